@@ -1,0 +1,193 @@
+package com.selbelor.foryouge.wechat.auth.component;
+
+import com.selbelor.base.auth.entity.Role;
+import com.selbelor.base.auth.service.RoleService;
+import com.selbelor.base.core.entity.user.User;
+import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.core.service.user.UserService;
+import com.selbelor.base.core.utils.Assert;
+import com.selbelor.base.utils.encryption.DESUtils;
+import com.selbelor.base.wechat.member.entity.WxMember;
+import com.selbelor.base.wechat.member.service.WxMemberService;
+import com.selbelor.base.wechat.oauth.service.WechatOauthService;
+import com.selbelor.foryouge.wechat.constant.WxConstants;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import me.chanjar.weixin.mp.bean.result.WxMpUser;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.http.Header;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.security.authentication.AuthenticationManager;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.Authentication;
+import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.core.authority.SimpleGrantedAuthority;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Component;
+
+/**
+ * 以openid为入口，获取到memberid之后，找到关联的user，然后用该user的loginName和password进行登陆认证。
+ */
+@Component
+public class LoginByOpenIdAdayoService implements WechatOauthService {
+	private static Logger LOGGER = LoggerFactory.getLogger(LoginByOpenIdAdayoService.class);
+	@Autowired
+	private WxMemberService wxMemberService;
+	@Autowired
+	private UserService userService;
+	@Autowired
+	protected RoleService roleService;
+	@Autowired
+	protected AuthenticationManager authenticationManager;
+	@Value("${http.session.cookie.name:JSESSIONID}")
+	private String cookieName;
+	
+	@Override
+	public void handleForOpenId(String openId,Map<String, String> paramsMap,HttpServletRequest request ,HttpServletResponse response) {
+		WxMember wxMember = wxMemberService.queryByOpenId(openId);
+		if(wxMember == null) {
+			LOGGER.warn("根据openid 查找 wxMember失败。 openid:{}",openId);			
+			throw new CommonException("非法用户");
+		}
+		if(StringUtils.isBlank(wxMember.getMemberId())) {
+			LOGGER.warn("wxMember 没有绑定MemberId。 openid:{}",openId);
+			throw new CommonException("请确认此微信用户与SRM系统中的用户已绑定");
+		}
+		
+		User user = (User) userService.queryObjById(wxMember.getMemberId()) ;
+		if(user == null) {
+			LOGGER.warn("wxMember 绑定的User 为空。userId{}, openid:{}",wxMember.getMemberId(),openId);
+			return ;
+		}
+		
+		try {
+			// 要调用client，来完成登陆
+			loginByUserPersistent(user, request, response);
+		} catch (IOException e) {
+			 throw new CommonException(e.getMessage());
+		}
+	}
+
+	@Override
+	public void handleForWxUser(WxMpUser wxMpUser, Map<String, String> paramsMap,HttpServletRequest request ,HttpServletResponse response) {
+		
+	}
+	
+
+	@SuppressWarnings("unused")
+	private void loginByUser(User user, HttpServletRequest request, HttpServletResponse response) {
+		// 用于springSecurity登陆
+		Authentication authentication = new UsernamePasswordAuthenticationToken(user.getLoginName(), getPassword(user));
+		Authentication authResult = authenticationManager.authenticate(authentication);
+		com.selbelor.base.auth.entity.User userAuthed = (com.selbelor.base.auth.entity.User) authResult.getPrincipal();
+		Collection<GrantedAuthority> roleList = new ArrayList<GrantedAuthority>();
+		for (Role grantedAuthority : roleService.queryUserOwnRoles(user.getId())) {
+			roleList.add(new SimpleGrantedAuthority(grantedAuthority.getRoleName()));
+		}
+		userAuthed.setAuthorities(roleList);
+		SecurityContextHolder.getContext().setAuthentication(authResult);
+	}
+	
+	@SuppressWarnings("deprecation")
+	private void loginByUserPersistent(User user, HttpServletRequest request, HttpServletResponse response) throws ClientProtocolException, IOException {
+		String loginUrl = this.getUrl(request) + WxConstants.LOGIN_URI;
+		HttpPost post = new HttpPost(loginUrl);
+		copyHeader(post, request);// 获取客户端发来的请求中的全部header
+		CloseableHttpClient client = HttpClients.createDefault();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("username", user.getLoginName()));
+        params.add(new BasicNameValuePair("password", getPassword(user)));
+        params.add(new BasicNameValuePair("captcha", request.getSession().getAttribute("captcha").toString()));
+        post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+        
+        CloseableHttpResponse res = client.execute(post);
+        
+        if(res.getStatusLine().getStatusCode() >= 400) {
+			throw new CommonException("内部时登陆出错");
+		}
+	}
+	
+	private String getPassword(User user) {
+		Assert.isNotBlank(user.getPassword(), "帐号异常");
+	    String password = null;
+        try {
+            password = DESUtils.decrypt(user.getPassword(), "tissonco");
+            if (StringUtils.isNotBlank(user.getPasswordKey())) {
+                password = password.replace(user.getPasswordKey(), "");
+                password = DESUtils.decrypt(password, "tissonco");
+            }
+            return password;
+        } catch (Exception e) {
+            throw new CommonException("帐号异常", e);
+        }
+	}
+	private void updateCookie(HttpServletRequest request, HttpServletResponse response, Header header) {
+		String cookieStr = StringUtils.substringBefore(header.getValue(), ";");
+		
+		String cookieName = StringUtils.substringBefore(cookieStr, "=");
+		String cookieValue = StringUtils.substringAfter(cookieStr, "=");
+		LOGGER.debug("obtain new session cookie, name {}", cookieName);
+		Cookie sessionCookie = new Cookie(cookieName, cookieValue);
+		sessionCookie.setDomain(request.getServerName());
+		sessionCookie.setPath("/");
+		response.addCookie(sessionCookie);
+	}
+	private String getUrl(HttpServletRequest request) {
+        String url = request.getRequestURI();
+        String serverName = StringUtils.substringBefore(request.getRequestURL().toString(), url);
+        String appName = url.substring(0, url.indexOf("/", 2));
+        return serverName + appName;
+    }
+	
+	/**
+     * 拷贝header用于内部调用
+     * @param httpRequestBase HttpRequestBase
+     * @param request HttpServletRequest
+     */
+    private void copyHeader(HttpRequestBase httpRequestBase, HttpServletRequest request) {
+        boolean needAddCookie = true;
+        Enumeration<String> e = request.getHeaderNames();
+        String tmpHeader;
+        while (e.hasMoreElements()) {
+            tmpHeader = e.nextElement();
+
+            String tmpHeaderValue = request.getHeader(tmpHeader);
+            if (WxConstants.COOKIE_HEADER_STR.equalsIgnoreCase(tmpHeader)) {
+                needAddCookie = false;
+            }
+            httpRequestBase.addHeader(tmpHeader, tmpHeaderValue);
+            LOGGER.debug("the header from browser {}", tmpHeader);
+        }
+
+        if (needAddCookie) {
+            httpRequestBase.addHeader(WxConstants.COOKIE_HEADER_STR, cookieName + "=" + request.getSession().getId());
+            LOGGER.debug("add header cookie");
+        }
+    }
+	
+	
+	
+}

@@ -1,0 +1,7 @@
+package com.selbelor.huayang.cms;
+
+/**
+ * Empty class with no members.
+ */
+public class test {
+}

@@ -1,0 +1,35 @@
+package com.selbelor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.amqp.rabbit.connection.CachingConnectionFactory;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.redis.connection.RedisConnectionFactory;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/** The program starts against its hosts: MariaDB, Redis and RabbitMQ, and answers on its port. */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ApplicationTest {
+
+    @Resource
+    private JdbcTemplate jdbcTemplate;
+    @Resource
+    private RedisConnectionFactory redisConnectionFactory;
+    @Resource
+    private CachingConnectionFactory rabbitConnectionFactory;
+    @Resource
+    private TestRestTemplate restTemplate;
+
+    @Test
+    void startsAgainstItsHosts() throws Exception {
+        assertEquals(1, jdbcTemplate.queryForObject("select @@lower_case_table_names", Integer.class));
+        assertEquals("PONG", redisConnectionFactory.getConnection().ping());
+        assertTrue(rabbitConnectionFactory.getRabbitConnectionFactory().newConnection().isOpen());
+        assertTrue(restTemplate.getForEntity("/", String.class).getStatusCode().value() > 0);
+    }
+}

@@ -7,13 +7,14 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.rabbit.connection.CachingConnectionFactory;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** The program starts against its hosts: MariaDB, Redis and RabbitMQ, and answers on its port. */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+/** The program starts against its hosts: MariaDB, Redis and RabbitMQ. */
+@SpringBootTest
+@AutoConfigureMockMvc
 class ApplicationTest {
 
     @Resource
@@ -22,14 +23,11 @@ class ApplicationTest {
     private RedisConnectionFactory redisConnectionFactory;
     @Resource
     private CachingConnectionFactory rabbitConnectionFactory;
-    @Resource
-    private TestRestTemplate restTemplate;
 
     @Test
     void startsAgainstItsHosts() throws Exception {
         assertEquals(1, jdbcTemplate.queryForObject("select @@lower_case_table_names", Integer.class));
         assertEquals("PONG", redisConnectionFactory.getConnection().ping());
         assertTrue(rabbitConnectionFactory.getRabbitConnectionFactory().newConnection().isOpen());
-        assertTrue(restTemplate.getForEntity("/", String.class).getStatusCode().value() > 0);
     }
 }

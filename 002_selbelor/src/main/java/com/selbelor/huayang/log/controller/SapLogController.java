@@ -3,6 +3,7 @@ package com.selbelor.huayang.log.controller;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.entity.ResponseResult;
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.core.utils.CriteriaUtils;
 import com.selbelor.base.core.utils.query.QueryParamWapper;
 import com.selbelor.huayang.log.entity.SapLog;
 import com.selbelor.huayang.log.entity.SapLogExample;
@@ -68,7 +69,7 @@ public class SapLogController {
 			                              @ApiParam("查询条件,属性名请参考 SapLog")@RequestBody(required=false) QueryParamWapper wapper) {
 		SapLogExample example = new SapLogExample();
 		example.setPageView(new PageView(pageNo,pageSize));
-		// 查询条件 wapper 当前未应用到查询中
+		CriteriaUtils.addExample(example, wapper);
 		PageView<SapLog> pageData = sapLogService.queryObjByPage(example);
 		return ResponseResult.success(pageData);
 	}

@@ -1,0 +1,17 @@
+package com.selbelor.huayang.code.entity;
+
+import com.selbelor.base.core.entity.BaseExample;
+
+public class TAdayoCodeResetExample extends BaseExample<TAdayoCodeResetExample.Criteria> {
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andCodeTypeEqualTo(String value) {
+            addCriterion("CODE_TYPE =", value, "codeType");
+            return this;
+        }
+    }
+}

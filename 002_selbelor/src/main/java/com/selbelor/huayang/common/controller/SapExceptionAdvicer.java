@@ -4,11 +4,14 @@ import com.selbelor.base.core.entity.ResponseResult;
 import com.selbelor.base.core.utils.ResponseCode;
 import com.selbelor.huayang.common.exception.SapException;
 
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 @ControllerAdvice
+@Order(Ordered.HIGHEST_PRECEDENCE)
 public class SapExceptionAdvicer {
     /**
      * Turns any SapException from a controller into a body with code "500" and a prefixed message

@@ -2,6 +2,7 @@
 # Installs (from Debian) and starts on loopback the hosts the program needs: MariaDB, Redis,
 # RabbitMQ and an SMTP server. Safe to run again: what is installed or running is left alone.
 set -eu
+cd "$(dirname "$0")/.."
 
 need=()
 command -v mariadbd >/dev/null || need+=(mariadb-server)
@@ -47,8 +48,17 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/6379) 2>/dev/null; then
         --logfile "$run/redis.log"
 fi
 
-# RabbitMQ
+# RabbitMQ, with the stand-in for the delayed-message exchange plugin (stubs/rabbitmq)
+plugin=/usr/lib/rabbitmq/plugins/rabbitmq_delayed_stub-1.0.0/ebin
+if [ ! -f "$plugin/rabbit_exchange_type_delayed_stub.beam" ]; then
+    mkdir -p "$plugin"
+    lib=$(ls -d /usr/lib/rabbitmq/lib/rabbitmq_server-*/plugins | head -1)
+    erlc -I "$(ls -d "$lib"/rabbit_common-*/include)" -pa "$(ls -d "$lib"/rabbit-*/ebin)" \
+        -o "$plugin" stubs/rabbitmq/rabbit_exchange_type_delayed_stub.erl
+    cp stubs/rabbitmq/rabbitmq_delayed_stub.app "$plugin/"
+fi
 if ! (exec 3<>/dev/tcp/127.0.0.1/5672) 2>/dev/null; then
+    rabbitmq-plugins -q enable --offline rabbitmq_delayed_stub >/dev/null
     (cd /var/lib/rabbitmq && su rabbitmq -s /bin/sh -c \
         "RABBITMQ_NODE_IP_ADDRESS=127.0.0.1 /usr/lib/rabbitmq/bin/rabbitmq-server -detached")
     for _ in $(seq 120); do (exec 3<>/dev/tcp/127.0.0.1/5672) 2>/dev/null && break; sleep 1; done

@@ -25,9 +25,10 @@ class ApplicationTest {
     private CachingConnectionFactory rabbitConnectionFactory;
 
     @Test
-    void startsAgainstItsHosts() throws Exception {
+    void startsAgainstItsHosts() {
         assertEquals(1, jdbcTemplate.queryForObject("select @@lower_case_table_names", Integer.class));
         assertEquals("PONG", redisConnectionFactory.getConnection().ping());
-        assertTrue(rabbitConnectionFactory.getRabbitConnectionFactory().newConnection().isOpen());
+        // opening a connection declares the exchanges and queues of the program, the delayed one too
+        assertTrue(rabbitConnectionFactory.createConnection().isOpen());
     }
 }

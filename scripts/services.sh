@@ -69,4 +69,9 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/2525) 2>/dev/null; then
     setsid /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:2525 >"$run/smtp.log" 2>&1 < /dev/null &
     for _ in $(seq 20); do (exec 3<>/dev/tcp/127.0.0.1/2525) 2>/dev/null && break; sleep 0.5; done
 fi
-echo "hosts up: mariadb 127.0.0.1:3306 (srm/srm), redis :6379 (password srm), rabbitmq :5672, smtp :2525"
+# Stand-in host for SAP, WMS, OA, access control, K3 Cloud and RestCloud (stubs/host/standin.py)
+if ! (exec 3<>/dev/tcp/127.0.0.1/18090) 2>/dev/null; then
+    setsid /usr/bin/python3 stubs/host/standin.py 18090 >"$run/standin.log" 2>&1 < /dev/null &
+    for _ in $(seq 20); do (exec 3<>/dev/tcp/127.0.0.1/18090) 2>/dev/null && break; sleep 0.5; done
+fi
+echo "hosts up: mariadb 127.0.0.1:3306 (srm/srm), redis :6379 (password srm), rabbitmq :5672, smtp :2525, stand-in host :18090"

@@ -53,8 +53,10 @@ public class PageView<T> implements Serializable {
 		return queryResult;
 	}
 
-	public void setQueryResult(List<T> queryResult) {
+	/** Returns this page view: callers write {@code return pageView.setQueryResult(list);}. */
+	public PageView<T> setQueryResult(List<T> queryResult) {
 		this.queryResult = queryResult;
+		return this;
 	}
 
 	/** Index of the first row of this page (from 0), at most the row count. */

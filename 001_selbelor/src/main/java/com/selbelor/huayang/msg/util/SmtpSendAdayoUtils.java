@@ -21,7 +21,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SmtpSendAdayoUtils {
 	
@@ -86,11 +86,10 @@ public class SmtpSendAdayoUtils {
 				affixBody.setDataHandler(new DataHandler(source));
 
 				// 文件名以GBK的Base64编码字（=?GBK?B?...?=）写入，避免显示乱码
-				BASE64Encoder enc = new BASE64Encoder();
 				// getBytes uses the platform default charset, so the header claims GBK but only
 				// matches on a JVM whose default charset is GBK.
 				String fileName = "=?GBK?B?"
-						+ enc.encode(affixName.getBytes()) + "?=";
+						+ Base64.getEncoder().encodeToString(affixName.getBytes()) + "?=";
 				affixBody.setFileName(fileName);
 
 				multipart.addBodyPart(affixBody);

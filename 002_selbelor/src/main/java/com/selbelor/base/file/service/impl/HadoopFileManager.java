@@ -43,7 +43,7 @@ public class HadoopFileManager implements IFileManager {
     public void init() {
         configuration = new Configuration();
         //设置url地址
-        configuration.set("fs.defaultFS", "hdfs://10.2.8.16:9000");
+        configuration.set("fs.defaultFS", SpringContextHolder.getProperty("hadoop.fs.defaultFS", "hdfs://10.2.8.16:9000"));
         try {
             fileSystem = FileSystem.get(configuration);
         } catch (IOException e) {

@@ -520,7 +520,7 @@ public class AccessRegServiceImpl implements AccessRegService {
 
     private void checkSendApproval(List<TAdayoAccessReg> regList) {
         for(TAdayoAccessReg reg : regList) {
-            ArrayList<Integer> approvalStatusList = ListUtil.toList(AccessRegApprovalStatusEnum.APPROVAL_SUCCESS.getStatus());
+            ArrayList<Integer> approvalStatusList = ListUtil.toList(AccessRegApprovalStatusEnum.APPROVAL_SUCCESS.getStatus(), AccessRegApprovalStatusEnum.NOT_APPROVED.getStatus());
             if(!approvalStatusList.contains(reg.getApprovalStatus())) {
                 throw new CommonException("审批通过，审批未通过的行项才能进行提交审批操作");
             }

@@ -215,9 +215,7 @@ public class AccessSpecialListServiceImpl implements AccessSpecialListService {
         criteria.andNameEqualTo(specialList.getName());
         criteria.andIdCardEqualTo(specialList.getIdCard());
         List<TAdayoAccessSpecialList> list = adayoAccessSpecialListMapper.selectByExample(example);
-        // A duplicate is rejected only when exactly one match exists; with two or more matches the
-        // insert still goes ahead.
-        if (list.size() == 1) {
+        if (!list.isEmpty()) {
             throw new CommonException("已存在相同记录");
         }
 

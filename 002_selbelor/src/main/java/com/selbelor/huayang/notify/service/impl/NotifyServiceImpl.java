@@ -91,6 +91,7 @@ public class NotifyServiceImpl implements NotifyService
     public PageView selectByPage(int pageNo, int pageSize, QueryParamWapper wapper) {
 		PageView pageView = new PageView(pageNo, pageSize);
 		TAdayoNotifyExample example = new TAdayoNotifyExample();
+		example.setPageView(pageView);
 		example.createCriteria();
 		CriteriaUtils.addExample(example, wapper);
 		List<TAdayoNotify> notifyList = adayoNotifyMapper.selectByExampleByPage(example);

@@ -1,0 +1,27 @@
+package com.selbelor.base.material.entity;
+
+import com.selbelor.base.core.entity.BaseExample;
+
+public class MaterialSealExample extends BaseExample<MaterialSealExample.Criteria> {
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andProjectIdEqualTo(String value) {
+            addCriterion("PROJECT_ID =", value, "projectId");
+            return this;
+        }
+
+        public Criteria andCompanyIdEqualTo(String value) {
+            addCriterion("COMPANY_ID =", value, "companyId");
+            return this;
+        }
+
+        public Criteria andSealCodeEqualTo(String value) {
+            addCriterion("SEAL_CODE =", value, "sealCode");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.selbelor.base.msg;
+
+/**
+ * How urgent a message is.
+ */
+public enum MessageLevelEnum {
+    HIGH, MIDDLE
+}

@@ -1,0 +1,13 @@
+package com.selbelor.huayang.access.entity;
+
+import com.selbelor.base.core.entity.BaseExample;
+
+public class TAdayoAccessMappingExample extends BaseExample<TAdayoAccessMappingExample.Criteria> {
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+    }
+}

@@ -1,0 +1,26 @@
+-- Advance payment bills and their items, picked into checked bills (base.advancedpay)
+-- An advance payment bill of a supplier.
+CREATE TABLE IF NOT EXISTS T_ADVANCED_PAY_BILL (
+  ID VARCHAR(64) NOT NULL,
+  PROJECT_ID VARCHAR(255),
+  SUP_COMPANY_SAP_CODE VARCHAR(255),
+  APPROVE_STATUS INT,
+  IS_ENABLE INT,
+  PRIMARY KEY (ID)
+);
+
+-- An item of an advance payment bill: the advance paid on one purchase order item, and the checked bill it is settled in.
+CREATE TABLE IF NOT EXISTS T_ADVANCED_PAY_BILL_ITEM (
+  ID VARCHAR(64) NOT NULL,
+  PROJECT_ID VARCHAR(255),
+  ADVANCED_PAY_BILL_ID VARCHAR(255),
+  PURCHASE_ITEM_ID VARCHAR(255),
+  ADVANCED_PAYMENT DECIMAL(18,4),
+  ALREADY_APPLY_MONEY DECIMAL(18,4),
+  AVAILABLE_APPLY_MONEY DECIMAL(18,4),
+  CHECKED_BILL_ID VARCHAR(255),
+  CHECKED_BILL_NO VARCHAR(255),
+  CHECKED_BILL_STATUS INT,
+  IS_ENABLE INT,
+  PRIMARY KEY (ID)
+);

@@ -24,6 +24,20 @@ public class Message<T> implements IMessage<T>, Serializable {
 
     private List<String> receiverIdList = new ArrayList<>();
 
+    public Message() {
+    }
+
+    /** A message from senderId of companyCode to one receiver. */
+    public Message(String companyCode, String senderId, String receiverId, String businessTypeCode,
+                   MessageLevelEnum msgLevel, T data) {
+        this.companyCode = companyCode;
+        this.senderId = senderId;
+        this.receiverIdList.add(receiverId);
+        this.businessTypeCode = businessTypeCode;
+        this.msgLevel = msgLevel;
+        this.data = data;
+    }
+
     public static <T> Message<T> init(T data) {
         Message<T> message = new Message<>();
         message.data = data;

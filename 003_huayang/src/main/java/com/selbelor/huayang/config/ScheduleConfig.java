@@ -20,6 +20,27 @@ public class ScheduleConfig implements SchedulingConfigurer {
 
     private static final String[][] JOBS = {
         // bean, method, cron property
+        {"handleFinishOrExpireJob", "execute", "job.access.finishOrExpire.cron"},
+        {"handleUnFinishJob", "execute", "job.access.unFinish.cron"},
+        {"movePackingTableJob", "execute", "job.scan.movePacking.cron"},
+        {"fetchDataJob", "execute", "job.order.fetchData.cron"},
+        {"checkVaildDateJob1", "execute", "job.common.checkValidDate.cron"},
+        {"checkVaildWeekDateJob1", "execute", "job.common.checkValidWeekDate.cron"},
+        {"patentsToAuthJob", "execute", "job.common.patentsToAuth.cron"},
+        {"kpiAdverseCredentialsAutoServiceImpl", "execute", "job.common.kpiAdverseCredentials.cron"},
+        {"sealInfoImportSchedule", "importSealInfoAtPm2", "job.sealinfo.import.cron"},
+        {"sealInfoImportSchedule", "importSealInfoRefAtPm210", "job.sealinfo.importRef.cron"},
+        {"APQPOverJob", "execute", "job.apqp.over.cron"},
+        {"APQPOverJob", "executeWeek", "job.apqp.overWeek.cron"},
+        {"PPAPOverJob", "execute", "job.ppap.over.cron"},
+        {"PPAPOverJob", "executeWeek", "job.ppap.overWeek.cron"},
+        {"fourMCreateJob", "execute", "job.fourM.create.cron"},
+        {"fourMRepairSqeJob", "execute", "job.fourM.repairSqe.cron"},
+        {"fourMSendMailJob", "execute", "job.fourM.sendMail.cron"},
+        {"fourMOverSendMailJob", "execute", "job.fourM.overSendMail.cron"},
+        {"remindServiceImpl", "updateReportStatusDate", "job.harmfulReport.updateStatus.cron"},
+        {"remindServiceImpl", "dateRemind", "job.harmfulReport.dateRemind.cron"},
+        {"remindServiceImpl", "weekRemind", "job.harmfulReport.weekRemind.cron"},
     };
 
     @Resource

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * One month of the purchaser's forecast for a material and a supplier.
  */
-public class PurForecast {
+public class PurForecast implements Cloneable {
 
     private String id;
 
@@ -348,5 +348,14 @@ public class PurForecast {
 
     public void setIsEnabled(Integer isEnabled) {
         this.isEnabled = isEnabled;
+    }
+
+    /**
+     * A copy of the row for another date: ForecastToVOConverter.complete fills the missing dates with copies
+     * (through CloneUtils, which calls this public clone).
+     */
+    @Override
+    public PurForecast clone() throws CloneNotSupportedException {
+        return (PurForecast) super.clone();
     }
 }

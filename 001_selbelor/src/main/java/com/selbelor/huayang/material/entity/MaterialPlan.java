@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * One day of the purchaser's material requirement plan for a material and a supplier.
  */
-public class MaterialPlan {
+public class MaterialPlan implements Cloneable {
 
     private String id;
 
@@ -426,5 +426,14 @@ public class MaterialPlan {
 
     public void setOrderOnwayQuantity(BigDecimal orderOnwayQuantity) {
         this.orderOnwayQuantity = orderOnwayQuantity;
+    }
+
+    /**
+     * A copy of the row for another date: PlanToVOConverter.complete fills the missing dates with copies
+     * (through CloneUtils, which calls this public clone).
+     */
+    @Override
+    public MaterialPlan clone() throws CloneNotSupportedException {
+        return (MaterialPlan) super.clone();
     }
 }

@@ -8,6 +8,7 @@ import org.slf4j.LoggerFactory;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
 import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.jedis.params.SetParams;
 
 /**
  * Holds one lazily built JedisPool shared by every caller, and builds Redis locks with SET NX PX.
@@ -101,7 +102,7 @@ public class JedisUtils {
 
         // NX writes the key only when it is absent, and PX makes it expire after expireTime ms, so
         // a holder that dies cannot keep the lock. Redis answers "OK" only when the key was set.
-        String result = jedis.set(lockKey, requestId, SET_IF_NOT_EXIST, SET_WITH_EXPIRE_TIME, expireTime);
+        String result = jedis.set(lockKey, requestId, SetParams.setParams().nx().px(expireTime));
         if (LOCK_SUCCESS.equals(result)) {
             return true;
         }
@@ -112,7 +113,7 @@ public class JedisUtils {
      * Same as above with the default expiry of 60000 ms.
      */
     public static boolean tryGetDistributedLock(Jedis jedis, String lockKey, String requestId) {
-        String result = jedis.set(lockKey, requestId, SET_IF_NOT_EXIST, SET_WITH_EXPIRE_TIME, EXPIRE_TIME);
+        String result = jedis.set(lockKey, requestId, SetParams.setParams().nx().px(EXPIRE_TIME));
         if (LOCK_SUCCESS.equals(result)) {
             return true;
         }

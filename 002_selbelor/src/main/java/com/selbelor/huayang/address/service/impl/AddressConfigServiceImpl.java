@@ -74,7 +74,8 @@ public class AddressConfigServiceImpl implements AddressConfigService {
         // The PageView must have been set on the example first. Otherwise this dereferences null.
         PageView<AddressConfig> pageView = example.getPageView();
         List<AddressConfig> addressConfigs = addressConfigMapper.selectByExampleByPage(example);
-        return pageView.setQueryResult(addressConfigs);
+        pageView.setQueryResult(addressConfigs);
+        return pageView;
     }
 
     @Override

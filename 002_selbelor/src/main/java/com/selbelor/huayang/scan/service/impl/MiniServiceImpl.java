@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -27,8 +28,6 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
-import sun.misc.BASE64Encoder;
-
 @Service
 public class MiniServiceImpl implements MiniService {
 
@@ -45,7 +44,7 @@ public class MiniServiceImpl implements MiniService {
 
     private static ThreadLocal<Integer> retryCount = new ThreadLocal<>();
 
-    private static BASE64Encoder encoder = new BASE64Encoder();
+    private static Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[]{'\n'});
 
 
     /**
@@ -155,7 +154,7 @@ public class MiniServiceImpl implements MiniService {
             bos = new ByteArrayOutputStream();
             ImageIO.write(image, "png", bos);
             byte[] imageBytes = bos.toByteArray();
-            return encoder.encode(imageBytes);
+            return encoder.encodeToString(imageBytes);
         } catch (IOException e) {
             logger.error("获取base64二维码失败", e);
             throw new CommonException("获取base64二维码失败");

@@ -1,0 +1,4 @@
+package com.selbelor.base.certification.company.util;
+
+public class SupplierExcelUtils {
+}

@@ -1,0 +1,4 @@
+package com.selbelor.base.checked.vo;
+
+public class CheckedBillVO {
+}

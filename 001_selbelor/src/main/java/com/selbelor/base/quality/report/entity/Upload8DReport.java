@@ -1,0 +1,4 @@
+package com.selbelor.base.quality.report.entity;
+
+public class Upload8DReport {
+}

@@ -1,0 +1,6 @@
+package com.selbelor.huayang.harmfulReport.vo;
+
+import com.selbelor.huayang.harmfulReport.entity.TAdayoHarmfulReportBody;
+
+public class TAdayoHarmfulReportBodyVo extends TAdayoHarmfulReportBody {
+}

@@ -1,0 +1,13 @@
+package com.selbelor.huayang.scan.entity;
+
+import com.selbelor.base.core.entity.BaseExample;
+
+public class TAdayoOriginExample extends BaseExample<TAdayoOriginExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {    }
+}

@@ -1,0 +1,4 @@
+package com.selbelor.huayang.scan.entity;
+
+public class TAdayoPackingHistory {
+}

@@ -74,8 +74,7 @@ public class AddressConfigServiceImpl implements AddressConfigService {
         // The PageView must have been set on the example first. Otherwise this dereferences null.
         PageView<AddressConfig> pageView = example.getPageView();
         List<AddressConfig> addressConfigs = addressConfigMapper.selectByExampleByPage(example);
-        pageView.setQueryResult(addressConfigs);
-        return pageView;
+        return pageView.setQueryResult(addressConfigs);
     }
 
     @Override

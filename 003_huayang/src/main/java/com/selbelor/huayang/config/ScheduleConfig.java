@@ -41,6 +41,10 @@ public class ScheduleConfig implements SchedulingConfigurer {
         {"remindServiceImpl", "updateReportStatusDate", "job.harmfulReport.updateStatus.cron"},
         {"remindServiceImpl", "dateRemind", "job.harmfulReport.dateRemind.cron"},
         {"remindServiceImpl", "weekRemind", "job.harmfulReport.weekRemind.cron"},
+        {"includeApprovalOverJob", "execute", "job.include.approvalOver.cron"},
+        {"qehsRemindJob", "executeDay", "job.qehs.remindDay.cron"},
+        {"qehsRemindJob", "executeWeek", "job.qehs.remindWeek.cron"},
+        {"qehsRemindJob", "executeMonth", "job.qehs.remindMonth.cron"},
     };
 
     @Resource

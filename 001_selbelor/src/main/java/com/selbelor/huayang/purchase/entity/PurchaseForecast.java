@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * 采购预测：一个供应商一个物料一个需求日期的需求、计划和供货数量
  */
-public class PurchaseForecast implements Serializable {
+public class PurchaseForecast implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1L;
 
@@ -439,5 +439,11 @@ public class PurchaseForecast implements Serializable {
 
     public void setPlanVersion(String planVersion) {
         this.planVersion = planVersion;
+    }
+
+    /** A shallow copy; the forecast tables fill the weeks without a record with copies of a row. */
+    @Override
+    public PurchaseForecast clone() throws CloneNotSupportedException {
+        return (PurchaseForecast) super.clone();
     }
 }

@@ -6,8 +6,9 @@ import java.util.Date;
 
 /**
  * 供货信息的历史记录
+ * Read wherever a PurchaseForecast is (the version tables and their transforms), so it extends it.
  */
-public class PurchaseForecastSupHis implements Serializable {
+public class PurchaseForecastSupHis extends PurchaseForecast implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -25,6 +25,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.security.core.userdetails.UserDetailsService;
 
 /** A published order line delivered: a delivery order over it, sent or deleted again. */
 @SpringBootTest
@@ -37,11 +41,17 @@ class OrderComandInvokerTest {
     private OrderComandInvoker invoker;
     @Resource
     private DeliveryOrderService deliveryOrderService;
+    @Resource
+    private UserDetailsService customUserDetailsService;
 
     private final PurchaseTestOrders orders = new PurchaseTestOrders();
 
     @BeforeEach
     void publishOrder() {
+        // deleting a delivery order gives its quantity back to the logged-in company's approvals
+        UserDetails admin = customUserDetailsService.loadUserByUsername("admin");
+        SecurityContextHolder.getContext()
+                .setAuthentication(new UsernamePasswordAuthenticationToken(admin, null, admin.getAuthorities()));
         PurchaseOrder order = orders.importOrder(invoker, jdbcTemplate, new BigDecimal("100"));
         invoker.invoke(new BatchSendOrderCommand(Collections.singletonList(order.getId())));
     }
@@ -49,6 +59,7 @@ class OrderComandInvokerTest {
     @AfterEach
     void removeRows() {
         orders.remove(jdbcTemplate);
+        SecurityContextHolder.clearContext();
     }
 
     private DeliveryOrder deliver(String quantity) {

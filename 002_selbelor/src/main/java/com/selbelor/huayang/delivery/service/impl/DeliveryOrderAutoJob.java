@@ -420,7 +420,7 @@ public class DeliveryOrderAutoJob {
 
 		// The token is refreshed before every call, so each pushed row makes two remote requests.
 		restCloudService.refreshToke();
-		String url = "http://10.2.1.76:8080/restcloud" + restCloudProperties.getOaNotinceOrder();
+		String url = restCloudProperties.getHost() + restCloudProperties.getOaNotinceOrder();
 		logger.info("开始请求OA传送送货单信息----" + url);
 		JSONObject header = new JSONObject();
 		header.put("identitytoken", restCloudService.getToken());

@@ -575,7 +575,7 @@ public class DeliveryLicenseService3Impl implements DeliveryLicenseService3 {
      *
      * @return
      */
-    private List<DateMappingVO> getDynamicDate() {
+    public List<DateMappingVO> getDynamicDate() {
         List<Date> dateList = new ArrayList<>();
         List<DateMappingVO> result = new ArrayList<>();
 

@@ -557,7 +557,7 @@ public class IncludePackServiceImpl  implements IncludePackService{
 
                     UserExample userExample = new UserExample();
                     userExample.createCriteria().andLoginNameEqualTo(purUser);
-                    int count = userMapper.countByExample(userExample);
+                    int count = (int) userMapper.countByExample(userExample);
                     if(count == 0){
                         String msg = String.format("【SAP编码->" + "%s" + ",物料编码->" + "%s" + "】不存在采购员工号->%s",
                                 includePack.getCompanySapCode(),includePack.getMaterialCode(),purUser);

@@ -1,0 +1,4 @@
+package com.selbelor.huayang.delivery.entity;
+
+public class TAdayoPoPackage {
+}

@@ -1,0 +1,13 @@
+package com.selbelor.huayang.include.dao;
+
+import com.selbelor.base.material.vo.PriceVo;
+
+import java.util.List;
+
+/**
+ * Reads of the SAP material prices for the include approval.
+ */
+public interface TAdayoIncludeExMapper {
+    /** Cost price (VERPR), standard price (STPRS) and price unit (PEINH) of a material; no statement yet (SAP price copy not in this schema). */
+    List<PriceVo> getRtxPrice(String materialCode);
+}

@@ -8,9 +8,9 @@ import org.apache.commons.io.IOUtils;
 import org.springframework.stereotype.Component;
 
 /**
- * Takes uploaded files out of the document encryption of the users' machines before they are
- * stored or read. No encryption client is installed with this program, so uploads arrive as plain
- * files and their content is given back as it came.
+ * Stand-in for the document-encryption client of the users' machines, which takes uploaded files out
+ * of their encryption before they are stored or read. No such client can be had here: uploads arrive
+ * as plain files and their content is given back as it came.
  */
 @Component
 public class DecryptFileUtils {

@@ -1,6 +1,7 @@
 package com.selbelor.base.purchase.service.impl;
 
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
+import com.selbelor.base.codegenerator.service.GenerateCodeService;
 import com.selbelor.base.company.entity.Company;
 import com.selbelor.base.company.service.CompanyService;
 import com.selbelor.base.company.utils.CompanyUtils;
@@ -32,7 +33,6 @@ import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
 import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.HKStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderInterTypeEnum;
-import com.selbelor.huayang.sequence.service.SequenceService;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -44,7 +44,6 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.commons.lang3.time.DateFormatUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -82,7 +81,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
     private CompanyService companyService;
 
     @Resource
-    private SequenceService sequenceService;
+    private GenerateCodeService generateCodeService;
 
     @Override
     public void addObj(DeliveryOrder t) {
@@ -449,12 +448,8 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
         }
     }
 
-    /** D or I, the day (yyMMdd) and the day's running number of the sequence */
+    /** The next number of the invoice or delivery code rule */
     private String nextDeliveryOrderNo(boolean invoice) {
-        String day = DateFormatUtils.format(new Date(), "yyMMdd");
-        String generator = (invoice ? VOINCE_NO_GENERATOR : DELIVERY_NO_GENERATOR) + "_" + day;
-        Integer seq = sequenceService.getSequenceByType(generator);
-        return (invoice ? DeliveryTypeEnum.INVOICE.getValue() : DeliveryTypeEnum.DELIVERY.getValue()) + day
-                + String.format("%04d", seq);
+        return generateCodeService.getNextCode(invoice ? VOINCE_NO_GENERATOR : DELIVERY_NO_GENERATOR);
     }
 }

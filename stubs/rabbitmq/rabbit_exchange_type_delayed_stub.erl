@@ -4,6 +4,7 @@
 %% x-delay header (milliseconds) is published again, without the header, once the delay is over.
 %% Delayed messages are held in memory only. Built and enabled by scripts/services.sh.
 -module(rabbit_exchange_type_delayed_stub).
+-behaviour(rabbit_exchange_type).
 -include("rabbit.hrl").
 -include("rabbit_framing.hrl").
 

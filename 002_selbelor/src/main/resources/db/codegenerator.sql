@@ -12,11 +12,12 @@ CREATE TABLE IF NOT EXISTS T_CODE_GENERATOR (
 );
 
 -- One rule per code name the program asks for. MES_GENERATE_CODE: QRcodeController cuts it into
--- 1 letter + yyyyMMdd + 5 digits; QRCODE_PALLETNUMBER_CODE: it drops the first 3 characters.
+-- 1 letter + yyyyMMdd + 5 digits; QRCODE_PALLETNUMBER_CODE: it drops the first 3 characters;
+-- VOINCE_NO_GENERATOR: invoice numbers start with I, which the invoice list aspect and the delivery limits look for.
 INSERT IGNORE INTO T_CODE_GENERATOR (CODE_NAME, PREFIX, DATE_FORMAT, SERIAL_LENGTH, DATE_PART, SERIAL_NUM) VALUES
   ('PURCHASE_FORECAST_VERSION', 'PF', 'yyyyMMdd', 3, '', 0),
   ('MATERIAL_PLAN_VERSION', 'MP', 'yyyyMMdd', 3, '', 0),
-  ('VOINCE_NO_GENERATOR', 'FP', 'yyyyMMdd', 4, '', 0),
+  ('VOINCE_NO_GENERATOR', 'I', 'yyyyMMdd', 4, '', 0),
   ('DELIVERY_NO_GENERATOR', 'DN', 'yyyyMMdd', 4, '', 0),
   ('TASK_NO', 'RW', 'yyyyMMdd', 4, '', 0),
   ('QEHS_BILL_NO', 'QEHS', 'yyyyMMdd', 4, '', 0),

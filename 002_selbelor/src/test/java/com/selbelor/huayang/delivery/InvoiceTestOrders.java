@@ -1,0 +1,102 @@
+package com.selbelor.huayang.delivery;
+
+import com.selbelor.base.purchase.PurchaseTestOrders;
+import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.selbelor.base.purchase.command.order.BatchSendOrderCommand;
+import com.selbelor.base.purchase.entity.DeliveryOrder;
+import com.selbelor.base.purchase.entity.DeliveryOrderItem;
+import com.selbelor.base.purchase.entity.DeliveryPackage;
+import com.selbelor.base.purchase.entity.PurchaseOrder;
+import com.selbelor.huayang.delivery.command.SaveInvocieCommand;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * A Hong Kong order line of 100 pieces for a new supplier, and invoice orders over it: saved with one package
+ * of their quantity, and collected as one outer box (box number 1) holding the pieces of one QR print of a
+ * material of 2.5 g. Removed again by {@link #remove}.
+ */
+public class InvoiceTestOrders {
+
+    public final PurchaseTestOrders orders = new PurchaseTestOrders();
+
+    public final String key = orders.orderNo.substring(3);
+
+    public final String collectionId = "W9C" + key;
+
+    public final String storeNo = "W9S" + key;
+
+    public String orderItemId;
+
+    public void publishOrder(OrderComandInvoker invoker, JdbcTemplate jdbc) {
+        PurchaseOrder order = orders.importOrder(invoker, jdbc, new BigDecimal("100"));
+        invoker.invoke(new BatchSendOrderCommand(Collections.singletonList(order.getId())));
+        jdbc.update("update T_SUPPLIER_ORDER_ITEM set INTER_TYPE = '3' where ORDER_NO = ?", orders.orderNo);
+        orderItemId = jdbc.queryForObject("select ID from T_SUPPLIER_ORDER_ITEM where ORDER_NO = ?", String.class, orders.orderNo);
+    }
+
+    /** an invoice order for the line as the edit screen posts it, with one package of the whole quantity */
+    public DeliveryOrder invoice(String quantity) {
+        DeliveryPackage deliveryPackage = new DeliveryPackage();
+        deliveryPackage.setPackageQuantity(BigDecimal.ONE);
+        deliveryPackage.setDeliveryQuantity(new BigDecimal(quantity));
+        deliveryPackage.setTotalQuantity(new BigDecimal(quantity));
+        deliveryPackage.setGrossWeight(new BigDecimal("10"));
+        DeliveryOrderItem item = new DeliveryOrderItem();
+        item.setPurOrderItemId(orderItemId);
+        item.setPurOrderNo(orders.orderNo);
+        item.setPurOrderItemNo("10");
+        item.setMaterialNo("W2-MAT");
+        item.setDeliveryQuantity(new BigDecimal(quantity));
+        item.setPrice(BigDecimal.ONE);
+        item.setTaxPrice(BigDecimal.ONE);
+        item.setBrand("W9");
+        item.setSourceArea("CN");
+        item.setDeliveryPackageLists(Collections.singletonList(deliveryPackage));
+        DeliveryOrder deliveryOrder = new DeliveryOrder();
+        deliveryOrder.setCompanyId(orders.supplierId);
+        deliveryOrder.setExpectDeliveryTime(new Date());
+        deliveryOrder.setExpectArriveTime(new Date());
+        deliveryOrder.setChannelTag(1L);
+        deliveryOrder.setItems(Collections.singletonList(item));
+        return deliveryOrder;
+    }
+
+    /** a saved (not sent) invoice order whose packing was collected */
+    public DeliveryOrder savedInvoice(OrderComandInvoker invoker, JdbcTemplate jdbc, String quantity) {
+        DeliveryOrder deliveryOrder = invoice(quantity);
+        deliveryOrder.setCollectionId(collectionId);
+        invoker.invoke(new SaveInvocieCommand(deliveryOrder));
+        collect(jdbc, quantity);
+        return deliveryOrder;
+    }
+
+    private void collect(JdbcTemplate jdbc, String quantity) {
+        jdbc.update("insert into T_MATERIAL (ID, MATERIAL_CODE, WEIGHT, IS_ENABLE) values (?, 'W2-MAT', '2.5', 1)", "W9M" + key);
+        jdbc.update("insert into T_QRCODE_PRINT (ID, MATERIAL_ID, MATERIAL, PRODUCT_DATE) values (?, ?, 'W2-MAT', NOW())", "W9Q" + key, "W9M" + key);
+        jdbc.update("insert into T_ADAYO_DELIVERY_PACKING (ID, COLLECTION_ID, RID, TYPE, OUTPACKING_NUMBER, GROSS_WEIGHT, LENGTH, WIDTH, HEIGHT)"
+                + " values (?, ?, ?, 1, '1', 10, 50, 40, 30)", "W9O" + key, collectionId, "W9R" + key);
+        jdbc.update("insert into T_ADAYO_DELIVERY_PACKING (ID, PID, QRID, COLLECTION_ID, RID, TYPE, OUTPACKING_NUMBER, MATERIAL_NO, BRAND, ORIGIN,"
+                + " TOTAL_QUANTITY, NET_WEIGHT, GROSS_WEIGHT, LENGTH, WIDTH, HEIGHT) values (?, ?, ?, ?, ?, 0, '1', 'W2-MAT', 'W9', 'CN', ?, 0.075, 0.1, 0, 0, 0)",
+                "W9I" + key, "W9O" + key, "W9Q" + key, collectionId, "W9r" + key, new BigDecimal(quantity));
+    }
+
+    public BigDecimal line(JdbcTemplate jdbc, String column) {
+        return jdbc.queryForObject("select " + column + " from T_SUPPLIER_ORDER_ITEM where ORDER_NO = ?", BigDecimal.class, orders.orderNo);
+    }
+
+    public void remove(JdbcTemplate jdbc) {
+        jdbc.update("delete from T_ADAYO_INVOICE_LIST where DELIVERY_NO in (select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where COMPANY_ID = ?)", orders.supplierId);
+        jdbc.update("delete from T_LOADING_PLAN where DELIVERY_ORDER_NO in (select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where COMPANY_ID = ?)", orders.supplierId);
+        jdbc.update("delete from T_DELIVERY_PACKAGE where DELIVERY_ORDER_ITEM_ID in (select ID from T_DELIVERY_ORDER_ITEM where PUR_ORDER_NO = ?)", orders.orderNo);
+        jdbc.update("delete from T_ADAYO_DELIVERY_PACKING where COLLECTION_ID = ?", collectionId);
+        jdbc.update("delete from T_QRCODE_PRINT where ID = ?", "W9Q" + key);
+        jdbc.update("delete from T_MATERIAL where ID = ?", "W9M" + key);
+        jdbc.update("delete from T_ADAYO_CODE where CODE_NUMBER = ?", storeNo);
+        orders.remove(jdbc);
+    }
+}

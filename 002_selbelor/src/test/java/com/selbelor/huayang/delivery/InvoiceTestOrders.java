@@ -75,8 +75,21 @@ public class InvoiceTestOrders {
         return deliveryOrder;
     }
 
-    private void collect(JdbcTemplate jdbc, String quantity) {
+    /** the material of the line, of 2.5 g a piece */
+    public void material(JdbcTemplate jdbc) {
         jdbc.update("insert into T_MATERIAL (ID, MATERIAL_CODE, WEIGHT, IS_ENABLE) values (?, 'W2-MAT', '2.5', 1)", "W9M" + key);
+    }
+
+    /** the supplier's account, named by its company code as the TI system and the supplier's imports name it */
+    public void supplierAccount(JdbcTemplate jdbc) {
+        jdbc.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, IS_ENABLE) values (?, ?, 'W9 supplier', 1)",
+                orders.supplierId, orders.supplierCode);
+        jdbc.update("insert into T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID) values (?, ?, ?)",
+                orders.supplierId, orders.supplierId, orders.supplierId);
+    }
+
+    private void collect(JdbcTemplate jdbc, String quantity) {
+        material(jdbc);
         jdbc.update("insert into T_QRCODE_PRINT (ID, MATERIAL_ID, MATERIAL, PRODUCT_DATE) values (?, ?, 'W2-MAT', NOW())", "W9Q" + key, "W9M" + key);
         jdbc.update("insert into T_ADAYO_DELIVERY_PACKING (ID, COLLECTION_ID, RID, TYPE, OUTPACKING_NUMBER, GROSS_WEIGHT, LENGTH, WIDTH, HEIGHT)"
                 + " values (?, ?, ?, 1, '1', 10, 50, 40, 30)", "W9O" + key, collectionId, "W9R" + key);
@@ -97,6 +110,8 @@ public class InvoiceTestOrders {
         jdbc.update("delete from T_QRCODE_PRINT where ID = ?", "W9Q" + key);
         jdbc.update("delete from T_MATERIAL where ID = ?", "W9M" + key);
         jdbc.update("delete from T_ADAYO_CODE where CODE_NUMBER = ?", storeNo);
+        jdbc.update("delete from T_COMPANY_USER_REF where ID = ?", orders.supplierId);
+        jdbc.update("delete from T_USER where ID = ?", orders.supplierId);
         orders.remove(jdbc);
     }
 }

@@ -52,18 +52,12 @@ class Ti2SrmInvoiceImportServiceImplTest {
         SecurityContextHolder.getContext()
                 .setAuthentication(new UsernamePasswordAuthenticationToken(admin, null, admin.getAuthorities()));
         invoices.publishOrder(invoker, jdbcTemplate);
-        // the supplier's account, named by its company code as the TI system names it
-        jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, IS_ENABLE) values (?, ?, 'W9 supplier', 1)",
-                invoices.orders.supplierId, invoices.orders.supplierCode);
-        jdbcTemplate.update("insert into T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID) values (?, ?, ?)",
-                invoices.orders.supplierId, invoices.orders.supplierId, invoices.orders.supplierId);
+        invoices.supplierAccount(jdbcTemplate);
         SecurityContextHolder.clearContext();
     }
 
     @AfterEach
     void removeRows() {
-        jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = ?", invoices.orders.supplierId);
-        jdbcTemplate.update("delete from T_USER where ID = ?", invoices.orders.supplierId);
         invoices.remove(jdbcTemplate);
         SecurityContextHolder.clearContext();
     }

@@ -255,6 +255,8 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
         deliveryOrder.setDeliveryStatus(DeliveryStatusEnum.UN_SENT.getValue());
         deliveryOrder.setIsHk(HKStatusEnum.UN_HK.getValue());
         deliveryOrder.setIsEnable(Constant.YES_INT);
+        // not an urgent loading (the Hong Kong receipt reads the flag of every order)
+        deliveryOrder.setUrgently(0L);
         if (company != null) {
             deliveryOrder.setCompanyId(company.getId());
             deliveryOrder.setCompanyCode(company.getCompanySapCode());

@@ -88,6 +88,7 @@ class ImportCreateInvoiceServiceImplTest {
         assertEquals(invoices.orders.supplierId, order.get("COMPANY_ID"));
         assertEquals("W9INV" + invoices.key, order.get("IMPORT_INVOICE_NO"));
         assertEquals(invoices.storeNo, order.get("STORE_NO"));
+        assertEquals(0L, ((Number) order.get("URGENTLY")).longValue());
         assertEquals(0, new BigDecimal("70").compareTo(invoices.line(jdbcTemplate, "DELIVERY_AMOUNT")));
         Map<String, Object> list = jdbcTemplate.queryForMap("select * from T_ADAYO_INVOICE_LIST where DELIVERY_NO = ?", order.get("DELIVERY_ORDER_NO"));
         assertEquals(0, new BigDecimal("30").compareTo((BigDecimal) list.get("TOTAL_QUANTITY")));

@@ -6,12 +6,15 @@
  */
 package kingdee.bos.webapi.client;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
 import org.apache.http.Header;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qqt.service.core.HttpClientFactory;
 import com.qqt.service.core.HttpRequest;
@@ -63,6 +66,22 @@ public class K3CloudApiClient {
             throw new Exception("K3 Cloud save: HTTP " + vo.getStatus() + " " + vo.getError());
         }
         return vo.getResponse();
+    }
+
+    /**
+     * Reads the rows of a form (POST {server}query with the caller's JSON: FormId, FieldKeys,
+     * FilterString...): one list of values a row, in the order of FieldKeys.
+     */
+    public List<List<Object>> executeBillQuery(String data) throws Exception {
+        HttpCallbackResultVO<String> vo = post("query", data);
+        if (vo.getStatus() != 200) {
+            throw new Exception("K3 Cloud query: HTTP " + vo.getStatus() + " " + vo.getError());
+        }
+        List<List<Object>> rows = new ArrayList<>();
+        for (Object row : JSONArray.parseArray(vo.getResponse())) {
+            rows.add(new ArrayList<>((JSONArray) row));
+        }
+        return rows;
     }
 
     private HttpCallbackResultVO<String> post(String path, String json) {

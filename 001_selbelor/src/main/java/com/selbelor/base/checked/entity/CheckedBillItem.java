@@ -2,6 +2,7 @@ package com.selbelor.base.checked.entity;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A posting (goods receipt) of a supplier from SAP, as a line of a checked bill.
@@ -356,5 +357,26 @@ public class CheckedBillItem {
 
     public void setVerifyStatus(Integer verifyStatus) {
         this.verifyStatus = verifyStatus;
+    }
+
+    /**
+     * The same posting: the same material voucher line (the controller matches the lines a
+     * request sends back against those held in the session by this).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof CheckedBillItem)) {
+            return false;
+        }
+        CheckedBillItem other = (CheckedBillItem) o;
+        return Objects.equals(voucherNo, other.voucherNo) && Objects.equals(voucherItemNo, other.voucherItemNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(voucherNo, voucherItemNo);
     }
 }

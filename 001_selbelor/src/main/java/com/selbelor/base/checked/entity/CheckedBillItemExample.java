@@ -16,6 +16,11 @@ public class CheckedBillItemExample extends BaseExample<CheckedBillItemExample.C
             return this;
         }
 
+        public Criteria andCheckedBillIdIn(List<String> values) {
+            addCriterion("CHECKED_BILL_ID in", values, "checkedBillId");
+            return this;
+        }
+
         public Criteria andConfirmStatusIn(List<Integer> values) {
             addCriterion("CONFIRM_STATUS in", values, "confirmStatus");
             return this;
@@ -28,6 +33,11 @@ public class CheckedBillItemExample extends BaseExample<CheckedBillItemExample.C
 
         public Criteria andSupCompanySapCodeEqualTo(String value) {
             addCriterion("SUP_COMPANY_SAP_CODE =", value, "supCompanySapCode");
+            return this;
+        }
+
+        public Criteria andVerifyStatusEqualTo(Integer value) {
+            addCriterion("VERIFY_STATUS =", value, "verifyStatus");
             return this;
         }
 

@@ -2,6 +2,7 @@ package com.selbelor.base.deduction.entity;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A deduction from a supplier's payment, settled in a checked bill.
@@ -236,5 +237,25 @@ public class DeductionBill {
 
     public void setCreateTime(Date createTime) {
         this.createTime = createTime;
+    }
+
+    /**
+     * The same deduction: the same deduction bill number (the controller matches the deductions a
+     * request sends back against those held in the session by this).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DeductionBill)) {
+            return false;
+        }
+        return Objects.equals(deductionBillNo, ((DeductionBill) o).deductionBillNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(deductionBillNo);
     }
 }

@@ -25,6 +25,11 @@ public class DeductionBillExample extends BaseExample<DeductionBillExample.Crite
             return this;
         }
 
+        public Criteria andDeductionBillNoEqualTo(String value) {
+            addCriterion("DEDUCTION_BILL_NO =", value, "deductionBillNo");
+            return this;
+        }
+
         public Criteria andIsEnableEqualTo(Integer value) {
             addCriterion("IS_ENABLE =", value, "isEnable");
             return this;

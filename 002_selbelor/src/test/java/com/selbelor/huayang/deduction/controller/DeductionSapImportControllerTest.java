@@ -1,0 +1,50 @@
+package com.selbelor.huayang.deduction.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.selbelor.huayang.login.controller.LoginSessions;
+
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MockMvc;
+
+/** The deduction bills of a supplier, read from K3 Cloud (the stand-in), become deduction bills once. */
+@SpringBootTest
+@AutoConfigureMockMvc
+class DeductionSapImportControllerTest {
+
+    @Resource
+    private MockMvc mvc;
+    @Resource
+    private JdbcTemplate jdbcTemplate;
+
+    @AfterEach
+    void removeRows() {
+        jdbcTemplate.update("delete from T_DEDUCTION_BILL where DEDUCTION_BILL_NO like 'KK202611%'");
+    }
+
+    @Test
+    void deductionsOfTheSupplierBecomeRowsOnce() throws Exception {
+        MockHttpSession session = LoginSessions.admin(mvc);
+        mvc.perform(post("/sapDeduction/service/testSapDeduction").session(session).param("supCompanySapCode", "100001"))
+                .andExpect(jsonPath("$.data.length()").value(2))
+                .andExpect(jsonPath("$.data[1].deductionBillNo").value("KK2026110002"))
+                .andExpect(jsonPath("$.data[1].supConfirmStatus").value("A"));
+        assertEquals(List.of("KK2026110001/120.50", "KK2026110002/80.00"),
+                jdbcTemplate.queryForList("select concat(DEDUCTION_BILL_NO, '/', format(TOTAL_ACTUAL_DEDUCTION, 2)) from T_DEDUCTION_BILL"
+                        + " where DEDUCTION_BILL_NO like 'KK202611%' and PUR_COMPANY_ID = 'C0001' order by DEDUCTION_BILL_NO", String.class));
+
+        mvc.perform(post("/sapDeduction/service/testSapDeduction").session(session).param("supCompanySapCode", "100001"))
+                .andExpect(jsonPath("$.data.length()").value(0));
+    }
+}

@@ -18,6 +18,8 @@ Routes (request -> answer, as the callers read them):
   POST /k3cloud/save     {formid,data} -> {Result:{ResponseStatus:{IsSuccess,Errors},Id,Number}}
   POST /wms/asn, /wms/asn/re, /wms/asn/pack, /wms/asn/skudown, /wms/asn/aeodown -> {code,message}
   POST /oa/workflow/create?type=&extend=  -> {code:"200",msg,data}
+  POST /oa/services/WorkflowService  SOAP doCreateWorkflowRequest(in0 request info, in1 user) -> out:
+       new request id; submitWorkflowRequest(in0, in1 request id, ...) -> out: success
   POST /access/reg/save, /access/upload (multipart), /access/reg/delete, /access/delCarImg (JSON
        lists) -> {code,msg,data};  GET /access/headImg/<name> -> the stored file
   POST /restcloud/login, /burnInfo, /md04, /md04w, /oa/uploadFile, /oa/noticeOrder -> {state,...}
@@ -332,6 +334,35 @@ def oa_create(h, query, req):
         'requestId': next(SEQ), 'type': qs['type'][0], 'applyBillNo': req.get('applyBillNo')}})
 
 
+# ---------------------------------------------------------------- OA workflow web service (SOAP)
+def oa_workflow_ws(h, body):
+    """A request needs a workflow id, a title and at least one main-table field; it is kept in
+    STATE['oa_requests'] (id -> title) so that it can be submitted later."""
+    try:
+        call = next(iter(ET.fromstring(body).find('{%s}Body' % SOAP_ENV)))
+    except Exception as e:
+        return h.send(500, soap_fault('Client', 'not a SOAP request: %s' % e), 'text/xml')
+    method, ns = local(call.tag), call.tag[1:].split('}')[0] if call.tag.startswith('{') else ''
+    requests = STATE.setdefault('oa_requests', {})
+    if method == 'doCreateWorkflowRequest':
+        missing = [p for p in ('in0/workflowBaseInfo/workflowId', 'in0/requestName', 'in1',
+                               'in0/workflowMainTableInfo/requestRecords/workflowRequestTableFields/fieldName')
+                   if not any(param(call, p))]
+        if missing:
+            out = '-1: missing ' + ', '.join(missing)
+        else:
+            with LOCK:
+                out = str(100000 + next(SEQ))
+                requests[out] = param(call, 'in0/requestName')[0]
+    elif method == 'submitWorkflowRequest':
+        out = 'success' if param(call, 'in1') and param(call, 'in1')[0] in requests else 'request not found'
+    else:
+        return h.send(500, soap_fault('Server', 'method %s is not known' % method), 'text/xml')
+    root = ET.Element('{%s}%sResponse' % (ns, method) if ns else method + 'Response')
+    ET.SubElement(root, 'out').text = out
+    h.send(200, wrap(ET.tostring(root, encoding='unicode')), 'text/xml')
+
+
 def multipart(h, body):
     """[(name, filename or None, bytes)] of a multipart/form-data body."""
     m = re.search(r'boundary="?([^";]+)"?', h.headers.get('Content-Type', ''))
@@ -458,6 +489,8 @@ class Handler(BaseHTTPRequestHandler):
         body = self.read_body()
         if route.startswith('/access/'):
             return access(self, route, body)
+        if route == '/oa/services/WorkflowService':
+            return oa_workflow_ws(self, body)
         if route.startswith('/sap/') and route not in ('/sap/order', '/sap/order/re', '/sap/order/login', '/sap/newcode'):
             return soap(self, body)
         if route == '/sap/newcode':

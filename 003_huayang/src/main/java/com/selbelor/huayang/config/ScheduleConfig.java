@@ -45,6 +45,7 @@ public class ScheduleConfig implements SchedulingConfigurer {
         {"qehsRemindJob", "executeDay", "job.qehs.remindDay.cron"},
         {"qehsRemindJob", "executeWeek", "job.qehs.remindWeek.cron"},
         {"qehsRemindJob", "executeMonth", "job.qehs.remindMonth.cron"},
+        {"checkSapFailedExecutionServiceImpl", "execute", "job.common.checkSapFailedExecution.cron"},
     };
 
     @Resource

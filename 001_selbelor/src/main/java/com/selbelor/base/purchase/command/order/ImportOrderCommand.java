@@ -5,6 +5,7 @@ import com.selbelor.base.purchase.command.OrderComandInvoker;
 import com.selbelor.base.purchase.entity.PurchaseOrder;
 import com.selbelor.base.purchase.entity.PurchaseOrderItem;
 import com.selbelor.base.purchase.entity.PurchaseOrderItemExample;
+import com.selbelor.base.purchase.utils.PurchaseOrderIsEnableEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderStatusEnum;
 
@@ -13,10 +14,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Saves purchase orders read from SAP. A new order is added unconfirmed and waiting to be sent. A known
- * order (same project and number) keeps its id; its lines are updated in place and new lines added. When
- * SAP changed a line (hasSapChange "1") or added one to an order already sent, the order waits to be sent
- * again and to be confirmed again.
+ * Saves purchase orders read from SAP. A new order is added enabled (unless it says otherwise), unconfirmed
+ * and waiting to be sent. A known order (same project and number) keeps its id; its lines are updated in
+ * place and new lines added. When SAP changed a line (hasSapChange "1") or added one to an order already
+ * sent, the order waits to be sent again and to be confirmed again.
  * The quantity still to deliver of a line is its quantity less what is already on delivery orders.
  */
 public class ImportOrderCommand extends AbstractOrderCommand<Integer> {
@@ -35,6 +36,9 @@ public class ImportOrderCommand extends AbstractOrderCommand<Integer> {
             if (known == null) {
                 order.setOrderStatus(PurchaseOrderStatusEnum.UNCONFIRM.getValue());
                 order.setOrderSendStatus(PurchaseOrderSendStatusEnum.UNSEND.getValue());
+                if (order.getIsEnable() == null) {
+                    order.setIsEnable(PurchaseOrderIsEnableEnum.ENABLE.getValue());
+                }
                 if (order.getCreateTime() == null) {
                     order.setCreateTime(new Date());
                 }

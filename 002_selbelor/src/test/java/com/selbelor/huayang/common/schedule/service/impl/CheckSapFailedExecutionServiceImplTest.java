@@ -1,0 +1,63 @@
+package com.selbelor.huayang.common.schedule.service.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.selbelor.huayang.common.schedule.service.CheckSapFailedExecutionService;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The job that asks SAP's call log (the stand-in's ZsrmWebLog) for the notifications of the last days
+ * that failed and sends them again: the material voucher 5000000001 whose call failed is imported, the
+ * one whose call succeeded (5000000002) is not.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+class CheckSapFailedExecutionServiceImplTest {
+
+    @Resource
+    private CheckSapFailedExecutionService checkSapFailedExecutionServiceImpl;
+    @Resource
+    private JdbcTemplate jdbcTemplate;
+
+    @AfterEach
+    void removeRows() {
+        jdbcTemplate.update("delete from T_VOUCHER_DELIVERY where VOUCHER_NO like '500000000%'");
+        jdbcTemplate.update("delete from T_VOUCHER_ITEM where VOUCHER_NO like '500000000%'");
+        jdbcTemplate.update("delete from T_VOUCHER where VOICHER_NO like '500000000%'");
+        for (String table : new String[] {"T_BASE_PUR_ORDER_ITEM", "T_BASE_PUR_ORDER", "T_SUPPLIER_ORDER_ITEM", "T_SUPPLIER_ORDER"}) {
+            jdbcTemplate.update("delete from " + table + " where ID = 'W12-RETRY'");
+        }
+    }
+
+    private int vouchers(String voucherNo) {
+        return jdbcTemplate.queryForObject("select count(*) from T_VOUCHER where VOICHER_NO = ?", Integer.class, voucherNo);
+    }
+
+    @Test
+    void aFailedVoucherNotificationIsSentAgain() throws Exception {
+        // the order line the voucher receives, published to the supplier
+        for (String prefix : new String[] {"T_BASE_PUR_ORDER", "T_SUPPLIER_ORDER"}) {
+            jdbcTemplate.update("insert into " + prefix + " (ID, ORDER_NO, DELIVERY_STATUS) values ('W12-RETRY', '4500000001', 0)");
+            jdbcTemplate.update("insert into " + prefix + "_ITEM (ID, ORDER_ID, ORDER_NO, ORDER_ITEM_NO, IS_ENABLE, FINISH_FLAG, QUANTITY,"
+                    + " ONWAY_QUANTITY, RECEIVED_QUANTITY, DELIVERY_AMOUNT) values ('W12-RETRY', 'W12-RETRY', '4500000001', '00010', 1, 'N',"
+                    + " 1000, 1000, 0, 0)");
+        }
+
+        checkSapFailedExecutionServiceImpl.execute();
+        for (int i = 0; i < 60 && vouchers("5000000001") == 0; i++) {
+            Thread.sleep(500);
+        }
+
+        assertEquals(1, vouchers("5000000001"));
+        assertEquals(0, vouchers("5000000002"));
+        assertEquals(1, jdbcTemplate.queryForObject(
+                "select count(*) from T_VOUCHER_ITEM where VOUCHER_NO = '5000000001' and PUR_ORDER_NO = '4500000001'", Integer.class));
+    }
+}

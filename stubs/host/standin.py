@@ -8,7 +8,8 @@ while it runs (files under STANDIN_FILES, default /tmp/srm-standin-files).
 
 Routes (request -> answer, as the callers read them):
   POST /sap/<any>        SOAP 1.1; the body element names the function; data/sap/<Function>.json
-                         says which rows answer it (see sap_reply) -> <Function>Response
+                         says which rows answer it (see sap_reply) -> <Function>Response;
+                         ZsrmPoPdf, ZsrmPoPdf2: a PDF of the orders asked (see po_pdf)
   POST /sap/order/login  {userName,password} -> {identitytoken}
   POST /sap/order        inbound delivery (IS_HEADER, IT_INBDLVDETAIL) -> {EF_DLV, msg}
   POST /sap/order/re     {IF_DELIVERY} -> {O_RETURN:[{TYPE,MESSAGE}]}
@@ -22,7 +23,7 @@ Routes (request -> answer, as the callers read them):
        lists) -> {code,msg,data};  GET /access/headImg/<name> -> the stored file
   POST /restcloud/login, /burnInfo, /md04, /md04w, /oa/uploadFile, /oa/noticeOrder -> {state,...}
 """
-import datetime, decimal, itertools, json, os, re, sys, threading, uuid
+import base64, datetime, decimal, itertools, json, os, re, sys, threading, uuid
 import xml.etree.ElementTree as ET
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit, unquote
@@ -128,7 +129,7 @@ def soap(handler, body):
         return handler.send(500, soap_fault('Client', 'not a SOAP request: %s' % e), 'text/xml')
     ns = call.tag[1:].split('}')[0] if call.tag.startswith('{') else ''
     try:
-        parts = sap_reply(call)
+        parts = SAP_FUNCTIONS.get(local(call.tag), sap_reply)(call)
     except FileNotFoundError:
         return handler.send(500, soap_fault('Server', 'function %s is not known' % local(call.tag)), 'text/xml')
     root = ET.Element('{%s}%sResponse' % (ns, local(call.tag)) if ns else local(call.tag) + 'Response')
@@ -156,6 +157,41 @@ def soap_fault(code, text):
     ET.SubElement(fault, 'faultcode').text = 'soap-env:' + code
     ET.SubElement(fault, 'faultstring').text = text
     return wrap(ET.tostring(fault, encoding='unicode'))
+
+
+# ---------------------------------------------------------------- SAP purchase order PDF
+def pdf_text(lines):
+    """A small one-page PDF (A4, Helvetica) that shows the given lines of text."""
+    esc = lambda t: t.replace('\\', '\\\\').replace('(', '\\(').replace(')', '\\)')
+    text = 'BT /F1 12 Tf 16 TL 50 790 Td ' + ' '.join('(%s) Tj T*' % esc(t) for t in lines) + ' ET'
+    objs = ['<< /Type /Catalog /Pages 2 0 R >>', '<< /Type /Pages /Kids [3 0 R] /Count 1 >>',
+            '<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> '
+            '/Contents 5 0 R >>', '<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>',
+            '<< /Length %d >>\nstream\n%s\nendstream' % (len(text.encode('latin-1')), text)]
+    out, offsets = b'%PDF-1.4\n', []
+    for i, obj in enumerate(objs, 1):
+        offsets.append(len(out))
+        out += ('%d 0 obj\n%s\nendobj\n' % (i, obj)).encode('latin-1')
+    xref = len(out)
+    out += ('xref\n0 %d\n0000000000 65535 f \n' % (len(objs) + 1)).encode('latin-1')
+    out += b''.join(('%010d 00000 n \n' % o).encode('latin-1') for o in offsets)
+    return out + ('trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n' % (len(objs) + 1, xref)).encode('latin-1')
+
+
+def po_pdf(call):
+    """ZsrmPoPdf (Ebeln) and ZsrmPoPdf2 (InPo/item/Ebeln): the PDF of the orders asked, in PdfData
+    rows of up to 255 bytes (RAW, so base64 in SOAP, as SAP sends it)."""
+    orders = [o.encode('latin-1', 'replace').decode('latin-1') for o in
+              param(call, 'Ebeln') + param(call, 'InPo/item/Ebeln') if o]
+    parts = [('InPo', next((c for c in call if local(c.tag) == 'InPo'), None))] if local(call.tag) == 'ZsrmPoPdf2' else []
+    if not orders:
+        return parts + [('PdfData', []), ('Return', 'E: no purchase order given')]
+    pdf = pdf_text(['Purchase order %s' % o for o in orders])
+    rows = [{'Line': base64.b64encode(pdf[i:i + 255]).decode('ascii')} for i in range(0, len(pdf), 255)]
+    return parts + [('PdfData', rows), ('Return', 'S')]
+
+
+SAP_FUNCTIONS = {'ZsrmPoPdf': po_pdf, 'ZsrmPoPdf2': po_pdf}
 
 
 # ---------------------------------------------------------------- SAP REST, supplier codes

@@ -191,15 +191,17 @@ public class HadoopFileManager implements IFileManager {
     }
 
     /**
-     * hadoop存储方式，不可以创建本地文件
+     * 创建空文件（文件系统是本地的），保存文件数据，返回该文件
      * @param fileData
      * @return
      */
     @Override
-    @Deprecated
     public File createEmptyFile(FileData fileData) {
-        LOGGER.warn("使用hadoop存储方式，不可以创建本地文件。");
-        return null;
+        try (OutputStream outputStream = createOutputStream(fileData)) {
+            return fileData.toFile();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private String createRelateFolderPath(String projectId, String companyId) {

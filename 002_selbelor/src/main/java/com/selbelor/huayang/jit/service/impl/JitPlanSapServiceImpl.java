@@ -137,14 +137,14 @@ public class JitPlanSapServiceImpl implements JitPlanSapService {
         groupPlan = PlanToVOConverter.sort(groupPlan);
         groupPlan = PlanToVOConverter.complete(groupPlan, new Date(), MaterialPlanConstant.PLAN_DAYS);
 
-        // Each group is handed to the pool; the count returned is of plans parsed, not of plans
-        // saved.
         Iterator<String> iterator = groupPlan.keySet().iterator();
         while (iterator.hasNext()) {
             final List<MaterialPlan> importList = groupPlan.get(iterator.next());
             defaultThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    MaterialPlan plan = importList.get(0);
+                    materialPlanService.importMaterialPlan(plan.getSupCompanyCode(), plan.getMaterialCode(), importList);
                 }
             });
         }

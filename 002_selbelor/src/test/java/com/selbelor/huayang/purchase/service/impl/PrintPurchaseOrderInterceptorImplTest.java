@@ -1,5 +1,6 @@
 package com.selbelor.huayang.purchase.service.impl;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selbelor.base.file.entity.FileData;
@@ -18,7 +19,10 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** Printing purchase orders: SAP (stand-in ZsrmPoPdf2) makes the PDF, which is stored and given back. */
+/**
+ * Printing purchase orders: SAP (stand-in ZsrmPoPdf for one order, ZsrmPoPdf2 for several) makes the
+ * PDF, which is stored and given back.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class PrintPurchaseOrderInterceptorImplTest {
@@ -55,5 +59,14 @@ class PrintPurchaseOrderInterceptorImplTest {
         String text = StoredPdfs.text(mvc, pdf.getId());
         assertTrue(text.contains("4500000001"), text);
         assertTrue(text.contains("4500000002"), text);
+    }
+
+    @Test
+    void oneOrderIsPrintedIntoItsStoredPdf() throws Exception {
+        pdf = printPurchaseOrderInterceptor.preHandle("Supplier One", "4500000001", "C0001", "6");
+
+        assertTrue(StoredPdfs.text(mvc, pdf.getId()).contains("4500000001"));
+        assertEquals("C0001", pdf.getCompanyId());
+        assertEquals("6", pdf.getProjectId());
     }
 }

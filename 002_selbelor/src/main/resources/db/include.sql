@@ -137,6 +137,8 @@ CREATE TABLE IF NOT EXISTS T_ADAYO_INCLUDE_CONFIG (
   `KEY` VARCHAR(255),
   PRIMARY KEY (ID)
 );
+-- the buyer login never chosen as a supplier's buyer (IncludeApprovalService.getPurUser, key purIgnore): none
+INSERT IGNORE INTO T_ADAYO_INCLUDE_CONFIG (ID, `KEY`, VALUE, CREATE_DATE) VALUES ('purIgnore', 'purIgnore', '', NOW());
 
 CREATE TABLE IF NOT EXISTS T_ADAYO_CREATE_DELIVERY_CONFIG (
   ID VARCHAR(64) NOT NULL,
@@ -318,4 +320,10 @@ CREATE TABLE IF NOT EXISTS T_ADAYO_INCLUDE_DATE (
   UPDATE_USER VARCHAR(255),
   UPDATE_DATE DATETIME,
   PRIMARY KEY (ID)
+);
+
+-- SAP's source list of suppliers and materials (ZGEMM526, SAP's numbers): read, not filled, by the program
+CREATE TABLE IF NOT EXISTS T_ZGEMM526 (
+  MATNR VARCHAR(255),
+  LIFNR VARCHAR(255)
 );

@@ -108,6 +108,10 @@ public class DeliveryOrderItem {
 
     private String invoiceNo;
 
+    private String customsNo;
+
+    private String customsItemNo;
+
     private String bstae;
 
     private String warehouseScan;
@@ -528,6 +532,22 @@ public class DeliveryOrderItem {
 
     public void setInvoiceNo(String invoiceNo) {
         this.invoiceNo = invoiceNo;
+    }
+
+    public String getCustomsNo() {
+        return customsNo;
+    }
+
+    public void setCustomsNo(String customsNo) {
+        this.customsNo = customsNo;
+    }
+
+    public String getCustomsItemNo() {
+        return customsItemNo;
+    }
+
+    public void setCustomsItemNo(String customsItemNo) {
+        this.customsItemNo = customsItemNo;
     }
 
     public String getBstae() {

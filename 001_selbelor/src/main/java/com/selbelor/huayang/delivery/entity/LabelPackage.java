@@ -1,16 +1,16 @@
 package com.selbelor.huayang.delivery.entity;
 
+import com.selbelor.huayang.qrcode.pojo.DeliveryPacking;
+
 import java.math.BigDecimal;
 import java.util.Date;
 
 /**
  * A box line of a delivery order's packing list (箱单), saved once per delivery number (LabelPackageMapper).
+ * It is built from the box codes (DeliveryPacking) it extends and carries the order line, price and label data
+ * it was matched to; the weight of one piece is the material's (grams, as text).
  */
-public class LabelPackage {
-
-    private String id;
-
-    private String pid;
+public class LabelPackage extends DeliveryPacking {
 
     private String deliveryNo;
 
@@ -22,45 +22,45 @@ public class LabelPackage {
 
     private String purOrderItemNo;
 
-    private String companySapCode;
+    private String purOrderPrice;
 
-    private String materialNo;
+    private BigDecimal sumPrice;
 
-    private String supplierMaterialCode;
+    private String chineseName;
 
-    private String brand;
+    private String deliveryMaterialName;
 
-    private String origin;
+    private String supplierMaterialDesc;
+
+    private String supModel;
+
+    private String supplier;
+
+    private String supplierFullName;
 
     private String currency;
 
     private String orderUnit;
 
-    private String rid;
+    private String sver;
 
-    private String outpackingNumber;
+    private String msdlv;
 
-    private String palletNumber;
+    private String esdlv;
 
-    private BigDecimal totalQuantity;
+    private String pcblv;
+
+    private String ledlv;
+
+    private String index;
+
+    private String itemIndex;
+
+    private String remark;
 
     private BigDecimal totalPackages;
 
-    private BigDecimal weight;
-
-    private BigDecimal netWeight;
-
-    private BigDecimal grossWeight;
-
-    private BigDecimal length;
-
-    private BigDecimal width;
-
-    private BigDecimal height;
-
-    private BigDecimal volume;
-
-    private String volumeStr;
+    private String weight;
 
     private BigDecimal size;
 
@@ -79,26 +79,6 @@ public class LabelPackage {
     private String storeNo;
 
     private String saveExpired;
-
-    private String createUser;
-
-    private String updateUser;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getPid() {
-        return pid;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public String getDeliveryNo() {
         return deliveryNo;
@@ -140,44 +120,68 @@ public class LabelPackage {
         this.purOrderItemNo = purOrderItemNo;
     }
 
-    public String getCompanySapCode() {
-        return companySapCode;
+    public String getPurOrderPrice() {
+        return purOrderPrice;
     }
 
-    public void setCompanySapCode(String companySapCode) {
-        this.companySapCode = companySapCode;
+    public void setPurOrderPrice(String purOrderPrice) {
+        this.purOrderPrice = purOrderPrice;
     }
 
-    public String getMaterialNo() {
-        return materialNo;
+    public BigDecimal getSumPrice() {
+        return sumPrice;
     }
 
-    public void setMaterialNo(String materialNo) {
-        this.materialNo = materialNo;
+    public void setSumPrice(BigDecimal sumPrice) {
+        this.sumPrice = sumPrice;
     }
 
-    public String getSupplierMaterialCode() {
-        return supplierMaterialCode;
+    public String getChineseName() {
+        return chineseName;
     }
 
-    public void setSupplierMaterialCode(String supplierMaterialCode) {
-        this.supplierMaterialCode = supplierMaterialCode;
+    public void setChineseName(String chineseName) {
+        this.chineseName = chineseName;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getDeliveryMaterialName() {
+        return deliveryMaterialName;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setDeliveryMaterialName(String deliveryMaterialName) {
+        this.deliveryMaterialName = deliveryMaterialName;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getSupplierMaterialDesc() {
+        return supplierMaterialDesc;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setSupplierMaterialDesc(String supplierMaterialDesc) {
+        this.supplierMaterialDesc = supplierMaterialDesc;
+    }
+
+    public String getSupModel() {
+        return supModel;
+    }
+
+    public void setSupModel(String supModel) {
+        this.supModel = supModel;
+    }
+
+    public String getSupplier() {
+        return supplier;
+    }
+
+    public void setSupplier(String supplier) {
+        this.supplier = supplier;
+    }
+
+    public String getSupplierFullName() {
+        return supplierFullName;
+    }
+
+    public void setSupplierFullName(String supplierFullName) {
+        this.supplierFullName = supplierFullName;
     }
 
     public String getCurrency() {
@@ -196,36 +200,68 @@ public class LabelPackage {
         this.orderUnit = orderUnit;
     }
 
-    public String getRid() {
-        return rid;
+    public String getSver() {
+        return sver;
     }
 
-    public void setRid(String rid) {
-        this.rid = rid;
+    public void setSver(String sver) {
+        this.sver = sver;
     }
 
-    public String getOutpackingNumber() {
-        return outpackingNumber;
+    public String getMsdlv() {
+        return msdlv;
     }
 
-    public void setOutpackingNumber(String outpackingNumber) {
-        this.outpackingNumber = outpackingNumber;
+    public void setMsdlv(String msdlv) {
+        this.msdlv = msdlv;
     }
 
-    public String getPalletNumber() {
-        return palletNumber;
+    public String getEsdlv() {
+        return esdlv;
     }
 
-    public void setPalletNumber(String palletNumber) {
-        this.palletNumber = palletNumber;
+    public void setEsdlv(String esdlv) {
+        this.esdlv = esdlv;
     }
 
-    public BigDecimal getTotalQuantity() {
-        return totalQuantity;
+    public String getPcblv() {
+        return pcblv;
     }
 
-    public void setTotalQuantity(BigDecimal totalQuantity) {
-        this.totalQuantity = totalQuantity;
+    public void setPcblv(String pcblv) {
+        this.pcblv = pcblv;
+    }
+
+    public String getLedlv() {
+        return ledlv;
+    }
+
+    public void setLedlv(String ledlv) {
+        this.ledlv = ledlv;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public String getItemIndex() {
+        return itemIndex;
+    }
+
+    public void setItemIndex(String itemIndex) {
+        this.itemIndex = itemIndex;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public BigDecimal getTotalPackages() {
@@ -236,68 +272,12 @@ public class LabelPackage {
         this.totalPackages = totalPackages;
     }
 
-    public BigDecimal getWeight() {
+    public String getWeight() {
         return weight;
     }
 
-    public void setWeight(BigDecimal weight) {
+    public void setWeight(String weight) {
         this.weight = weight;
-    }
-
-    public BigDecimal getNetWeight() {
-        return netWeight;
-    }
-
-    public void setNetWeight(BigDecimal netWeight) {
-        this.netWeight = netWeight;
-    }
-
-    public BigDecimal getGrossWeight() {
-        return grossWeight;
-    }
-
-    public void setGrossWeight(BigDecimal grossWeight) {
-        this.grossWeight = grossWeight;
-    }
-
-    public BigDecimal getLength() {
-        return length;
-    }
-
-    public void setLength(BigDecimal length) {
-        this.length = length;
-    }
-
-    public BigDecimal getWidth() {
-        return width;
-    }
-
-    public void setWidth(BigDecimal width) {
-        this.width = width;
-    }
-
-    public BigDecimal getHeight() {
-        return height;
-    }
-
-    public void setHeight(BigDecimal height) {
-        this.height = height;
-    }
-
-    public BigDecimal getVolume() {
-        return volume;
-    }
-
-    public void setVolume(BigDecimal volume) {
-        this.volume = volume;
-    }
-
-    public String getVolumeStr() {
-        return volumeStr;
-    }
-
-    public void setVolumeStr(String volumeStr) {
-        this.volumeStr = volumeStr;
     }
 
     public BigDecimal getSize() {
@@ -370,21 +350,5 @@ public class LabelPackage {
 
     public void setSaveExpired(String saveExpired) {
         this.saveExpired = saveExpired;
-    }
-
-    public String getCreateUser() {
-        return createUser;
-    }
-
-    public void setCreateUser(String createUser) {
-        this.createUser = createUser;
-    }
-
-    public String getUpdateUser() {
-        return updateUser;
-    }
-
-    public void setUpdateUser(String updateUser) {
-        this.updateUser = updateUser;
     }
 }

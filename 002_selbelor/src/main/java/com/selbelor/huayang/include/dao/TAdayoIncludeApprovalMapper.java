@@ -45,7 +45,8 @@ public interface TAdayoIncludeApprovalMapper {
     /** Over-delivery number asked for on the approvals of a material still being approved. */
     BigDecimal getAwaitApprovalAll(@Param("materialCode") String materialCode);
 
-    // Reads of SAP copies, delivery and outsourcing data (not in this schema yet: no statement).
+    // Reads of SAP copies, delivery and outsourcing data (not in this schema yet: no statement, except
+    // getOnWayNum and getZGEMM526BySapCodeAndMaterialCode).
     Integer getOutsourcingNeed(@Param("padMaterialCode") String padMaterialCode);
 
     BigDecimal getOnWayNum(@Param("materialCode") String materialCode);

@@ -47,10 +47,6 @@ class DeliveryOrderServiceAspectTest {
     @Resource
     private DeliveryOrderRestService deliveryOrderRestService;
 
-    @org.springframework.boot.test.mock.mockito.MockBean // TMP
-    com.selbelor.huayang.qrcode.service.QrcodePrintService tmpQ; // TMP
-    @org.springframework.boot.test.mock.mockito.MockBean // TMP
-    com.selbelor.huayang.delivery.service.InvoiceService tmpI; // TMP
 
     private final DeliverySupplier supplier = new DeliverySupplier();
 

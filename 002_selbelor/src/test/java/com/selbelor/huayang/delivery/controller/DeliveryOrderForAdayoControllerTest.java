@@ -52,10 +52,6 @@ class DeliveryOrderForAdayoControllerTest {
     @Resource
     private DeliveryOrderService deliveryOrderService;
 
-    @org.springframework.boot.test.mock.mockito.MockBean // TMP
-    com.selbelor.huayang.qrcode.service.QrcodePrintService tmpQ; // TMP
-    @org.springframework.boot.test.mock.mockito.MockBean // TMP
-    com.selbelor.huayang.delivery.service.InvoiceService tmpI; // TMP
 
     private final DeliverySupplier supplier = new DeliverySupplier();
 

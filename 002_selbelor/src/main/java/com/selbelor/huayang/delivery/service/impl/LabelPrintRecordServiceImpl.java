@@ -335,7 +335,8 @@ public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
         int count = total.divide(perBox, 0, RoundingMode.CEILING).intValue();
         BigDecimal rest = total;
         for (int i = 0; i < count; i++) {
-            boxes.add(rest.min(perBox));
+            // as written (100, not 100.000000 as read from the table)
+            boxes.add(new BigDecimal(rest.min(perBox).stripTrailingZeros().toPlainString()));
             rest = rest.subtract(perBox);
         }
         return boxes;

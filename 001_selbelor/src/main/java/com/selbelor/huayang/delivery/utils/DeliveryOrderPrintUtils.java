@@ -333,7 +333,7 @@ public class DeliveryOrderPrintUtils {
                     StringUtils.defaultIfBlank(pack.getChineseName(), pack.getDeliveryMaterialName()), pack.getOrigin(),
                     pack.getBrand(), pack.getTotalQuantity(), pack.getNetWeight(), pack.getGrossWeight(),
                     StringUtils.defaultIfBlank(pack.getShowSum(), pack.getTotalPackages() == null ? "" : pack.getTotalPackages().toString()),
-                    pack.getPalletNumber(), StringUtils.defaultIfBlank(pack.getVolumeStr(), pack.getVolume() == null ? "" : pack.getVolume().toString()));
+                    pack.getPalletNumber(), pack.getVolume() != null ? pack.getVolume() : pack.getVolumeStr());
             quantity = quantity.add(pack.getTotalQuantity() == null ? BigDecimal.ZERO : pack.getTotalQuantity());
             netWeight = netWeight.add(pack.getNetWeight() == null ? BigDecimal.ZERO : pack.getNetWeight());
             grossWeight = grossWeight.add(pack.getGrossWeight() == null ? BigDecimal.ZERO : pack.getGrossWeight());

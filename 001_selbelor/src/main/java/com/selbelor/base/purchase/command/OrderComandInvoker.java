@@ -1,5 +1,6 @@
 package com.selbelor.base.purchase.command;
 
+import com.selbelor.base.codegenerator.service.GenerateCodeService;
 import com.selbelor.base.company.service.CompanyUserRefService;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
@@ -49,6 +50,9 @@ public class OrderComandInvoker {
     @Resource
     private CompanyUserRefService companyUserRefService;
 
+    @Resource
+    private GenerateCodeService generateCodeService;
+
     @Transactional(rollbackFor = Exception.class)
     public <T> T invoke(AbstractOrderCommand<T> command) {
         LOGGER.debug("执行订单命令 {}", command.getClass().getSimpleName());
@@ -86,5 +90,9 @@ public class OrderComandInvoker {
 
     public CompanyUserRefService getCompanyUserRefService() {
         return companyUserRefService;
+    }
+
+    public GenerateCodeService getGenerateCodeService() {
+        return generateCodeService;
     }
 }

@@ -122,6 +122,10 @@ public class DeliveryOrderItem {
 
     private List<DeliveryPackage> deliveryPackageLists;
 
+    private String customsNo;
+
+    private String customsItemNo;
+
     public String getId() {
         return id;
     }
@@ -584,5 +588,21 @@ public class DeliveryOrderItem {
 
     public void setDeliveryPackageLists(List<DeliveryPackage> deliveryPackageLists) {
         this.deliveryPackageLists = deliveryPackageLists;
+    }
+
+    public String getCustomsNo() {
+        return customsNo;
+    }
+
+    public void setCustomsNo(String customsNo) {
+        this.customsNo = customsNo;
+    }
+
+    public String getCustomsItemNo() {
+        return customsItemNo;
+    }
+
+    public void setCustomsItemNo(String customsItemNo) {
+        this.customsItemNo = customsItemNo;
     }
 }

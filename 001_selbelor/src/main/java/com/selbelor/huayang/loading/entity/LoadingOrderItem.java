@@ -2,6 +2,7 @@ package com.selbelor.huayang.loading.entity;
 
 import com.selbelor.base.purchase.entity.DeliveryOrderItem;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -66,6 +67,40 @@ public class LoadingOrderItem {
     private String createUser;
 
     private Date updateTime;
+
+    private String invoiceProjectId;
+
+    private String packQuantity;
+
+    private String supCompanyCode;
+
+    private String supCompanyName;
+
+    private String materialName;
+
+    private String chinesename;
+
+    private String purCompanyMaterialNo;
+
+    private BigDecimal num;
+
+    private BigDecimal noTaxPrice;
+
+    private String currency;
+
+    private BigDecimal weight;
+
+    private String model;
+
+    private String brand;
+
+    private BigDecimal totalNetWeight;
+
+    private BigDecimal totalGrossWeight;
+
+    private String factoryName;
+
+    private String factoryCode;
 
     private String supAttachment;
 
@@ -301,6 +336,142 @@ public class LoadingOrderItem {
         this.updateTime = updateTime;
     }
 
+    public String getInvoiceProjectId() {
+        return invoiceProjectId;
+    }
+
+    public void setInvoiceProjectId(String invoiceProjectId) {
+        this.invoiceProjectId = invoiceProjectId;
+    }
+
+    public String getPackQuantity() {
+        return packQuantity;
+    }
+
+    public void setPackQuantity(String packQuantity) {
+        this.packQuantity = packQuantity;
+    }
+
+    public String getSupCompanyCode() {
+        return supCompanyCode;
+    }
+
+    public void setSupCompanyCode(String supCompanyCode) {
+        this.supCompanyCode = supCompanyCode;
+    }
+
+    public String getSupCompanyName() {
+        return supCompanyName;
+    }
+
+    public void setSupCompanyName(String supCompanyName) {
+        this.supCompanyName = supCompanyName;
+    }
+
+    public String getMaterialName() {
+        return materialName;
+    }
+
+    public void setMaterialName(String materialName) {
+        this.materialName = materialName;
+    }
+
+    public String getChinesename() {
+        return chinesename;
+    }
+
+    public void setChinesename(String chinesename) {
+        this.chinesename = chinesename;
+    }
+
+    public String getPurCompanyMaterialNo() {
+        return purCompanyMaterialNo;
+    }
+
+    public void setPurCompanyMaterialNo(String purCompanyMaterialNo) {
+        this.purCompanyMaterialNo = purCompanyMaterialNo;
+    }
+
+    public BigDecimal getNum() {
+        return num;
+    }
+
+    public void setNum(BigDecimal num) {
+        this.num = num;
+    }
+
+    public BigDecimal getNoTaxPrice() {
+        return noTaxPrice;
+    }
+
+    public void setNoTaxPrice(BigDecimal noTaxPrice) {
+        this.noTaxPrice = noTaxPrice;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public BigDecimal getWeight() {
+        return weight;
+    }
+
+    public void setWeight(BigDecimal weight) {
+        this.weight = weight;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public BigDecimal getTotalNetWeight() {
+        return totalNetWeight;
+    }
+
+    public void setTotalNetWeight(BigDecimal totalNetWeight) {
+        this.totalNetWeight = totalNetWeight;
+    }
+
+    public BigDecimal getTotalGrossWeight() {
+        return totalGrossWeight;
+    }
+
+    public void setTotalGrossWeight(BigDecimal totalGrossWeight) {
+        this.totalGrossWeight = totalGrossWeight;
+    }
+
+    public String getFactoryName() {
+        return factoryName;
+    }
+
+    public void setFactoryName(String factoryName) {
+        this.factoryName = factoryName;
+    }
+
+    public String getFactoryCode() {
+        return factoryCode;
+    }
+
+    public void setFactoryCode(String factoryCode) {
+        this.factoryCode = factoryCode;
+    }
+
     public String getSupAttachment() {
         return supAttachment;
     }
@@ -311,7 +482,9 @@ public class LoadingOrderItem {
 
     /**
      * A loading line for a delivery line: invoiceNo is the delivery order number, the order and
-     * material come from the line, the buyer and supplier from the line's order.
+     * material come from the line, the buyer and supplier from the line's order; the figures of
+     * the export (quantity, price, weights, packages) are the delivery line's, and the receiving
+     * factory is the line's factory of the purchasing company.
      */
     public static LoadingOrderItem getLoadingOrderItem(DeliveryOrderItem deliveryOrderItem) {
         LoadingOrderItem item = new LoadingOrderItem();
@@ -326,6 +499,23 @@ public class LoadingOrderItem {
         item.setPurUserId(deliveryOrderItem.getPurUserId());
         item.setPurUserName(deliveryOrderItem.getPurUserName());
         item.setPurUserCode(deliveryOrderItem.getPurCompanyCode());
+        item.setInvoiceProjectId(deliveryOrderItem.getDeliveryOrderItemNo());
+        item.setPackQuantity(deliveryOrderItem.getPackQuantity());
+        item.setSupCompanyCode(deliveryOrderItem.getCompanyCode());
+        item.setSupCompanyName(deliveryOrderItem.getCompanyName());
+        item.setMaterialName(deliveryOrderItem.getMaterialDesc());
+        item.setChinesename(deliveryOrderItem.getChineseName());
+        item.setPurCompanyMaterialNo(deliveryOrderItem.getSupplierMaterialNumber());
+        item.setNum(deliveryOrderItem.getDeliveryQuantity());
+        item.setNoTaxPrice(deliveryOrderItem.getPrice());
+        item.setCurrency(deliveryOrderItem.getCurrency());
+        item.setWeight(deliveryOrderItem.getSingleWeight());
+        item.setModel(deliveryOrderItem.getModel());
+        item.setBrand(deliveryOrderItem.getBrand());
+        item.setTotalNetWeight(deliveryOrderItem.getTotalNetWeight());
+        item.setTotalGrossWeight(deliveryOrderItem.getTotalGrossWeight());
+        item.setFactoryName(deliveryOrderItem.getPurCompanyName());
+        item.setFactoryCode(deliveryOrderItem.getFactoryCode());
         return item;
     }
 }

@@ -3,10 +3,14 @@ package com.selbelor.huayang.loading.service;
 import com.selbelor.huayang.loading.vo.LoadingOrderQueryParam;
 import com.selbelor.huayang.loading.vo.ResponseResult;
 
+import javax.jws.WebParam;
+import javax.jws.WebService;
+
 /**
  * The loading orders as the query screen asks for them.
  */
+@WebService
 public interface LoadingItemService {
 
-    ResponseResult queryLoadOrder(LoadingOrderQueryParam param);
+    ResponseResult queryLoadOrder(@WebParam(name = "param") LoadingOrderQueryParam param);
 }

@@ -7,9 +7,10 @@ import javax.jws.WebParam;
 import javax.jws.WebService;
 
 /**
- * The loading orders as the query screen asks for them.
+ * The loading orders as the query screen asks for them; in the namespace that its implementation
+ * publishes.
  */
-@WebService
+@WebService(targetNamespace = "http://service.LoadingOrder.huayang.selbelor.com/")
 public interface LoadingItemService {
 
     ResponseResult queryLoadOrder(@WebParam(name = "param") LoadingOrderQueryParam param);

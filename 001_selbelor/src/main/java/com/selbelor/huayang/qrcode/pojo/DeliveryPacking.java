@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * A box code (t_adayo_delivery_packing, or the history table once moved): outer box type 1 / inner box type 0 (pid = outer box), type 2 a pallet; haveChange 2 once a box was taken out. volumeStr (LxWxH) and the outer box RID are for display and not columns.
+ * A box code (t_adayo_delivery_packing, or the history table once moved): outer box type 1 / inner box type 0 (pid = outer box), type 2 a pallet; haveChange 2 once a box was taken out; wempf the purchase line's purchased/in-house flag, handed on to WMS. volumeStr (LxWxH) and the outer box RID are for display and not columns.
  */
 public class DeliveryPacking {
 
@@ -85,6 +85,8 @@ public class DeliveryPacking {
     private String updateUser;
 
     private Long haveChange;
+
+    private String wempf;
 
     private String volumeStr;
 
@@ -400,6 +402,14 @@ public class DeliveryPacking {
 
     public void setHaveChange(Long haveChange) {
         this.haveChange = haveChange;
+    }
+
+    public String getWempf() {
+        return wempf;
+    }
+
+    public void setWempf(String wempf) {
+        this.wempf = wempf;
     }
 
     public String getVolumeStr() {

@@ -419,6 +419,10 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
             }
             fillCompany(qrcodePrint, company);
             countBoxes(qrcodePrint);
+            String prefix = ridPrefix(qrcodePrint.getCompanySapCode());
+            if (prefix.length() != 14) {
+                throw new CommonException("生成流水号失败,生成前缀[" + prefix + "]不等于14位");
+            }
             qrcodePrint.setCreateTime(now);
             qrcodePrint.setCreateUser(userId);
             qrcodePrint.setUpdateTime(now);
@@ -427,7 +431,7 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
         qrcodePrintMapper.insertBatch(printList);
         Jedis jedis = JedisUtils.getJedis();
         try {
-            getRidSerialNumberPrefix(jedis, company.getCompanyCode(), company.getCompanySapCode());
+            getRidSerialNumberPrefix(jedis, company.getCompanyCode(), printList.get(0).getCompanySapCode());
         } catch (RuntimeException e) {
             JedisUtils.close(jedis);
             throw e;

@@ -1,0 +1,126 @@
+package com.selbelor.huayang.qrcode.service.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.selbelor.base.auth.entity.User;
+import com.selbelor.base.file.entity.FileData;
+import com.selbelor.huayang.assistorder.pojo.DO.AssistOrderBodyDo;
+import com.selbelor.huayang.assistorder.pojo.DTO.AssistOrderHeadDTO;
+import com.selbelor.huayang.assistorder.service.AssistOrderHeadService;
+import com.selbelor.huayang.qrcode.pojo.DeliveryPacking;
+import com.selbelor.huayang.qrcode.pojo.DeliveryPackingExample;
+import com.selbelor.huayang.qrcode.pojo.QrcodePrint;
+import com.selbelor.huayang.qrcode.service.DeliveryPackingService;
+import com.selbelor.huayang.qrcode.service.QrcodePrintService;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
+
+import org.apache.commons.lang.time.DateFormatUtils;
+import org.apache.commons.lang.time.DateUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
+
+/**
+ * The outsourcing barcode rows as QRcodeController's create2 and createBySelf2 save and print them: each
+ * inner box and each outer box gets a RID from the supplier's serial, which starts again at 1 on a new day.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+class QrcodePrintServiceImplTest {
+
+    private static final String SAP = "7654321";
+    private static final String SRM = "50000000";
+
+    @Resource
+    private QrcodePrintService qrcodePrintService;
+    @Resource
+    private DeliveryPackingService deliveryPackingService;
+    @Resource
+    private AssistOrderHeadService assistOrderHeadService;
+    @Resource
+    private JdbcTemplate jdbcTemplate;
+
+    private final String orderNo = "W10QR" + UUID.randomUUID().toString().substring(0, 8);
+    private final List<String> printIds = new ArrayList<>();
+    private String fileId;
+
+    @BeforeEach
+    void login() {
+        User user = new User();
+        user.setId("U0001");
+        user.setLoginName("admin");
+        SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null));
+        jdbcTemplate.update("delete from T_RID_CODE where COMPANY_SRM_CODE = ?", SRM);
+    }
+
+    @AfterEach
+    void removeRows() {
+        SecurityContextHolder.clearContext();
+        for (String id : printIds) {
+            jdbcTemplate.update("delete from t_adayo_delivery_packing where QRID = ?", id);
+            jdbcTemplate.update("delete from T_QRCODE_PRINT where ID = ?", id);
+        }
+        jdbcTemplate.update("delete from T_RID_CODE where COMPANY_SRM_CODE = ?", SRM);
+        jdbcTemplate.update("delete from T_ASSIST_ORDER_BODY where HEAD_ID in (select ID from T_ASSIST_ORDER_HEAD where ORDER_NO = ?)", orderNo);
+        jdbcTemplate.update("delete from T_ASSIST_ORDER_HEAD where ORDER_NO = ?", orderNo);
+        if (fileId != null) {
+            jdbcTemplate.update("delete from T_FILE_DATA where ID = ?", fileId);
+        }
+    }
+
+    @Test
+    void boxCodesTakeTheDailySerialAndArePrinted() throws Exception {
+        jdbcTemplate.update("insert into T_RID_CODE (ID, COMPANY_SRM_CODE, SUFFIXINDEX, UPDATE_TIME) values (?, ?, 42, ?)",
+                UUID.randomUUID().toString(), SRM, DateUtils.addDays(new Date(), -1));
+        AssistOrderBodyDo line = new AssistOrderBodyDo();
+        line.setMaterialCode("M-W10");
+        line.setQuantity(new BigDecimal("25"));
+        AssistOrderHeadDTO head = new AssistOrderHeadDTO();
+        head.setOrderNo(orderNo);
+        head.setCompanyId("C0001");
+        head.setAssistOrderBody(Collections.singletonList(line));
+        assistOrderHeadService.addAllObj(Collections.singletonList(head));
+
+        List<QrcodePrint> items = qrcodePrintService.createQrcodeItem(head.getId());
+        assertEquals(1, items.size());
+        QrcodePrint item = items.get(0);
+        item.setCompanySapCode(SAP);
+        item.setInnerPackageQuantity("10");
+        item.setOutterPackageQuantity(new BigDecimal("20"));
+        qrcodePrintService.addItemAll(items);
+        printIds.add(item.getId());
+
+        String day = DateFormatUtils.format(new Date(), "yyMMdd");
+        List<Map<String, Object>> boxes = jdbcTemplate.queryForList(
+                "select RID, TYPE, TOTAL_QUANTITY from t_adayo_delivery_packing where QRID = ? order by RID", item.getId());
+        assertEquals(Arrays.asList("A" + SAP + day + "00002", "A" + SAP + day + "00003", "A" + SAP + day + "00005",
+                "C" + SAP + day + "00001", "C" + SAP + day + "00004"), boxes.stream().map(b -> b.get("RID")).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(0, 0, 0, 1, 1), boxes.stream().map(b -> ((Number) b.get("TYPE")).intValue()).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(10, 10, 5, 20, 5), boxes.stream().map(b -> ((Number) b.get("TOTAL_QUANTITY")).intValue()).collect(Collectors.toList()));
+        assertEquals(6, jdbcTemplate.queryForObject("select SUFFIXINDEX from T_RID_CODE where COMPANY_SRM_CODE = ?", Integer.class, SRM));
+
+        DeliveryPackingExample example = new DeliveryPackingExample();
+        example.createCriteria().andQridEqualTo(item.getId());
+        List<DeliveryPacking> packings = deliveryPackingService.queryAllObjByExample(example);
+        List<FileData> printed = qrcodePrintService.printQrCodeAll(packings, "80*80", false, "1");
+        fileId = printed.get(0).getId();
+        assertEquals(5, new PdfReader(printed.get(0).toFile().getPath()).getNumberOfPages());
+    }
+}

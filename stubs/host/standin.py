@@ -18,6 +18,7 @@ Routes (request -> answer, as the callers read them):
   POST /k3cloud/save     {formid,data} -> {Result:{ResponseStatus:{IsSuccess,Errors},Id,Number}}
   POST /wms/asn, /wms/asn/re, /wms/asn/pack, /wms/asn/skudown, /wms/asn/aeodown -> {code,message}
   POST /oa/workflow/create?type=&extend=  -> {code:"200",msg,data}
+  POST /oa/services/WorkflowService  SOAP 1.1 doCreateWorkflowRequest, submitWorkflowRequest -> out
   POST /access/reg/save, /access/upload (multipart), /access/reg/delete, /access/delCarImg (JSON
        lists) -> {code,msg,data};  GET /access/headImg/<name> -> the stored file
   POST /restcloud/login, /burnInfo, /md04, /md04w, /oa/uploadFile, /oa/noticeOrder -> {state,...}
@@ -384,6 +385,66 @@ def access(h, route, body):
     h.json(200, {'code': '200', 'msg': '操作成功', 'data': names})
 
 
+# ---------------------------------------------------------------- OA workflow service (SOAP)
+def oa_fields(request):
+    """{fieldName: fieldValue} of the main table of a WorkflowRequestInfo element."""
+    names = param(request, 'workflowMainTableInfo/requestRecords/WorkflowRequestTableRecord/'
+                           'workflowRequestTableFields/WorkflowRequestTableField/fieldName')
+    values = param(request, 'workflowMainTableInfo/requestRecords/WorkflowRequestTableRecord/'
+                            'workflowRequestTableFields/WorkflowRequestTableField/fieldValue')
+    return dict(zip(names, values))
+
+
+def oa_workflow(h, body):
+    """POST /oa/services/WorkflowService, SOAP 1.1; parameters in0 (WorkflowRequestInfo), in1...
+    doCreateWorkflowRequest(in0, in1 creator) -> out: the new request id, or -1 when the workflow
+    (data/oa_workflow.json) is unknown, -2 when the creator or the main-table fields are missing.
+    submitWorkflowRequest(in0, in1 request id, in2 user, in3 type, in4 remark) -> out: "success",
+    the request going on to the appeal step when its main table says isAppeal=1, else to the
+    archive; a text naming the fault for an unknown or archived request or a user below 1."""
+    try:
+        call = next(iter(ET.fromstring(body).find('{%s}Body' % SOAP_ENV)))
+    except Exception as e:
+        return h.send(500, soap_fault('Client', 'not a SOAP request: %s' % e), 'text/xml')
+    ns = call.tag[1:].split('}')[0] if call.tag.startswith('{') else ''
+    args = {local(c.tag): c for c in call}
+    request = args.get('in0')
+    text = lambda name: ((args[name].text or '').strip() if name in args else '')
+    data = load('oa_workflow.json')
+    requests = STATE.setdefault('oa_requests', {})
+    operation = local(call.tag)
+    with LOCK:
+        if operation == 'doCreateWorkflowRequest':
+            workflow = param(request, 'workflowBaseInfo/workflowId') if request is not None else []
+            fields = oa_fields(request) if request is not None else {}
+            if not workflow or workflow[0] not in data['workflows']:
+                out = '-1'
+            elif not text('in1').lstrip('-').isdigit() or int(text('in1')) < 1 or not fields:
+                out = '-2'
+            else:
+                out = str(data['firstRequestId'] + len(requests))
+                requests[out] = {'workflow': workflow[0], 'creator': text('in1'), 'fields': fields,
+                                 'step': 'created', 'remarks': []}
+        elif operation == 'submitWorkflowRequest':
+            req = requests.get(text('in1'))
+            if req is None:
+                out = 'request %s does not exist' % text('in1')
+            elif req['step'] == 'archived':
+                out = 'request %s is archived' % text('in1')
+            elif not text('in2').lstrip('-').isdigit() or int(text('in2')) < 1:
+                out = 'user %s may not submit request %s' % (text('in2'), text('in1'))
+            else:
+                req['fields'].update(oa_fields(request) if request is not None else {})
+                req['step'] = 'appeal' if req['fields'].get('isAppeal') == '1' else 'archived'
+                req['remarks'].append(text('in4'))
+                out = 'success'
+        else:
+            return h.send(500, soap_fault('Client', 'operation %s is not known' % operation), 'text/xml')
+    root = ET.Element('{%s}%sResponse' % (ns, operation) if ns else operation + 'Response')
+    ET.SubElement(root, '{%s}out' % ns if ns else 'out').text = out
+    h.send(200, wrap(ET.tostring(root, encoding='unicode')), 'text/xml')
+
+
 # ---------------------------------------------------------------- RestCloud
 def restcloud(h, route, req):
     data = load('restcloud.json')
@@ -458,6 +519,8 @@ class Handler(BaseHTTPRequestHandler):
         body = self.read_body()
         if route.startswith('/access/'):
             return access(self, route, body)
+        if route == '/oa/services/WorkflowService':
+            return oa_workflow(self, body)
         if route.startswith('/sap/') and route not in ('/sap/order', '/sap/order/re', '/sap/order/login', '/sap/newcode'):
             return soap(self, body)
         if route == '/sap/newcode':

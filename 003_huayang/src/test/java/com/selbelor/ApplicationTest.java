@@ -48,6 +48,6 @@ class ApplicationTest {
                 .allMatch(EndpointImpl::isPublished));
         assertTrue(applicationContext.getBeansOfType(EndpointImpl.class).values().stream()
                 .map(EndpointImpl::getAddress).collect(Collectors.toSet()).contains("/deliveryOrderInfoAllPropService"));
-        assertEquals(25, scheduledTaskHolder.getScheduledTasks().size());
+        assertEquals(42, scheduledTaskHolder.getScheduledTasks().size());
     }
 }

@@ -45,6 +45,24 @@ public class ScheduleConfig implements SchedulingConfigurer {
         {"qehsRemindJob", "executeDay", "job.qehs.remindDay.cron"},
         {"qehsRemindJob", "executeWeek", "job.qehs.remindWeek.cron"},
         {"qehsRemindJob", "executeMonth", "job.qehs.remindMonth.cron"},
+        // OA, MIGO, quality mails, licences and automatic deliveries
+        {"remindJob", "remind", "job.oa.remind.cron"},
+        {"finishOAScheduleJob", "execute", "job.oa.finishOA.cron"},
+        {"migoJob", "execute", "job.migo.cron"},
+        {"APQPWeekJob", "execute", "job.apqp.week.cron"},
+        {"PPAPWeekJob", "execute", "job.ppap.week.cron"},
+        {"performanceQualityMsgServiceImpl", "execute", "job.performance.qualityMsg.cron"},
+        {"sendAdverseEventImpl", "execute", "job.adverseEvent.send.cron"},
+        {"sendAdverseEventImpl", "dateReminderTimedTask", "job.adverseEvent.auditDate.cron"},
+        {"sendAdverseEventImpl", "closeDeadlineReminder", "job.adverseEvent.closeDeadline.cron"},
+        {"sendAdverseEventImpl", "planReviewMonthReminder", "job.adverseEvent.planReview.cron"},
+        {"sendEmailUnqualifiedCollectImpl", "weekRemind", "job.unqualified.weekRemind.cron"},
+        {"sendEmailUnqualifiedCollectImpl", "dateRemind", "job.unqualified.dateRemind.cron"},
+        {"sendEmailQualityManageCollectImpl", "weekRemind", "job.qualityManage.weekRemind.cron"},
+        {"sendEmailQualityManageCollectImpl", "dateRemind", "job.qualityManage.dateRemind.cron"},
+        {"getLicensesNumJob", "execute", "job.include.licensesNum.cron"},
+        {"initDeliveryLicenseAllJob", "execute", "job.include.licenseAll.cron"},
+        {"deliveryOrderAutoJob", "execute", "job.delivery.autoOrder.cron"},
     };
 
     @Resource

@@ -29,7 +29,7 @@ public class KpiFailedReport {
 
     private String evaluationDetail;
 
-    private Date evaluationTime;
+    private String evaluationTime;
 
     private String isEnable;
 
@@ -127,11 +127,11 @@ public class KpiFailedReport {
         this.evaluationDetail = evaluationDetail;
     }
 
-    public Date getEvaluationTime() {
+    public String getEvaluationTime() {
         return evaluationTime;
     }
 
-    public void setEvaluationTime(Date evaluationTime) {
+    public void setEvaluationTime(String evaluationTime) {
         this.evaluationTime = evaluationTime;
     }
 

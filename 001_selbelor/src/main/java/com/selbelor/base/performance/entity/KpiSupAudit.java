@@ -17,7 +17,7 @@ public class KpiSupAudit {
 
     private Date auditDate;
 
-    private String closeDead;
+    private Date closeDead;
 
     private Date planReviewTime;
 
@@ -69,11 +69,11 @@ public class KpiSupAudit {
         this.auditDate = auditDate;
     }
 
-    public String getCloseDead() {
+    public Date getCloseDead() {
         return closeDead;
     }
 
-    public void setCloseDead(String closeDead) {
+    public void setCloseDead(Date closeDead) {
         this.closeDead = closeDead;
     }
 

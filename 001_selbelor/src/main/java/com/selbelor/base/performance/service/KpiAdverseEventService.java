@@ -18,6 +18,12 @@ public interface KpiAdverseEventService extends BaseService<KpiAdverseEvent, Kpi
     void supSubmitAppeal(KpiAdverseEvent kpiAdverseEvent, String appealType);
 
     /**
+     * Confirms the event (with the fields it carries) and closes it: "" when a user confirms, "auto"
+     * when it is archived automatically. Its OA request is closed by KpiFailedReportAdayoFinishAspect.
+     */
+    void updateConfirmStatus(KpiAdverseEvent kpiAdverseEvent, String type);
+
+    /**
      * The supplier type (dictionary "sup_company_type", by the third classification of the
      * supplier under these codes) that names the assessment project; null if there is none.
      */

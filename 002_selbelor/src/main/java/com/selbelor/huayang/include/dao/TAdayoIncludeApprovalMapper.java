@@ -45,7 +45,7 @@ public interface TAdayoIncludeApprovalMapper {
     /** Over-delivery number asked for on the approvals of a material still being approved. */
     BigDecimal getAwaitApprovalAll(@Param("materialCode") String materialCode);
 
-    // Reads of SAP copies, delivery and outsourcing data (not in this schema yet: no statement).
+    // Reads of the SAP copy ZGEMM526, of delivery and outsourcing data, and the preparation of the licences.
     Integer getOutsourcingNeed(@Param("padMaterialCode") String padMaterialCode);
 
     BigDecimal getOnWayNum(@Param("materialCode") String materialCode);

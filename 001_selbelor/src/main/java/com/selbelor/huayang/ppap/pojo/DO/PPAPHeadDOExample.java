@@ -2,6 +2,8 @@ package com.selbelor.huayang.ppap.pojo.DO;
 
 import com.selbelor.base.core.entity.BaseExample;
 
+import java.util.List;
+
 public class PPAPHeadDOExample extends BaseExample<PPAPHeadDOExample.Criteria> {
     @Override
     protected Criteria createCriteriaInternal() {
@@ -16,6 +18,11 @@ public class PPAPHeadDOExample extends BaseExample<PPAPHeadDOExample.Criteria> {
 
         public Criteria andStatusNotEqualTo(Long value) {
             addCriterion("STATUS <>", value, "status");
+            return this;
+        }
+
+        public Criteria andStatusNotIn(List<Long> values) {
+            addCriterion("STATUS not in", values, "status");
             return this;
         }
     }

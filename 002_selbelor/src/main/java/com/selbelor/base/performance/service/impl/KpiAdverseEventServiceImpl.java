@@ -29,6 +29,9 @@ public class KpiAdverseEventServiceImpl implements KpiAdverseEventService {
     /** The purchaser grants the appeal with its points (KpiFailedReportAdayoService.operation). */
     private static final String APPEAL_ACCEPT = "5";
 
+    /** The event is confirmed and closed (FinishOAScheduleJob closes again the OA requests of these). */
+    private static final String CONFIRMED = "6";
+
     @Resource
     protected KpiAdverseEventMapper kpiAdverseEventMapper;
 
@@ -91,6 +94,12 @@ public class KpiAdverseEventServiceImpl implements KpiAdverseEventService {
         }
         kpiAdverseEvent.setAppealType(appealType);
         kpiAdverseEvent.setAppealTime(new Date());
+        modifyObj(kpiAdverseEvent);
+    }
+
+    @Override
+    public void updateConfirmStatus(KpiAdverseEvent kpiAdverseEvent, String type) {
+        kpiAdverseEvent.setStatus(CONFIRMED);
         modifyObj(kpiAdverseEvent);
     }
 

@@ -1,0 +1,11 @@
+-- Delivery order lines pushed to OA by DeliveryOrderAutoJob (huayang.delivery DeliveryToSup), with the OA id each push gave
+CREATE TABLE IF NOT EXISTS T_DELIVERY_TO_SUP (
+  ID VARCHAR(255) NOT NULL,
+  DELIVERY_ORDER_NO VARCHAR(255),
+  SHIPPING_DATE DATETIME,
+  QTY DECIMAL(20,6),
+  ADAYO_ITEM_CODE VARCHAR(255),
+  COMPANY_CODE VARCHAR(255),
+  OA_ID VARCHAR(255),
+  PRIMARY KEY (ID)
+);

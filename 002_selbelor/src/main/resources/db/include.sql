@@ -321,9 +321,3 @@ CREATE TABLE IF NOT EXISTS T_ADAYO_INCLUDE_DATE (
   UPDATE_DATE DATETIME,
   PRIMARY KEY (ID)
 );
-
--- SAP's source list of suppliers and materials (ZGEMM526, SAP's numbers): read, not filled, by the program
-CREATE TABLE IF NOT EXISTS T_ZGEMM526 (
-  MATNR VARCHAR(255),
-  LIFNR VARCHAR(255)
-);

@@ -1,15 +1,14 @@
 package com.selbelor.huayang.oa.workflow;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
- * The kind of an OA workflow request: its workflow (flow definition) id.
+ * The workflow (type) of a request, by its OA id.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class WorkflowBaseInfo {
-
     private String workflowId;
-
-    public String getWorkflowId() {
-        return workflowId;
-    }
 
     public void setWorkflowId(String workflowId) {
         this.workflowId = workflowId;

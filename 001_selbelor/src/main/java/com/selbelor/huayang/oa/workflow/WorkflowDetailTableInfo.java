@@ -1,15 +1,18 @@
 package com.selbelor.huayang.oa.workflow;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
+
 /**
- * A detail table of an OA workflow request: its records.
+ * One detail table of a workflow request, with its rows.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class WorkflowDetailTableInfo {
-
+    @XmlElementWrapper(name = "workflowRequestTableRecords")
+    @XmlElement(name = "WorkflowRequestTableRecord")
     private WorkflowRequestTableRecord[] workflowRequestTableRecords;
-
-    public WorkflowRequestTableRecord[] getWorkflowRequestTableRecords() {
-        return workflowRequestTableRecords;
-    }
 
     public void setWorkflowRequestTableRecords(WorkflowRequestTableRecord[] workflowRequestTableRecords) {
         this.workflowRequestTableRecords = workflowRequestTableRecords;

@@ -1,65 +1,39 @@
 package com.selbelor.huayang.oa.workflow;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
- * One field of a record of an OA workflow request: name, value, type (http:file names for files)
- * and whether it is shown, editable and mandatory.
+ * One field of a workflow request table as the OA workflow service takes it: its name, type (for a
+ * file "http:" and the file name), value and whether it is shown, editable and mandatory.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class WorkflowRequestTableField {
-
     private String fieldName;
-
-    private String fieldValue;
-
     private String fieldType;
-
+    private String fieldValue;
     private boolean view;
-
     private boolean edit;
-
     private boolean mand;
-
-    public String getFieldName() {
-        return fieldName;
-    }
 
     public void setFieldName(String fieldName) {
         this.fieldName = fieldName;
-    }
-
-    public String getFieldValue() {
-        return fieldValue;
-    }
-
-    public void setFieldValue(String fieldValue) {
-        this.fieldValue = fieldValue;
-    }
-
-    public String getFieldType() {
-        return fieldType;
     }
 
     public void setFieldType(String fieldType) {
         this.fieldType = fieldType;
     }
 
-    public boolean isView() {
-        return view;
+    public void setFieldValue(String fieldValue) {
+        this.fieldValue = fieldValue;
     }
 
     public void setView(boolean view) {
         this.view = view;
     }
 
-    public boolean isEdit() {
-        return edit;
-    }
-
     public void setEdit(boolean edit) {
         this.edit = edit;
-    }
-
-    public boolean isMand() {
-        return mand;
     }
 
     public void setMand(boolean mand) {

@@ -1,27 +1,25 @@
 package com.selbelor.huayang.oa.workflow;
 
-/**
- * One record (row) of a table of an OA workflow request: its fields and order number.
- */
-public class WorkflowRequestTableRecord {
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
 
+/**
+ * One row of a workflow request table: its fields and its order among the rows.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class WorkflowRequestTableRecord {
+    @XmlElementWrapper(name = "workflowRequestTableFields")
+    @XmlElement(name = "WorkflowRequestTableField")
+    private WorkflowRequestTableField[] workflowRequestTableFields;
     private Integer recordOrder;
 
-    private WorkflowRequestTableField[] workflowRequestTableFields;
-
-    public Integer getRecordOrder() {
-        return recordOrder;
+    public void setWorkflowRequestTableFields(WorkflowRequestTableField[] workflowRequestTableFields) {
+        this.workflowRequestTableFields = workflowRequestTableFields;
     }
 
     public void setRecordOrder(Integer recordOrder) {
         this.recordOrder = recordOrder;
-    }
-
-    public WorkflowRequestTableField[] getWorkflowRequestTableFields() {
-        return workflowRequestTableFields;
-    }
-
-    public void setWorkflowRequestTableFields(WorkflowRequestTableField[] workflowRequestTableFields) {
-        this.workflowRequestTableFields = workflowRequestTableFields;
     }
 }

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in host for the outside servers this program calls (none of them can be had here):
 SAP (SOAP functions and the REST inbound-delivery service), the supplier-code service, K3 Cloud,
-WMS, OA, the access-control device server and RestCloud. One HTTP server on 127.0.0.1:18090
+WMS, OA, the access-control device server, RestCloud and WeChat. One HTTP server on 127.0.0.1:18090
 (port from argv[1] or STANDIN_PORT). It answers from the request and from the data files in
 data/ beside it; what callers create (deliveries, ASNs, bills, tokens, uploaded files) is kept
 while it runs (files under STANDIN_FILES, default /tmp/srm-standin-files).
@@ -21,8 +21,12 @@ Routes (request -> answer, as the callers read them):
   POST /access/reg/save, /access/upload (multipart), /access/reg/delete, /access/delCarImg (JSON
        lists) -> {code,msg,data};  GET /access/headImg/<name> -> the stored file
   POST /restcloud/login, /burnInfo, /md04, /md04w, /oa/uploadFile, /oa/noticeOrder -> {state,...}
+  GET  /cgi-bin/token?appid=&secret=          (WeChat) -> {access_token, expires_in}
+  GET  /sns/oauth2/access_token?appid=&secret=&code= -> {access_token, openid, ...}
+  POST /wxa/getwxacodeunlimit?access_token=   {scene, page} -> a PNG made from the scene
+  POST /cgi-bin/message/custom/send?access_token= {touser, msgtype, text} -> {errcode:0}
 """
-import datetime, decimal, itertools, json, os, re, sys, threading, uuid
+import datetime, decimal, itertools, json, os, re, struct, sys, threading, uuid, zlib
 import xml.etree.ElementTree as ET
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit, unquote
@@ -34,7 +38,7 @@ SOAP_ENV = 'http://schemas.xmlsoap.org/soap/envelope/'
 LOCK = threading.Lock()
 SEQ = itertools.count(1)
 STATE = {'sap_tokens': set(), 'deliveries': {}, 'k3_sessions': set(), 'k3_bills': {},
-         'asns': {}, 'skus': set(), 'rc_tokens': set(), 'codes': None}
+         'asns': {}, 'skus': set(), 'rc_tokens': set(), 'codes': None, 'wx_tokens': set(), 'wx_messages': []}
 
 
 def load(name):
@@ -90,6 +94,21 @@ def matches(row, where, call):
     return True
 
 
+def dated(row):
+    """A row with its relative dates resolved against today: "@month+n" is the month n months on
+    (yyyyMM), "@day+n" the day n days on (yyyy-MM-dd)."""
+    today, out = datetime.date.today(), {}
+    for k, v in row.items():
+        m = re.fullmatch(r'@(month|day)([+-]\d+)', v) if isinstance(v, str) else None
+        if m and m.group(1) == 'month':
+            n = today.year * 12 + today.month - 1 + int(m.group(2))
+            v = '%04d%02d' % (n // 12, n % 12 + 1)
+        elif m:
+            v = (today + datetime.timedelta(days=int(m.group(2)))).isoformat()
+        out[k] = v
+    return out
+
+
 def sap_reply(call):
     """data/sap/<Function>.json: {"rows": {set: [row, ...]}, "required": [param path, ...],
     "reply": [{"element": E, and one of: "table": set | "first": field, "table": set |
@@ -110,7 +129,7 @@ def sap_reply(call):
             found = [c for c in call if local(c.tag) == part['echo']]
             out.append((name, found[0] if found else None))
         else:
-            rows = [r for r in spec['rows'][part['table']] if matches(r, part.get('where', []), call)]
+            rows = [r for r in map(dated, spec['rows'][part['table']]) if matches(r, part.get('where', []), call)]
             if 'first' in part:
                 out.append((name, rows[0].get(part['first']) if rows else None))
             elif 'sum' in part:
@@ -189,18 +208,19 @@ def sap_delivery(h, req, void):
 
 
 def new_code(h, query):
+    """A code's first digit is its kind: a supplier has one code per kind, the next of that kind."""
     kind, name = query.get('kind', [''])[0], query.get('cus_name', [''])[0]
     if not kind or not name or name == 'null':
         return h.send(200, '2:supplier name and kind are required', 'text/plain')
     with LOCK:
         if STATE['codes'] is None:
             STATE['codes'] = load('newcode.json')
-        codes = STATE['codes']
-        if name in codes['codes']:
-            return h.send(200, '1:known-%s' % codes['codes'][name], 'text/plain')
-        code = str(codes['next'])
-        codes['next'] += 1
-        codes['codes'][name] = code
+        codes = STATE['codes']['codes']
+        known = [c for n, c in codes if n == name and c.startswith(kind)]
+        if known:
+            return h.send(200, '1:known-%s' % known[0], 'text/plain')
+        code = str(max([int(c) for _, c in codes if c.startswith(kind)] or [int(kind) * 100000]) + 1)
+        codes.append([name, code])
     h.send(200, '0:created-%s' % code, 'text/plain')
 
 
@@ -414,6 +434,68 @@ def restcloud(h, route, req):
     h.json(404, {'state': 'false', 'msg': 'unknown RestCloud route'})
 
 
+# ---------------------------------------------------------------- WeChat
+def wechat_png(text):
+    """A small grey-scale PNG of the text: its bits as black and white squares, row by row."""
+    bits = [b >> i & 1 for b in text.encode('utf-8') for i in range(7, -1, -1)] or [0]
+    side = max(8, int(len(bits) ** 0.5) + 1)
+    cell, border = 4, 4
+    size = side * cell + 2 * border
+    rows = []
+    for y in range(size):
+        row = bytearray([0])  # filter type of the row
+        for x in range(size):
+            cx, cy = (x - border) // cell, (y - border) // cell
+            inside = 0 <= x - border < side * cell and 0 <= y - border < side * cell
+            on = inside and cy * side + cx < len(bits) and bits[cy * side + cx]
+            row.append(0 if on else 255)
+        rows.append(bytes(row))
+
+    def chunk(kind, data):
+        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 0, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(b''.join(rows))) + chunk(b'IEND', b''))
+
+
+def wechat(h, route, query, body):
+    """data/wechat.json: the accounts (appid, secret) and which user (openid) a web-login code
+    stands for. Tokens handed out are kept; sent messages too."""
+    q = {k: v[0] for k, v in query.items()}
+    data = load('wechat.json')
+    if route == '/cgi-bin/token':
+        if {'appid': q.get('appid'), 'secret': q.get('secret')} not in data['accounts']:
+            return h.json(200, {'errcode': 40013, 'errmsg': 'invalid appid or secret'})
+        token = uuid.uuid4().hex
+        STATE['wx_tokens'].add(token)
+        return h.json(200, {'access_token': token, 'expires_in': 7200})
+    if route == '/sns/oauth2/access_token':
+        if {'appid': q.get('appid'), 'secret': q.get('secret')} not in data['accounts']:
+            return h.json(200, {'errcode': 40013, 'errmsg': 'invalid appid or secret'})
+        openid = data['codes'].get(q.get('code') or '')
+        if not openid:
+            return h.json(200, {'errcode': 40029, 'errmsg': 'invalid code'})
+        return h.json(200, {'access_token': uuid.uuid4().hex, 'expires_in': 7200, 'refresh_token': uuid.uuid4().hex,
+                            'openid': openid, 'scope': 'snsapi_base'})
+    if q.get('access_token') not in STATE['wx_tokens']:
+        return h.json(200, {'errcode': 40001, 'errmsg': 'invalid credential, access_token is invalid'})
+    try:
+        req = json.loads(body or b'{}')
+    except ValueError:
+        return h.json(200, {'errcode': 47001, 'errmsg': 'data format error'})
+    if route == '/wxa/getwxacodeunlimit':
+        scene = str(req.get('scene') or '')
+        if not scene or len(scene) > 32:
+            return h.json(200, {'errcode': 40169, 'errmsg': 'invalid length for scene'})
+        return h.send(200, wechat_png(scene), 'image/png')
+    if route == '/cgi-bin/message/custom/send':
+        if not req.get('touser') or not req.get('msgtype'):
+            return h.json(200, {'errcode': 40003, 'errmsg': 'invalid openid'})
+        with LOCK:
+            STATE['wx_messages'].append(req)
+        return h.json(200, {'errcode': 0, 'errmsg': 'ok'})
+    h.json(404, {'errcode': 404, 'errmsg': 'no stand-in for ' + route})
+
+
 # ---------------------------------------------------------------- HTTP
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
@@ -445,6 +527,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         path = unquote(urlsplit(self.path).path)
+        if path in ('/cgi-bin/token', '/sns/oauth2/access_token'):
+            return wechat(self, path, parse_qs(urlsplit(self.path).query), b'')
         if path.startswith('/access/headImg/'):
             f = os.path.join(FILES, os.path.basename(path))
             if os.path.isfile(f):
@@ -456,6 +540,8 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         route, query = url.path.rstrip('/'), parse_qs(url.query)
         body = self.read_body()
+        if route in ('/wxa/getwxacodeunlimit', '/cgi-bin/message/custom/send'):
+            return wechat(self, route, query, body)
         if route.startswith('/access/'):
             return access(self, route, body)
         if route.startswith('/sap/') and route not in ('/sap/order', '/sap/order/re', '/sap/order/login', '/sap/newcode'):

@@ -72,3 +72,13 @@ VALUES ('M0003', 'M0001', 'userManage', '用户管理', 'menu', '/user', 2);
 INSERT IGNORE INTO T_ROLE_RIGHT (ID, ROLE_ID, KEY_ID, TYPE) VALUES ('RR0001', 'R0001', 'M0001', 'menu');
 INSERT IGNORE INTO T_ROLE_RIGHT (ID, ROLE_ID, KEY_ID, TYPE) VALUES ('RR0002', 'R0001', 'M0002', 'menu');
 INSERT IGNORE INTO T_ROLE_RIGHT (ID, ROLE_ID, KEY_ID, TYPE) VALUES ('RR0003', 'R0001', 'M0003', 'menu');
+
+-- The roles that the supplier flows give the users of the suppliers they create or change (by ROLE_CODE:
+-- PartnerRoleEnum's user role codes, and unproductiveSupplier for suppliers of non-production material only)
+INSERT IGNORE INTO T_ROLE (ID, ROLE_NAME, ROLE_CODE, ROLE_LEVEL, PROJECT_ID, COMPANY_ID, CREATE_USER_ID, CREATE_TIME) VALUES
+('R0002', '陌生供应商', 'strangerSupplier', NULL, '6', 'C0001', 'U0001', NOW()),
+('R0003', '非生产物料供应商', 'unproductiveSupplier', NULL, '6', 'C0001', 'U0001', NOW()),
+('R0004', '临时供应商', 'temporarySupplier', NULL, '6', 'C0001', 'U0001', NOW()),
+('R0005', '外协供应商', 'assistSupplier', NULL, '6', 'C0001', 'U0001', NOW()),
+('R0006', '受限供应商', 'boundedSupplier', NULL, '6', 'C0001', 'U0001', NOW()),
+('R0007', '淘汰供应商', 'eliminateSupplier', NULL, '6', 'C0001', 'U0001', NOW());

@@ -219,3 +219,11 @@ VALUES ('C0001', '50000000', '华阳', '华阳采购公司', '6', 1, NOW());
 
 -- The administrator U0001 (core-user.sql) is a user of it
 INSERT IGNORE INTO T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID) VALUES ('CU0001', 'C0001', 'U0001');
+
+-- The departments of C0001 that the code looks up by code: 1000, and below it 1004 (SQE), whose users
+-- (T_COMPANY_USER_REF.DEPARTMENT_ID) are the SQEs of APQP, PPAP, 4M and the performance jobs
+INSERT IGNORE INTO T_DEPARTMENT (ID, PARENT_ID, DEPARTMENT_CODE, DEPARTMENT_NAME, IS_ENABLE) VALUES ('D1000', NULL, '1000', '华阳', 1);
+INSERT IGNORE INTO T_DEPARTMENT (ID, PARENT_ID, DEPARTMENT_CODE, DEPARTMENT_NAME, IS_ENABLE) VALUES ('D1004', 'D1000', '1004', 'SQE', 1);
+
+-- u00001 (core-user.sql), who is told of suppliers turned from to-be-eliminated to eliminated
+INSERT IGNORE INTO T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID) VALUES ('CU0002', 'C0001', 'U0002');

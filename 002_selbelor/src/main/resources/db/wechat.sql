@@ -17,3 +17,7 @@ CREATE TABLE IF NOT EXISTS T_WX_MEMBER (
   MEMBER_ID VARCHAR(255),
   PRIMARY KEY (ID)
 );
+
+-- The official account of the WeChat login and messages (origin id = APPID of the login's state);
+-- its app id and secret are those that the WeChat API (wechat.mp.apiHost) knows
+INSERT IGNORE INTO T_WX_ACCOUNT_CONFIG (ID, ORIGIN_ID, APP_ID, APP_SECRET) VALUES ('WXA0001', 'gh_srm', 'srm-mp', 'srm-mp-secret');

@@ -1,5 +1,7 @@
 package com.selbelor.huayang.config;
 
+import java.io.IOException;
+
 import javax.sql.DataSource;
 
 import org.activiti.engine.HistoryService;
@@ -13,19 +15,21 @@ import org.activiti.spring.ProcessEngineFactoryBean;
 import org.activiti.spring.SpringProcessEngineConfiguration;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.transaction.PlatformTransactionManager;
 
 /**
  * The Activiti process engine over the program's data source: it creates or updates its ACT_
  * tables at start, joins Spring's transactions and draws diagrams with HMProcessDiagramGenerator.
- * The processes are deployed by the program itself (IncludeApprovalServiceImpl).
+ * The processes of fixed keys (processes/*.bpmn20.xml) are deployed at start (again only when
+ * changed); those of the include approvals are deployed by IncludeApprovalServiceImpl itself.
  */
 @Configuration
 public class ActivitiConfig {
 
     @Bean
     public SpringProcessEngineConfiguration processEngineConfiguration(DataSource dataSource,
-            PlatformTransactionManager transactionManager) {
+            PlatformTransactionManager transactionManager) throws IOException {
         SpringProcessEngineConfiguration configuration = new SpringProcessEngineConfiguration();
         configuration.setDataSource(dataSource);
         configuration.setTransactionManager(transactionManager);
@@ -37,6 +41,8 @@ public class ActivitiConfig {
         configuration.setActivityFontName("宋体");
         configuration.setLabelFontName("宋体");
         configuration.setAnnotationFontName("宋体");
+        configuration.setDeploymentResources(
+                new PathMatchingResourcePatternResolver().getResources("classpath*:processes/*.bpmn20.xml"));
         return configuration;
     }
 

@@ -11,7 +11,7 @@ public class TBaseFourMExample extends BaseExample<TBaseFourMExample.Criteria> {
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
         public Criteria andFourMDateEqualTo(Date value) {
-            addCriterion("FOUR_M_DATE =", value, "fourMDate");
+            addCriterion("FOUR_MDATE =", value, "fourMDate");
             return this;
         }
 

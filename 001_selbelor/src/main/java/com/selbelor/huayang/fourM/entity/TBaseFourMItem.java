@@ -24,15 +24,15 @@ public class TBaseFourMItem {
 
     private Date uploadTime;
 
-    private String members;
+    private Short members;
 
-    private String machinery;
+    private Short machinery;
 
-    private String materiel;
+    private Short materiel;
 
-    private String measure;
+    private Short measure;
 
-    private String environment;
+    private Short environment;
 
     private String fourMFile;
 
@@ -124,43 +124,43 @@ public class TBaseFourMItem {
         this.uploadTime = uploadTime;
     }
 
-    public String getMembers() {
+    public Short getMembers() {
         return members;
     }
 
-    public void setMembers(String members) {
+    public void setMembers(Short members) {
         this.members = members;
     }
 
-    public String getMachinery() {
+    public Short getMachinery() {
         return machinery;
     }
 
-    public void setMachinery(String machinery) {
+    public void setMachinery(Short machinery) {
         this.machinery = machinery;
     }
 
-    public String getMateriel() {
+    public Short getMateriel() {
         return materiel;
     }
 
-    public void setMateriel(String materiel) {
+    public void setMateriel(Short materiel) {
         this.materiel = materiel;
     }
 
-    public String getMeasure() {
+    public Short getMeasure() {
         return measure;
     }
 
-    public void setMeasure(String measure) {
+    public void setMeasure(Short measure) {
         this.measure = measure;
     }
 
-    public String getEnvironment() {
+    public Short getEnvironment() {
         return environment;
     }
 
-    public void setEnvironment(String environment) {
+    public void setEnvironment(Short environment) {
         this.environment = environment;
     }
 

@@ -57,7 +57,7 @@ public class TAdayoHarmfulReportBodyExample extends BaseExample<TAdayoHarmfulRep
         }
 
         public Criteria andSendDateGreaterThanOrEqualTo(Date value) {
-            addCriterion("SEND_DATE_GREATER_THAN_OR =", value, "sendDateGreaterThanOr");
+            addCriterion("SEND_DATE >=", value, "sendDate");
             return this;
         }
 

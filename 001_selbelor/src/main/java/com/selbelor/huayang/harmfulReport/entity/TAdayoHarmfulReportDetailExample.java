@@ -47,7 +47,7 @@ public class TAdayoHarmfulReportDetailExample extends BaseExample<TAdayoHarmfulR
         }
 
         public Criteria andReportValidDateGreaterThanOrEqualTo(Date value) {
-            addCriterion("REPORT_VALID_DATE_GREATER_THAN_OR =", value, "reportValidDateGreaterThanOr");
+            addCriterion("REPORT_VALID_DATE >=", value, "reportValidDate");
             return this;
         }
 
@@ -57,7 +57,7 @@ public class TAdayoHarmfulReportDetailExample extends BaseExample<TAdayoHarmfulR
         }
 
         public Criteria andReportValidDateLessThanOrEqualTo(Date value) {
-            addCriterion("REPORT_VALID_DATE_LESS_THAN_OR =", value, "reportValidDateLessThanOr");
+            addCriterion("REPORT_VALID_DATE <=", value, "reportValidDate");
             return this;
         }
 

@@ -4,12 +4,15 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.stereotype.Component;
 
 /**
- * The WeChat mini-program account (scan.mini.*): app id and secret, how long an access token is
- * kept (minutes), and how often and at what interval (ms) a busy token request is retried.
+ * The WeChat mini-program account (scan.mini.*): the WeChat API address, app id and secret, how
+ * long an access token is kept (minutes), and how often and at what interval (ms) a busy token
+ * request is retried.
  */
 @Component
 @ConfigurationProperties(prefix = "scan.mini")
 public class MiniProperties {
+
+    private String apiHost = "https://api.weixin.qq.com";
 
     private String appId;
 
@@ -20,6 +23,14 @@ public class MiniProperties {
     private int retryCount;
 
     private long retryInterval;
+
+    public String getApiHost() {
+        return apiHost;
+    }
+
+    public void setApiHost(String apiHost) {
+        this.apiHost = apiHost;
+    }
 
     public String getAppId() {
         return appId;

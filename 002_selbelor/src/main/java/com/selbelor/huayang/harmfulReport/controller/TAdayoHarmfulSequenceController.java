@@ -6,7 +6,9 @@ import com.selbelor.huayang.harmfulReport.service.TAdayoHarmfulSequenceService;
 import javax.annotation.Resource;
 
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
 
+@RestController
 public class TAdayoHarmfulSequenceController {
 
     @Resource

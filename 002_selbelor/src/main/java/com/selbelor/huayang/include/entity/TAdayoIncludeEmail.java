@@ -20,6 +20,13 @@ public class TAdayoIncludeEmail implements Serializable {
     private Date updateDate;
     private String updateUser;
     private Integer hasopen;
+    private String project;
+    private String technology;
+    private String quotation;
+    private String receiveOrder;
+    private String sell;
+    private String quality;
+    private String finance;
 
     public String getId() {
         return id;
@@ -123,5 +130,61 @@ public class TAdayoIncludeEmail implements Serializable {
 
     public void setHasopen(Integer hasopen) {
         this.hasopen = hasopen;
+    }
+
+    public String getProject() {
+        return project;
+    }
+
+    public void setProject(String project) {
+        this.project = project;
+    }
+
+    public String getTechnology() {
+        return technology;
+    }
+
+    public void setTechnology(String technology) {
+        this.technology = technology;
+    }
+
+    public String getQuotation() {
+        return quotation;
+    }
+
+    public void setQuotation(String quotation) {
+        this.quotation = quotation;
+    }
+
+    public String getReceiveOrder() {
+        return receiveOrder;
+    }
+
+    public void setReceiveOrder(String receiveOrder) {
+        this.receiveOrder = receiveOrder;
+    }
+
+    public String getSell() {
+        return sell;
+    }
+
+    public void setSell(String sell) {
+        this.sell = sell;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality;
+    }
+
+    public String getFinance() {
+        return finance;
+    }
+
+    public void setFinance(String finance) {
+        this.finance = finance;
     }
 }

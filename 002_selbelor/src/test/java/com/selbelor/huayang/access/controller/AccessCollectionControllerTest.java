@@ -1,11 +1,17 @@
 package com.selbelor.huayang.access.controller;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.jayway.jsonpath.JsonPath;
 import com.selbelor.huayang.login.controller.LoginSessions;
 
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
 import javax.annotation.Resource;
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -57,5 +63,14 @@ class AccessCollectionControllerTest {
                 .andExpect(jsonPath("$.data.accessDetailVo.addressList.length()").value(1))
                 .andExpect(jsonPath("$.data.accessDetailVo.addressList[0]")
                         .value("[W4TL]A区1号门2号楼3楼O门I, " + nickName + "123"));
+    }
+
+    @Test
+    void accessAuthCodeIsAMiniProgramCodeImage() throws Exception {
+        String body = mvc.perform(post("/accessCollection/generateAccessAuth").session(LoginSessions.admin(mvc)))
+                .andExpect(jsonPath("$.code").value("200"))
+                .andReturn().getResponse().getContentAsString();
+        String base64 = JsonPath.read(body, "$.data.accessAuthWechatQR");
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64))));
     }
 }

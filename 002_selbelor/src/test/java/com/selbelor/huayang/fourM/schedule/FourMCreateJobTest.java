@@ -48,8 +48,8 @@ class FourMCreateJobTest {
     }
 
     private void removeReport() {
-        jdbcTemplate.update("delete from T_BASE_FOUR_M_ITEM where FOUR_M_DATE = ?", month);
-        jdbcTemplate.update("delete from T_BASE_FOUR_M where FOUR_M_DATE = ?", month);
+        jdbcTemplate.update("delete from T_BASE_FOUR_M_ITEM where FOUR_MDATE = ?", month);
+        jdbcTemplate.update("delete from T_BASE_FOUR_M where FOUR_MDATE = ?", month);
     }
 
     @Test
@@ -58,7 +58,7 @@ class FourMCreateJobTest {
 
         List<Map<String, Object>> items = jdbcTemplate.queryForList(
                 "select I.STATUS, M.REPORT_TYPE from T_BASE_FOUR_M_ITEM I join T_BASE_FOUR_M M on M.ID = I.PARENT_ID "
-                        + "where M.FOUR_M_DATE = ? and I.COMPANY_CODE = ?", month, companyId);
+                        + "where M.FOUR_MDATE = ? and I.COMPANY_CODE = ?", month, companyId);
         Assertions.assertEquals(1, items.size());
         Assertions.assertEquals("1", items.get(0).get("REPORT_TYPE"));
         Assertions.assertEquals(1, ((Number) items.get(0).get("STATUS")).intValue());

@@ -43,7 +43,7 @@ public class PPAPHeadDO {
 
     private String ppapSubDateStatus;
 
-    private String haveSign;
+    private Integer haveSign;
 
     private String sqe;
 
@@ -209,11 +209,11 @@ public class PPAPHeadDO {
         this.ppapSubDateStatus = ppapSubDateStatus;
     }
 
-    public String getHaveSign() {
+    public Integer getHaveSign() {
         return haveSign;
     }
 
-    public void setHaveSign(String haveSign) {
+    public void setHaveSign(Integer haveSign) {
         this.haveSign = haveSign;
     }
 

@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 /**
  * Turns a CommonException thrown by a controller into a failed ResponseResult: code
  * ResponseCode.Fail, the exception's message (localized through its i18n code when one is set)
- * and its data.
+ * and its data. Any other exception becomes the same failed result with its message.
  */
 @ControllerAdvice
 public class ExceptionAdvice {
@@ -30,6 +30,16 @@ public class ExceptionAdvice {
         responseResult.setI18nCode(e.getI18nCode());
         responseResult.setI18nArgs(e.getI18nArgs());
         responseResult.setData(e.getData());
+        return responseResult;
+    }
+
+    @ExceptionHandler(Exception.class)
+    @ResponseBody
+    public ResponseResult<Object> handleException(Exception e) {
+        logger.error("系统异常", e);
+        ResponseResult<Object> responseResult = new ResponseResult<>();
+        responseResult.setCode(ResponseCode.Fail.getCode());
+        responseResult.setMsg(e.getMessage());
         return responseResult;
     }
 }

@@ -265,6 +265,9 @@ public class AccessRegServiceImpl implements AccessRegService {
     @Override
     public void deleteConfig(List<String> ids) {
         Assert.isNotEmpty(ids, "请至少选择一条数据");
+        TAdayoAccessApprovalConfigExample example = new TAdayoAccessApprovalConfigExample();
+        example.createCriteria().andIdIn(ids);
+        approvalConfigMapper.deleteByExample(example);
     }
 
     @Override

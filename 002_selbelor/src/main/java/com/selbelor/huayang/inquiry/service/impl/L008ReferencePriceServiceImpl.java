@@ -45,9 +45,7 @@ public class L008ReferencePriceServiceImpl implements L008ReferencePriceService 
         // Layers, thickness and surface treatment together form a unique key; this check and the
         // insert are not atomic, so two concurrent adds can both pass.
         if (l008ReferencePriceMapper.countByExample(example) > 0) {
-            // %d needs an integer thickness; a decimal type would make String.format throw instead
-            // of reporting the duplicate.
-            throw new CommonException(String.format("层数[%s],板厚[%d],表面处理方式[%s]的数据已经存在", t.getLayers(), t.getThickness(), t.getSurfaceTreatment()));
+            throw new CommonException(String.format("层数[%s],板厚[%s],表面处理方式[%s]的数据已经存在", t.getLayers(), t.getThickness(), t.getSurfaceTreatment()));
         }
         l008ReferencePriceMapper.insertSelective(t);
     }
@@ -76,7 +74,7 @@ public class L008ReferencePriceServiceImpl implements L008ReferencePriceService 
                 .andIdNotEqualTo(t.getId());
 
         if (l008ReferencePriceMapper.countByExample(example) > 0) {
-            throw new CommonException(String.format("层数[%s],板厚[%d],表面处理方式[%s]的数据已经存在", t.getLayers(), t.getThickness(), t.getSurfaceTreatment()));
+            throw new CommonException(String.format("层数[%s],板厚[%s],表面处理方式[%s]的数据已经存在", t.getLayers(), t.getThickness(), t.getSurfaceTreatment()));
         }
         l008ReferencePriceMapper.updateByPrimaryKeySelective(t);
     }

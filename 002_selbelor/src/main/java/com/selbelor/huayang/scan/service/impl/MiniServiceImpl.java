@@ -70,7 +70,7 @@ public class MiniServiceImpl implements MiniService {
         if (retryCount.get() > miniProperties.getRetryCount()) {
             return null;
         }
-        String url = "https://api.weixin.qq.com/cgi-bin/token";
+        String url = miniProperties.getApiHost() + "/cgi-bin/token";
         Map<String, String> map = new HashMap<>();
         map.put("grant_type", "client_credential");
         map.put("appid", miniProperties.getAppId());
@@ -108,7 +108,7 @@ public class MiniServiceImpl implements MiniService {
      */
     @Override
     public InputStream getUnlimitedQRCode(JSONObject jsonObject) {
-        String url = "https://api.weixin.qq.com/wxa/getwxacodeunlimit";
+        String url = miniProperties.getApiHost() + "/wxa/getwxacodeunlimit";
         Map<String, String> map = new HashMap<>();
         map.put("access_token", getAccessToken());
         HttpResponse httpResponse = HttpUtils.doPostAsHttpResponse(HttpUtils.buildUrl(url, map), null, jsonObject.toJSONString());

@@ -1,8 +1,14 @@
 package com.selbelor.base.quality.result.service.impl;
 
+import com.selbelor.base.quality.result.dao.CheckResultDataMapper;
+import com.selbelor.base.quality.result.dao.CheckResultItemMapper;
 import com.selbelor.base.quality.result.dao.CheckResultMapper;
 import com.selbelor.base.quality.result.entity.CheckResult;
+import com.selbelor.base.quality.result.entity.CheckResultData;
+import com.selbelor.base.quality.result.entity.CheckResultDataExample;
 import com.selbelor.base.quality.result.entity.CheckResultExample;
+import com.selbelor.base.quality.result.entity.CheckResultItem;
+import com.selbelor.base.quality.result.entity.CheckResultItemExample;
 import com.selbelor.base.quality.result.service.CheckResultService;
 import com.selbelor.base.company.entity.Company;
 import com.selbelor.base.core.entity.PageView;
@@ -24,6 +30,12 @@ public class CheckResultServiceImpl implements CheckResultService {
 
     @Resource
     protected CheckResultMapper checkResultMapper;
+
+    @Resource
+    protected CheckResultItemMapper checkResultItemMapper;
+
+    @Resource
+    protected CheckResultDataMapper checkResultDataMapper;
 
     @Override
     public void addObj(CheckResult t) {
@@ -78,12 +90,36 @@ public class CheckResultServiceImpl implements CheckResultService {
         checkResult.setIsEnable(Constant.YES_INT);
         checkResult.setSendStatus(Constant.NO_INT);
         checkResultMapper.insertSelective(checkResult);
+        saveLines(checkResult);
     }
 
     @Override
     public void edit(Project project, Company purCompany, User user, CheckResult checkResult) {
         checkResult.setUpdateTime(new Date());
         modifyObj(checkResult);
+        saveLines(checkResult);
+    }
+
+    /** The report's items and data as given replace those stored with it (a list not given leaves them). */
+    private void saveLines(CheckResult checkResult) {
+        if (checkResult.getCheckResultItemList() != null) {
+            CheckResultItemExample itemExample = new CheckResultItemExample();
+            itemExample.createCriteria().andCheckResultIdEqualTo(checkResult.getId());
+            checkResultItemMapper.deleteByExample(itemExample);
+            for (CheckResultItem item : checkResult.getCheckResultItemList()) {
+                item.setCheckResultId(checkResult.getId());
+                checkResultItemMapper.insertSelective(item);
+            }
+        }
+        if (checkResult.getCheckResultDataList() != null) {
+            CheckResultDataExample dataExample = new CheckResultDataExample();
+            dataExample.createCriteria().andCheckResultIdEqualTo(checkResult.getId());
+            checkResultDataMapper.deleteByExample(dataExample);
+            for (CheckResultData data : checkResult.getCheckResultDataList()) {
+                data.setCheckResultId(checkResult.getId());
+                checkResultDataMapper.insertSelective(data);
+            }
+        }
     }
 
     @Override

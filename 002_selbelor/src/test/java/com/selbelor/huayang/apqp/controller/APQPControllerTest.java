@@ -1,11 +1,13 @@
 package com.selbelor.huayang.apqp.controller;
 
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import com.selbelor.huayang.apqp.pojo.DO.APQPHeadDO;
-import com.selbelor.huayang.apqp.service.APQPHeadService;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
 import com.selbelor.huayang.login.controller.LoginSessions;
 
 import java.util.UUID;
@@ -14,6 +16,7 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
@@ -22,7 +25,10 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** APQP: a version's processes and files are configured, a project gets the files of its version, its page shows the stage tags and dynamic fields. */
+/**
+ * APQP: a version's processes and files are configured, a project (with its SQE department, seeded) gets the files
+ * of its version, its page shows the stage tags and dynamic fields; the countermeasure is mailed with its template.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class APQPControllerTest {
@@ -31,8 +37,6 @@ class APQPControllerTest {
     private MockMvc mvc;
     @Resource
     private JdbcTemplate jdbcTemplate;
-    @Resource
-    private APQPHeadService apqpHeadService;
 
     private final String version = "W10-" + UUID.randomUUID().toString().substring(0, 8);
 
@@ -54,6 +58,32 @@ class APQPControllerTest {
         return mvc.perform(request);
     }
 
+    /** A project of the version through addAPQP, its SQE given (u00001, seeded with a mail address). */
+    private String addProject(MockHttpSession session) throws Exception {
+        call(session, "/APQP/service/addAPQP", "[{\"version\":\"" + version + "\",\"projectName\":\"W10 project\",\"companyId\":\"H15-supplier\","
+                + "\"processDate\":\"P1=2000-01-01\",\"sqeId\":\"U0002\"}]")
+                .andExpect(jsonPath("$.code").value("200"));
+        return jdbcTemplate.queryForObject("select ID from T_APQP_HEAD_DO where VERSION = ?", String.class, version);
+    }
+
+    @Test
+    void countermeasureIsMailedToTheSqeWithItsTemplate() throws Exception {
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String headId = addProject(session);
+        ListAppender<ILoggingEvent> logs = new ListAppender<>();
+        Logger msgLogger = (Logger) LoggerFactory.getLogger("com.selbelor.huayang.msg");
+        logs.start();
+        msgLogger.addAppender(logs);
+        try {
+            call(session, "/APQP/service/sendCountermeasure", "[{\"id\":\"" + headId + "\",\"status\":2}]")
+                    .andExpect(jsonPath("$.code").value("200"));
+        } finally {
+            msgLogger.detachAppender(logs);
+        }
+        assertTrue(logs.list.stream().anyMatch(e -> e.getFormattedMessage().equals("获取消息发送配置数量：1")), logs.list.toString());
+        assertTrue(logs.list.stream().noneMatch(e -> e.getLevel().isGreaterOrEqual(ch.qos.logback.classic.Level.WARN)), logs.list.toString());
+    }
+
     @Test
     void projectGetsTheFilesOfItsVersionAndItsStageTags() throws Exception {
         MockHttpSession session = LoginSessions.admin(mvc);
@@ -71,20 +101,16 @@ class APQPControllerTest {
 
         jdbcTemplate.update("insert into T_ADAYO_FIELD_CONF (ID, DATA_TYPE, FIELD_KEY, FIELD_NAME, FIELD_TYPE) values (?, 'APQP_HEAD', 'w10note', 'note', 'TEXT')",
                 "W10-" + version);
-        APQPHeadDO head = new APQPHeadDO();
-        head.setVersion(version);
-        head.setProjectName("W10 project");
-        head.setProcessDate("P1=2000-01-01");
-        apqpHeadService.addObj(head);
+        String headId = addProject(session);
         jdbcTemplate.update("insert into T_ADAYO_APQP_FIELD (ID, HEAD_ID, FIELD_KEY, FIELD_VALUE) values (?, ?, 'w10note', 'hello')",
-                "W10-" + version, head.getId());
+                "W10-" + version, headId);
 
         // the single file was never sent: the overdue stage is red (0)
         call(session, "/APQP/service/findAPQPHead", "", "version", version)
                 .andExpect(jsonPath("$.data.rowCount").value(1))
                 .andExpect(jsonPath("$.data.queryResult[0].processDateStatus").value("P1=0"))
                 .andExpect(jsonPath("$.data.queryResult[0].dynamicFields.w10note").value("hello"));
-        call(session, "/APQP/service/findFile", "{\"id\":\"" + processId + "\",\"headId\":\"" + head.getId() + "\"}")
+        call(session, "/APQP/service/findFile", "{\"id\":\"" + processId + "\",\"headId\":\"" + headId + "\"}")
                 .andExpect(jsonPath("$.data[0].outName").value("DFMEA"))
                 .andExpect(jsonPath("$.data[0].finishPlanDate").exists());
     }

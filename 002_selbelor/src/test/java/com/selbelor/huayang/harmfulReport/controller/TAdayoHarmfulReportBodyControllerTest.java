@@ -24,7 +24,11 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** Harmful-substance reports: a supplier's bills get daily numbers, a report row joins its bill's fields, an empty report can't be submitted. */
+/**
+ * Harmful-substance reports: a supplier's bills get daily numbers, a report row joins its bill's fields, an empty
+ * report can't be submitted; a confirmed bill whose report runs out within 30 days is activated again; a model's
+ * page counts the bills linked to it; the bill numbers are served.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class TAdayoHarmfulReportBodyControllerTest {
@@ -41,6 +45,8 @@ class TAdayoHarmfulReportBodyControllerTest {
         jdbcTemplate.update("delete from T_ADAYO_HARMFUL_REPORT_DETAIL where BILL_NO in "
                 + "(select BILL_NO from T_ADAYO_HARMFUL_REPORT_BODY where MATERIAL_CODE like ?)", material + "%");
         jdbcTemplate.update("delete from T_ADAYO_HARMFUL_REPORT_BODY where MATERIAL_CODE like ?", material + "%");
+        jdbcTemplate.update("delete from T_ADAYO_HARMFUL_REPORT_REL where HEAD_ID = ?", material);
+        jdbcTemplate.update("delete from T_ADAYO_HARMFUL_REPORT_HEAD where ID = ?", material);
     }
 
     private ResultActions call(MockHttpSession session, String path, String body, String... params) throws Exception {
@@ -79,5 +85,36 @@ class TAdayoHarmfulReportBodyControllerTest {
                 .andExpect(jsonPath("$.code").value(not("200")));
         Assertions.assertEquals(1L, jdbcTemplate.queryForObject(
                 "select BILL_STATUS from T_ADAYO_HARMFUL_REPORT_BODY where ID = ?", Long.class, id));
+    }
+
+    @Test
+    void confirmedBillWithAReportRunningOutIsActivated() throws Exception {
+        jdbcTemplate.update("insert into T_ADAYO_HARMFUL_REPORT_BODY (ID, BILL_NO, MATERIAL_CODE, BILL_STATUS) values (?, ?, ?, 4)",
+                material, material, material);
+        jdbcTemplate.update("insert into T_ADAYO_HARMFUL_REPORT_DETAIL (ID, BILL_NO, REPORT_VALID_DATE) values (?, ?, ?)",
+                material, material, new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
+        call(LoginSessions.admin(mvc), "/harmfulReportBody/activateBill", "[{\"id\":\"" + material + "\"}]")
+                .andExpect(jsonPath("$.code").value("200"));
+        Assertions.assertEquals(1L, jdbcTemplate.queryForObject(
+                "select BILL_STATUS from T_ADAYO_HARMFUL_REPORT_BODY where ID = ?", Long.class, material));
+    }
+
+    @Test
+    void modelPageCountsItsBills() throws Exception {
+        jdbcTemplate.update("insert into T_ADAYO_HARMFUL_REPORT_HEAD (ID, PROJECT_NAME, BOM_NUM) values (?, ?, 0)", material, material);
+        jdbcTemplate.update("insert into T_ADAYO_HARMFUL_REPORT_REL (ID, DETAIL_ID, HEAD_ID) values (?, 'b1', ?), (?, 'b2', ?)",
+                material + "1", material, material + "2", material);
+        MockHttpSession session = LoginSessions.admin(mvc);
+        call(session, "/harmfulReportHead/selectByPage",
+                "{\"queryParams\":[{\"property\":\"projectName\",\"condition\":\"eq\",\"value\":\"" + material + "\"}]}",
+                "pageNo", "1", "pageSize", "10")
+                .andExpect(jsonPath("$.data.queryResult[0].bomNum").value(2));
+    }
+
+    @Test
+    void billNumbersAreServed() throws Exception {
+        String first = mvc.perform(post("/front/getSequence")).andExpect(jsonPath("$.code").value("200"))
+                .andReturn().getResponse().getContentAsString();
+        Assertions.assertTrue(com.jayway.jsonpath.JsonPath.<String>read(first, "$.data").startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
     }
 }

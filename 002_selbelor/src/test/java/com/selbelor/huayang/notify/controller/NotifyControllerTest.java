@@ -1,5 +1,6 @@
 package com.selbelor.huayang.notify.controller;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -20,7 +21,10 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** Notices: kept, paged, shown while their window lasts, deleted; login notices confirmed per SAP relation. */
+/**
+ * Notices: kept, paged, shown while their window lasts, deleted; login notices confirmed per SAP relation, and
+ * listed to a supplier while one of its SAP relations has not confirmed them.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class NotifyControllerTest {
@@ -38,6 +42,10 @@ class NotifyControllerTest {
         jdbcTemplate.update("delete from T_ADAYO_NOTIFY where TITTLE like ?", title + "%");
         jdbcTemplate.update("delete from T_ADAYO_LOGIN_NOTIFY_DETAIL where COMPANY_SAP_RELATION_ID = ?", relationId);
         jdbcTemplate.update("delete from T_COMPANY_SAP_RELATION where ID = ?", relationId);
+        jdbcTemplate.update("delete from T_ADAYO_LOGIN_NOTIFY where ID = ?", relationId);
+        jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = ?", relationId);
+        jdbcTemplate.update("delete from T_USER where ID = ?", relationId);
+        jdbcTemplate.update("delete from T_COMPANY where ID = ?", relationId);
     }
 
     private ResultActions call(MockHttpSession session, String path, String body, String... params) throws Exception {
@@ -98,5 +106,23 @@ class NotifyControllerTest {
                 .andExpect(jsonPath("$.data.rowCount").value(1))
                 .andExpect(jsonPath("$.data.queryResult[0].status").value(1))
                 .andExpect(jsonPath("$.data.queryResult[0].companySapCode").value("W1SAP"));
+    }
+
+    @Test
+    void supplierSeesTheLoginNoticesItHasNotConfirmed() throws Exception {
+        String code = "H15" + relationId.substring(3, 11);
+        jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, IS_ENABLE) values (?, ?, 'H15 supplier', 1)", relationId, code);
+        // its password stored as the administrator's (admin123)
+        jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, PASSWORD, IS_ENABLE) select ?, ?, 'H15', PASSWORD, 1 from T_USER where ID = 'U0001'",
+                relationId, code);
+        jdbcTemplate.update("insert into T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID) values (?, ?, ?)", relationId, relationId, relationId);
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, SAP_SUPPLIER_CODE) values (?, ?, ?, 'H15SAP')",
+                relationId, relationId, code);
+        jdbcTemplate.update("insert into T_ADAYO_LOGIN_NOTIFY (ID, IS_SELECT) values (?, 1)", relationId);
+        MockHttpSession supplier = (MockHttpSession) mvc.perform(get("/oauth2/front/defaultLogin").param("userName", code))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getRequest().getSession(false);
+
+        call(supplier, "/loginNotify/getLoginNotifyList", "")
+                .andExpect(jsonPath("$.data[?(@.id == '" + relationId + "')]").exists());
     }
 }

@@ -4,8 +4,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.selbelor.huayang.login.controller.LoginSessions;
-import com.selbelor.huayang.ppap.pojo.DO.PPAPHeadDO;
-import com.selbelor.huayang.ppap.service.PPAPHeadService;
 
 import java.util.UUID;
 
@@ -21,7 +19,10 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** PPAP: a file config becomes a file of every new project; the supplier's upload is saved on it. */
+/**
+ * PPAP: a file config becomes a file of every new project (with its SQE department, seeded); the supplier's
+ * upload is saved on it; the list exports with the submission level (PPAPLevel) and the signed sample flag.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class PPAPControllerTest {
@@ -30,8 +31,6 @@ class PPAPControllerTest {
     private MockMvc mvc;
     @Resource
     private JdbcTemplate jdbcTemplate;
-    @Resource
-    private PPAPHeadService ppapHeadService;
 
     private final String name = "W10 PSW " + UUID.randomUUID();
 
@@ -55,17 +54,21 @@ class PPAPControllerTest {
                 "{\"queryParams\":[{\"property\":\"outName\",\"condition\":\"eq\",\"value\":\"" + name + "\"}]}")
                 .andExpect(jsonPath("$.data.rowCount").value(1));
 
-        PPAPHeadDO head = new PPAPHeadDO();
-        head.setProjectName(name);
-        head.setPpapSubLevel("level3");
-        ppapHeadService.addObj(head);
+        call(session, "/PPAP/service/addPPAP", "[{\"projectName\":\"" + name + "\",\"companyId\":\"H15-supplier\",\"ppapSubLevel\":\"level3\",\"haveSign\":1,\"status\":2}]")
+                .andExpect(jsonPath("$.code").value("200"));
+        String headId = jdbcTemplate.queryForObject("select ID from T_PPAP_HEAD_DO where PROJECT_NAME = ?", String.class, name);
 
         String bodyId = jdbcTemplate.queryForObject("select ID from T_PPAP_BODY_DO where HEAD_ID = ? and OUT_NAME = ?",
-                String.class, head.getId(), name);
+                String.class, headId, name);
         call(session, "/PPAP/service/updatePPAPBody", "[{\"id\":\"" + bodyId + "\",\"uploadFile\":[{\"id\":\"f1\"}]}]")
                 .andExpect(jsonPath("$.code").value("200"));
-        call(session, "/PPAP/service/findPPAPBody", "{\"id\":\"" + head.getId() + "\"}")
+        call(session, "/PPAP/service/findPPAPBody", "{\"id\":\"" + headId + "\"}")
                 .andExpect(jsonPath("$.data.queryResult[?(@.outName == '" + name + "')].uploadFile[0].id").value("f1"));
+
+        call(session, "/PPAP/service/exportExcel",
+                "{\"queryParams\":[{\"property\":\"projectName\",\"condition\":\"eq\",\"value\":\"" + name + "\"}]}")
+                .andExpect(jsonPath("$.code").value("200"))
+                .andExpect(jsonPath("$.data.fileSuffix").value("xlsx"));
 
         call(session, "/PPAP/service/deletePPAPBody", "[{\"id\":\"" + bodyId + "\"}]");
         Integer left = jdbcTemplate.queryForObject("select count(*) from T_PPAP_BODY_DO where ID = ?", Integer.class, bodyId);

@@ -20,7 +20,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** Purchase forecasts as the purchaser sees them: one row per material and supplier, one column per week, shortages summed up over the weeks. */
+/**
+ * Purchase forecasts as the purchaser sees them: one row per material and supplier, one column per week, shortages
+ * summed up over the weeks; a new version is copied to the supplier's side for all its materials.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class PurchaseForecastControllerTest {
@@ -35,6 +38,8 @@ class PurchaseForecastControllerTest {
     @AfterEach
     void removeRows() {
         jdbcTemplate.update("delete from T_BASE_PUR_FORECAST_SUPPLIER where SUP_COMPANY_CODE = ?", key + "S");
+        jdbcTemplate.update("delete from T_BASE_PUR_FORECAST_HIS where SUP_COMPANY_CODE = ?", key + "S");
+        jdbcTemplate.update("delete from T_BASE_PUR_FORECAST_SUP_HIS where SUP_COMPANY_CODE = ?", key + "S");
         jdbcTemplate.update("delete from T_BASE_PUR_FORECAST where SUP_COMPANY_CODE = ?", key + "S");
         jdbcTemplate.update("delete from T_COMPANY_SAP_RELATION where COMPANY_CODE = ?", key);
     }
@@ -81,5 +86,17 @@ class PurchaseForecastControllerTest {
         mvc.perform(post("/purchaseForecast/service/sendToSupplyHor").session(session)
                 .contentType(MediaType.APPLICATION_JSON).content(rows))
                 .andExpect(jsonPath("$.code").value(not("200")));
+    }
+
+    @Test
+    void newVersionGivesTheSupplierCopiesOfItsWeeks() throws Exception {
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, PROJECT_ID, COMPANY_CODE, SAP_SUPPLIER_CODE) values (?, '6', ?, ?)",
+                UUID.randomUUID().toString(), key, key + "S");
+        String id = forecast(java.time.LocalDate.now().plusDays(7).toString(), 10, 0, 0);
+        mvc.perform(post("/purchaseForecast/service/createNewVersion").param("supCompanyCode", key).session(LoginSessions.admin(mvc)))
+                .andExpect(jsonPath("$.code").value("200"));
+        String version = jdbcTemplate.queryForObject("select PLAN_VERSION from T_BASE_PUR_FORECAST where ID = ?", String.class, id);
+        Assertions.assertEquals(version, jdbcTemplate.queryForObject(
+                "select PLAN_VERSION from T_BASE_PUR_FORECAST_SUPPLIER where ID = ?", String.class, id));
     }
 }

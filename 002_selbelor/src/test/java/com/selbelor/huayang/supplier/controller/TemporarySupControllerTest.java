@@ -19,7 +19,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** Temporary suppliers: a first save creates the company, a draft SAP relation and the application; a status change moves the relation. */
+/**
+ * Temporary suppliers: a first save creates the company, a draft SAP relation and the application; a status change
+ * moves the relation; a stranger registered gets the stranger supplier role (seeded) and its SAP relation.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class TemporarySupControllerTest {
@@ -64,5 +67,17 @@ class TemporarySupControllerTest {
                 .andExpect(jsonPath("$.code").value("200"));
         Assertions.assertEquals(1, jdbcTemplate.queryForObject(
                 "select TEMP_STATUS from T_COMPANY_SAP_RELATION where ID = ?", Integer.class, relation.get("ID")));
+    }
+
+    @Test
+    void strangeCompanyGetsTheStrangerRoleAndItsSapRelation() throws Exception {
+        mvc.perform(post("/temporarySup/service/createStrangeCompany").session(LoginSessions.admin(mvc))
+                .contentType(MediaType.APPLICATION_JSON)
+                .content("{\"companyFullName\":\"" + name + "\",\"companyName\":\"S\",\"mobilephone\":\"13800000000\"}"))
+                .andExpect(jsonPath("$.code").value("200"));
+        Assertions.assertEquals("strangerSupplier", jdbcTemplate.queryForObject("select R.ROLE_CODE from T_ROLE R"
+                + " join T_USER_ROLE UR on UR.ROLE_ID = R.ID join T_USER U on U.ID = UR.USER_ID where U.NICK_NAME = ?", String.class, name));
+        Assertions.assertEquals(1, jdbcTemplate.queryForObject("select count(*) from T_COMPANY_SAP_RELATION where COMPANY_ID in"
+                + " (select ID from T_COMPANY where COMPANY_FULL_NAME = ?)", Integer.class, name));
     }
 }

@@ -1,6 +1,6 @@
 package com.selbelor.huayang.user.web;
 
-import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItems;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -15,7 +15,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** The users of the current company who are in a department. */
+/** The users of the current company, in a department or not (the administrator is in none). */
 @SpringBootTest
 @AutoConfigureMockMvc
 class UserExControllerTest {
@@ -33,13 +33,13 @@ class UserExControllerTest {
     }
 
     @Test
-    void usersInADepartmentOfTheCurrentCompany() throws Exception {
+    void usersOfTheCurrentCompanyWithADepartmentOrWithout() throws Exception {
         jdbcTemplate.update("insert into T_DEPARTMENT (ID, DEPARTMENT_NAME, IS_ENABLE) values ('H5D1', 'h5', 1)");
         jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, IS_ENABLE) values ('H5U1', 'h5user1', 1), ('H5U2', 'h5user2', 1)");
         jdbcTemplate.update("insert into T_COMPANY_USER_REF (ID, USER_ID, COMPANY_ID, DEPARTMENT_ID) values "
                 + "('H5U1', 'H5U1', 'C0001', 'H5D1'), ('H5U2', 'H5U2', 'C0001', null)");
         mvc.perform(get("/user/service/findAllUserInCompany").session(LoginSessions.admin(mvc)))
                 .andExpect(jsonPath("$.code").value("200"))
-                .andExpect(jsonPath("$.data[*].loginName", contains("h5user1")));
+                .andExpect(jsonPath("$.data[*].loginName", hasItems("admin", "h5user1", "h5user2")));
     }
 }

@@ -3,9 +3,14 @@ package com.selbelor.huayang.checkresult.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.selbelor.base.core.entity.ResponseResult;
+import com.selbelor.base.quality.result.entity.CheckResult;
+import com.selbelor.base.quality.result.entity.CheckResultData;
+import com.selbelor.base.quality.result.entity.CheckResultItem;
 import com.selbelor.huayang.checkresult.entity.CheckResultVo;
 import com.selbelor.huayang.checkresult.service.CheckResultImportService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,7 +22,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** The check reports pushed by the buyer's quality system: one report per number, sent to the supplier. */
+/** The check reports pushed by the buyer's quality system: one report per number with its items and data, sent to the supplier. */
 @SpringBootTest
 @AutoConfigureMockMvc
 class CheckResultImportServiceImplTest {
@@ -31,6 +36,8 @@ class CheckResultImportServiceImplTest {
 
     @AfterEach
     void removeRows() {
+        jdbcTemplate.update("delete from T_CHECK_RESULT_ITEM where CHECK_RESULT_ID in (select ID from T_CHECK_RESULT where RESULT_REPORT_NO = ?)", key);
+        jdbcTemplate.update("delete from T_CHECK_RESULT_DATA where CHECK_RESULT_ID in (select ID from T_CHECK_RESULT where RESULT_REPORT_NO = ?)", key);
         jdbcTemplate.update("delete from T_CHECK_RESULT where RESULT_REPORT_NO = ?", key);
         jdbcTemplate.update("delete from T_COMPANY_SAP_RELATION where ID = ?", key);
     }
@@ -43,13 +50,24 @@ class CheckResultImportServiceImplTest {
         return vo;
     }
 
+    private CheckResultVo reportWithLines(String sqe, int items) {
+        CheckResultVo vo = report(sqe);
+        List<CheckResultItem> itemList = new ArrayList<>();
+        for (int i = 0; i < items; i++) {
+            itemList.add(new CheckResultItem());
+        }
+        vo.setCheckResultItemList(itemList);
+        vo.setCheckResultDataList(new ArrayList<>(List.of(new CheckResultData())));
+        return vo;
+    }
+
     @Test
     void importCreatesOnceThenEditsAndSends() {
         jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, SAP_SUPPLIER_CODE, COMPANY_NAME, COMPANY_FULL_NAME)"
                 + " values (?, ?, ?, ?, 'W6 supplier', 'W6 supplier Ltd')", key, key, key, "9" + key.substring(2));
 
-        ResponseResult<String> first = checkResultImportService.importCheckResult(report("admin"));
-        ResponseResult<String> second = checkResultImportService.importCheckResult(report("admin"));
+        ResponseResult<String> first = checkResultImportService.importCheckResult(reportWithLines("admin", 3));
+        ResponseResult<String> second = checkResultImportService.importCheckResult(reportWithLines("admin", 2));
         assertEquals("200", first.getCode());
         assertEquals("200", second.getCode());
 
@@ -58,7 +76,11 @@ class CheckResultImportServiceImplTest {
         assertEquals(1L, ((Number) row.get("N")).longValue());
         assertEquals(key, row.get("SRM"));
         assertEquals(1, ((Number) row.get("SENT")).intValue());
-        assertEquals(key, checkResultImportService.queryByResultOrderNo(key).getData().getResultReportNo());
+        CheckResult stored = checkResultImportService.queryByResultOrderNo(key).getData();
+        assertEquals(key, stored.getResultReportNo());
+        // the second import's lines replace the first's
+        assertEquals(2, stored.getCheckResultItemList().size());
+        assertEquals(1, stored.getCheckResultDataList().size());
     }
 
     @Test

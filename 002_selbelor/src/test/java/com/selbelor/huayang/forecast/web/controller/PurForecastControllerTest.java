@@ -54,5 +54,8 @@ class PurForecastControllerTest {
             "select distinct PLAN_VERSION from T_PUR_FORECAST where SUP_COMPANY_CODE = ?", String.class, SAP_CODE);
         assertEquals(1, versions.size());
         assertEquals("PF" + new SimpleDateFormat("yyyyMMdd").format(new Date()), versions.get(0).substring(0, 10));
+        // the forecast of its month (stand-in: 3000, two months on) is among the twelve months from now
+        assertEquals(3000, jdbcTemplate.queryForObject(
+            "select sum(PLAN_NUM) from T_PUR_FORECAST where SUP_COMPANY_CODE = ?", Integer.class, SAP_CODE));
     }
 }

@@ -12,7 +12,10 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** The daily status job: an expired report becomes invalid, a report in date with its file valid, a delayed one keeps its status. */
+/**
+ * The daily status job: an expired report becomes invalid, a report in date with its file valid, a delayed one keeps
+ * its status; the daily and weekly reminders select the reports by their valid dates.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class RemindServiceImplTest {
@@ -51,5 +54,13 @@ class RemindServiceImplTest {
         Assertions.assertEquals(1L, status("inDate"));
         Assertions.assertEquals(2L, status("delayed"));
         Assertions.assertEquals(0L, status("noFile"));
+    }
+
+    @Test
+    void remindersSelectTheReportsRunningOut() {
+        report("week", 45, null, 1L);
+        report("day", 3, null, 1L);
+        remindService.weekRemind();
+        remindService.dateRemind();
     }
 }

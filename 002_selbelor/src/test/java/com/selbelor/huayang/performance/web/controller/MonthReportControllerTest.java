@@ -30,7 +30,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** The month report screen: the reports of a type and date with their supplier rows, by score band. */
+/** The month report screen: the reports of a type and date with their supplier rows, by score band; a band of an unknown type is refused with its reason. */
 @SpringBootTest
 @AutoConfigureMockMvc
 class MonthReportControllerTest {
@@ -107,5 +107,13 @@ class MonthReportControllerTest {
         }
         suppliers.sort(null);
         assertEquals(List.of("S1", "S2", "S3"), suppliers);
+    }
+
+    @Test
+    void scoreBandOfAnUnknownReportTypeIsRefusedWithItsReason() throws Exception {
+        mvc.perform(post("/monthReport/service/findByPage").with(user("admin")).with(csrf()).param("mrt", key + "-none")
+                        .param("dimlevel", "Delivery,B"))
+                .andExpect(jsonPath("$.code").value("500"))
+                .andExpect(jsonPath("$.msg").value("未找到报表类型"));
     }
 }

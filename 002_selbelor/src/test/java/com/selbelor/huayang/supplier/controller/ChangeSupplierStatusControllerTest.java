@@ -35,11 +35,18 @@ class ChangeSupplierStatusControllerTest {
     @AfterEach
     void removeRows() {
         jdbcTemplate.update("delete from T_COMPANY_PARTNER where PARTNER_COMPANY_ID = ?", key);
+        jdbcTemplate.update("delete from T_USER_ROLE where ID = ?", key + "U");
+        jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = ?", key + "U");
+        jdbcTemplate.update("delete from T_USER where ID = ?", key + "U");
         jdbcTemplate.update("delete from T_COMPANY where ID = ?", key);
     }
 
     private ResultActions change(String roleCode) throws Exception {
         jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME) values (?, ?, 'W6 supplier')", key, key);
+        // the supplier's user, with a role of its earlier status (a seeded supplier role)
+        jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, IS_ENABLE) values (?, ?, 1)", key + "U", key + "U");
+        jdbcTemplate.update("insert into T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID) values (?, ?, ?)", key + "U", key, key + "U");
+        jdbcTemplate.update("insert into T_USER_ROLE (ID, USER_ID, ROLE_ID) values (?, ?, 'R0002')", key + "U", key + "U");
         jdbcTemplate.update("insert into T_COMPANY_PARTNER (ID, COMPANY_ID, PARTNER_COMPANY_ID, PARTNER_ROLE_CODE) values (?, 'C0001', ?, ?)",
                 key, key, roleCode);
         return mvc.perform(post("/supplierStatus/service/changeSupplierStatus").session(LoginSessions.admin(mvc)).with(csrf())
@@ -56,6 +63,8 @@ class ChangeSupplierStatusControllerTest {
     void qualifiedSupplierBecomesBounded() throws Exception {
         change("qualified").andExpect(jsonPath("$.code").value("200"));
         assertEquals("bounded/late deliveries", role());
+        assertEquals("boundedSupplier", jdbcTemplate.queryForObject(
+                "select R.ROLE_CODE from T_ROLE R join T_USER_ROLE UR on UR.ROLE_ID = R.ID where UR.ID = ?", String.class, key + "U"));
     }
 
     @Test

@@ -19,19 +19,21 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpRequestFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.client.MockMvcClientHttpRequestFactory;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * A temporary supplier's application: sent for approval it starts the lsgyssp process (one task);
  * once approved, writing it to SAP posts the stored request to the program's own create, which
  * gets the supplier a code of its kind (trade style 1: kind 3) and marks the application written.
- * The program answers on its port here, as it calls itself.
+ * The program's call to itself goes through MockMvc here.
  */
-@SpringBootTest(webEnvironment = WebEnvironment.DEFINED_PORT, properties = "server.port=18081")
+@SpringBootTest
 @AutoConfigureMockMvc
 class TemporarySupApprovalTest {
 
@@ -43,6 +45,8 @@ class TemporarySupApprovalTest {
     private TaskService taskService;
     @Resource
     private WorkFlowService workFlowService;
+    @Resource
+    private RestTemplate restTemplate;
 
     private final String name = "H15-" + UUID.randomUUID().toString().substring(0, 8);
 
@@ -98,9 +102,15 @@ class TemporarySupApprovalTest {
 
         // the approver's decision (3: approved), which no route of the program takes
         jdbcTemplate.update("update T_SUPPLIER_APPLY_TEMP set APPROVE_STATUS = 3 where ID = ?", id);
-        mvc.perform(post("/temporarySup/service/toSap").session(session)
-                        .contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"" + id + "\"}"))
-                .andExpect(jsonPath("$.code").value("200"));
+        ClientHttpRequestFactory http = restTemplate.getRequestFactory();
+        restTemplate.setRequestFactory(new MockMvcClientHttpRequestFactory(mvc));
+        try {
+            mvc.perform(post("/temporarySup/service/toSap").session(session)
+                            .contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"" + id + "\"}"))
+                    .andExpect(jsonPath("$.code").value("200"));
+        } finally {
+            restTemplate.setRequestFactory(http);
+        }
         row = jdbcTemplate.queryForMap("select APPROVE_STATUS, SUP_COMPANY_SAP_CODE from T_SUPPLIER_APPLY_TEMP where ID = ?", id);
         assertEquals(6, ((Number) row.get("APPROVE_STATUS")).intValue());
         assertTrue(((String) row.get("SUP_COMPANY_SAP_CODE")).startsWith("3"), (String) row.get("SUP_COMPANY_SAP_CODE"));

@@ -43,15 +43,12 @@ class FourMCNControllerTest {
 
     private final String name = "W11F" + UUID.randomUUID().toString().substring(0, 8);
 
-    /** The SQE department (1004 under 1000) with an SQE who looks after the supplier; the administrator is a leader. */
+    /** An SQE of the seeded SQE department (1004 under 1000) who looks after the supplier; the administrator is a leader. */
     @BeforeEach
     void sqeAndLeader() {
-        jdbcTemplate.update("insert into T_DEPARTMENT (ID, DEPARTMENT_CODE, DEPARTMENT_NAME, IS_ENABLE) values (?, '1000', 'quality', 1)", name + "-1000");
-        jdbcTemplate.update("insert into T_DEPARTMENT (ID, PARENT_ID, DEPARTMENT_CODE, DEPARTMENT_NAME, IS_ENABLE) values (?, ?, '1004', 'SQE', 1)",
-                name + "-1004", name + "-1000");
         jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, IS_ENABLE) values (?, ?, 'SQE W11', 1)", name + "-sqe", name + "sqe");
         jdbcTemplate.update("insert into T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID, DEPARTMENT_ID) values (?, 'C0001', ?, ?)",
-                name + "-sqe", name + "-sqe", name + "-1004");
+                name + "-sqe", name + "-sqe", "D1004");
         jdbcTemplate.update("insert into T_COMPANY_PUR_REF (ID, PROJECT_ID, PUR_COMPANY_ID, SUP_COMPANY_ID, USER_ID) values (?, '6', 'C0001', ?, ?)",
                 name, "C-" + name, name + "-sqe");
         jdbcTemplate.update("insert into T_ROLE (ID, ROLE_NAME, ROLE_CODE) values (?, 'leader', 'leader')", name);
@@ -68,7 +65,6 @@ class FourMCNControllerTest {
         jdbcTemplate.update("delete from T_COMPANY_PUR_REF where ID = ?", name);
         jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = ?", name + "-sqe");
         jdbcTemplate.update("delete from T_USER where ID = ?", name + "-sqe");
-        jdbcTemplate.update("delete from T_DEPARTMENT where ID in (?, ?)", name + "-1000", name + "-1004");
         SupplierSessions.remove(jdbcTemplate, name);
     }
 

@@ -30,7 +30,7 @@ class PerformanceQualityMsgServiceImplTest {
 
     @AfterEach
     void removeRows() {
-        for (String table : new String[] {"T_KPI_FAILED_REPORT", "T_USER", "T_DEPARTMENT", "T_MSG_CONFIG", "T_MAIL_TEMPLATE"}) {
+        for (String table : new String[] {"T_KPI_FAILED_REPORT", "T_USER", "T_MSG_CONFIG", "T_MAIL_TEMPLATE"}) {
             jdbcTemplate.update("delete from " + table + " where ID like ?", key + "%");
         }
     }
@@ -43,9 +43,7 @@ class PerformanceQualityMsgServiceImplTest {
 
     @Test
     void overdueReportsAreMailedToTheSupplier() throws Exception {
-        // the purchaser side looks for the SQE department (1004) under the company's (1000) first
-        jdbcTemplate.update("insert into T_DEPARTMENT (ID, PARENT_ID, DEPARTMENT_CODE, DEPARTMENT_NAME, IS_ENABLE) values (?, null, '1000', 'W13', 1)", key + "D0");
-        jdbcTemplate.update("insert into T_DEPARTMENT (ID, PARENT_ID, DEPARTMENT_CODE, DEPARTMENT_NAME, IS_ENABLE) values (?, ?, '1004', 'W13 SQE', 1)", key + "D1", key + "D0");
+        // the purchaser side looks for the seeded SQE department (1004) under the company's (1000) first
         jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, EMAIL, IS_ENABLE) values (?, ?, 'W13', 'w13-sup@localhost', 1)", key + "U", key);
         jdbcTemplate.update("insert into T_MSG_CONFIG (ID, BUSINESS_TYPE, IS_ENABLE, SYS_MSG, MAIL_MSG, WEIXIN_MSG) values (?, 'PERFORMANCE_QUALITY_MANAGE_SUP', 1, 0, 1, 0)", key + "M");
         jdbcTemplate.update("insert into T_MAIL_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_TITLE, TEMPLATE_CONTENT) values (?, 'PERFORMANCE_QUALITY_MANAGE',"

@@ -69,10 +69,8 @@ class WeekReportJobsTest {
     @Test
     void ppapListIsMailedToTheSqe() throws Exception {
         template("PPAP_WEEK_MAIL");
-        jdbcTemplate.update("insert into T_DIC_GROUP (ID, CODE, NAME) values (?, 'PPAPLevel', 'PPAP提交等级')", key + "G");
-        jdbcTemplate.update("insert into T_DIC_GROUP_ITEM (ID, GROUP_ID, CODE, NAME, VALUE) values (?, ?, '3', '等级3', '3')", key + "GI", key + "G");
         String insert = "insert into T_PPAP_HEAD_DO (ID, PROJECT_NAME, COMPANY_ID, COMPANY_CODE, PPAP_SUB_LEVEL, PPAP_SUB_DATE,"
-                + " PPAP_SUB_DATE_STATUS, STATUS) values (?, ?, ?, 'W13', '3', '2026-01-01', '0', ?)";
+                + " PPAP_SUB_DATE_STATUS, STATUS) values (?, ?, ?, 'W13', 'level3', '2026-01-01', '0', ?)";
         jdbcTemplate.update(insert, key + "P1", "W13 P1", key + "C", 2);
         jdbcTemplate.update(insert, key + "P2", "W13 P2", key + "C", 3);
         jdbcTemplate.update(insert, key + "P3", "W13 P3", key + "C", 1);

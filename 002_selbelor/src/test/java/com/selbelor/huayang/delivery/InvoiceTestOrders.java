@@ -94,7 +94,8 @@ public class InvoiceTestOrders {
         jdbc.update("insert into T_ADAYO_DELIVERY_PACKING (ID, COLLECTION_ID, RID, TYPE, OUTPACKING_NUMBER, GROSS_WEIGHT, LENGTH, WIDTH, HEIGHT)"
                 + " values (?, ?, ?, 1, '1', 10, 50, 40, 30)", "W9O" + key, collectionId, "W9R" + key);
         jdbc.update("insert into T_ADAYO_DELIVERY_PACKING (ID, PID, QRID, COLLECTION_ID, RID, TYPE, OUTPACKING_NUMBER, MATERIAL_NO, BRAND, ORIGIN,"
-                + " TOTAL_QUANTITY, NET_WEIGHT, GROSS_WEIGHT, LENGTH, WIDTH, HEIGHT) values (?, ?, ?, ?, ?, 0, '1', 'W2-MAT', 'W9', 'CN', ?, 0.075, 0.1, 0, 0, 0)",
+                + " PRODUCT_DATE, TOTAL_QUANTITY, NET_WEIGHT, GROSS_WEIGHT, LENGTH, WIDTH, HEIGHT)"
+                + " values (?, ?, ?, ?, ?, 0, '1', 'W2-MAT', 'W9', 'CN', NOW(), ?, 0.075, 0.1, 0, 0, 0)",
                 "W9I" + key, "W9O" + key, "W9Q" + key, collectionId, "W9r" + key, new BigDecimal(quantity));
     }
 

@@ -12,6 +12,11 @@ public class TAdayoDeliveryPackingExample extends BaseExample<TAdayoDeliveryPack
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andCollectionIdEqualTo(String value) {
+            addCriterion("COLLECTION_ID =", value, "collectionId");
+            return this;
+        }
+
         public Criteria andDeliveryOrderNoIn(List<String> values) {
             addCriterion("DELIVERY_ORDER_NO in", values, "deliveryOrderNo");
             return this;

@@ -15,7 +15,6 @@ import com.selbelor.huayang.login.controller.LoginSessions;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -26,7 +25,6 @@ import org.springframework.test.web.servlet.MockMvc;
  * The previewed loading order over the plans of two invoices is created with one line per delivery
  * line, takes the plans over, and its lines are listed.
  */
-@Disabled("LoadingOrderServiceImpl is not in the build yet: it waits for InvoiceServiceImpl, which waits for QrcodePrintService")
 @SpringBootTest
 @AutoConfigureMockMvc
 class CreateLoadingOrderCommandTest {

@@ -20,7 +20,6 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -28,7 +27,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 
 /** The export of loading lines carries what the delivery lines said when the loading order was made. */
-@Disabled("LoadingOrderServiceImpl is not in the build yet: it waits for InvoiceServiceImpl, which waits for QrcodePrintService")
 @SpringBootTest
 @AutoConfigureMockMvc
 class LoadingOrderItemControllerTest {

@@ -29,6 +29,7 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.ColumnText;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -157,38 +158,83 @@ public class DeliveryOrderPrintUtils {
      */
     public static FileData generateDeliveryOrderPalletNumberPdf(String size, List<DeliveryPackingExtend> palletNumberCodeList)
             throws IOException {
-        String[] mm = StringUtils.defaultIfBlank(size, "80*80").split("\\*");
-        float width;
-        float height;
-        try {
-            width = Float.parseFloat(mm[0].trim()) * POINTS_PER_MM;
-            height = Float.parseFloat(mm[mm.length - 1].trim()) * POINTS_PER_MM;
-        } catch (NumberFormatException e) {
-            throw new CommonException("不支持的打印尺寸[" + size + "]");
-        }
+        float[] points = labelSize(size);
+        float width = points[0];
+        float height = points[1];
         FileData pdfFile = createEmptyPdf(ProjectUtils.getProjectId(), CompanyUtils.currentCompanyId(),
                 "卡板号_" + DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm"));
         Document document = new Document(new Rectangle(width, height), 8, 8, 8, 8);
         try (OutputStream out = new FileOutputStream(pdfFile.toFile())) {
-            PdfWriter.getInstance(document, out);
+            PdfWriter writer = PdfWriter.getInstance(document, out);
             document.addTitle("卡板号");
             document.open();
             for (DeliveryPackingExtend pallet : palletNumberCodeList) {
                 document.newPage();
+                // placed on the page, so that the number never runs onto a page of its own
                 Image image = Image.getInstance(Base64.getDecoder().decode(pallet.getBigBarCodeImagePath()));
                 float side = Math.min(width, height) - 40;
                 image.scaleToFit(side, side);
-                image.setAlignment(Element.ALIGN_CENTER);
-                document.add(image);
-                Paragraph number = new Paragraph(pallet.getPalletNumber(), font(12, Font.BOLD));
-                number.setAlignment(Element.ALIGN_CENTER);
-                document.add(number);
+                image.setAbsolutePosition((width - image.getScaledWidth()) / 2, height - 8 - image.getScaledHeight());
+                writer.getDirectContent().addImage(image);
+                ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER,
+                        new Phrase(pallet.getPalletNumber(), font(12, Font.BOLD)), width / 2, 14, 0);
             }
             document.close();
         } catch (DocumentException e) {
             throw new IOException("生成pdf失败", e);
         }
         return pdfFile;
+    }
+
+    /**
+     * One page of the given size ("80*80", width*height in mm) for each label: the QR code of the label's
+     * first value beside its other lines; written through the file manager (expires in two days).
+     */
+    public static FileData generateLabelPdf(String projectId, String companyId, String fileName, String size, List<List<String>> labels)
+            throws IOException {
+        float[] points = labelSize(size);
+        float width = points[0];
+        float height = points[1];
+        FileData pdfFile = createEmptyPdf(projectId, companyId, fileName);
+        Document document = new Document(new Rectangle(width, height), 6, 6, 6, 6);
+        try (OutputStream out = new FileOutputStream(pdfFile.toFile())) {
+            PdfWriter.getInstance(document, out);
+            document.addTitle(fileName);
+            document.open();
+            Font font = font(height < 150 ? 5 : 6, Font.NORMAL);
+            for (List<String> label : labels) {
+                document.newPage();
+                PdfPTable table = new PdfPTable(new float[] {2, 3});
+                table.setWidthPercentage(100);
+                Image image = Image.getInstance(qrPng(label.get(0), 300));
+                float side = Math.min(width * 0.4f, height - 12);
+                image.scaleToFit(side, side);
+                PdfPCell imageCell = new PdfPCell(image, false);
+                imageCell.setBorder(Rectangle.NO_BORDER);
+                table.addCell(imageCell);
+                PdfPCell textCell = new PdfPCell();
+                textCell.setBorder(Rectangle.NO_BORDER);
+                for (String line : label.subList(1, label.size())) {
+                    textCell.addElement(new Paragraph(line, font));
+                }
+                table.addCell(textCell);
+                document.add(table);
+            }
+            document.close();
+        } catch (DocumentException | WriterException e) {
+            throw new IOException("生成pdf失败", e);
+        }
+        return pdfFile;
+    }
+
+    /** width and height in points of a label size "width*height" in mm ("80*80" when blank) */
+    private static float[] labelSize(String size) {
+        String[] mm = StringUtils.defaultIfBlank(size, "80*80").split("\\*");
+        try {
+            return new float[] {Float.parseFloat(mm[0].trim()) * POINTS_PER_MM, Float.parseFloat(mm[mm.length - 1].trim()) * POINTS_PER_MM};
+        } catch (NumberFormatException e) {
+            throw new CommonException("不支持的打印尺寸[" + size + "]");
+        }
     }
 
     /**

@@ -24,25 +24,10 @@ import com.selbelor.huayang.qrcode.pojo.RidCode;
 import com.selbelor.huayang.qrcode.pojo.RidCodeExample;
 import com.selbelor.huayang.qrcode.service.RidCodeService;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -61,8 +46,6 @@ public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
 
     /** label size (width*height in mm) when a record names none */
     private static final String DEFAULT_PRINT_SIZE = "70*45";
-
-    private static final float POINTS_PER_MM = 72f / 25.4f;
 
     @Resource
     private LabelPrintRecordMapper labelPrintRecordMapper;
@@ -227,9 +210,15 @@ public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
         if (labels.isEmpty()) {
             throw new CommonException("没有可打印的二维码数据");
         }
-        String title = "二维码-" + DateFormatUtils.format(new Date(), "yyyyMMddHHmmss");
-        FileData pdf = DeliveryOrderPrintUtils.createEmptyPdf(projectId, company.getId(), title);
-        writeLabels(labels, StringUtils.defaultIfBlank(records.get(0).getPrintSize(), DEFAULT_PRINT_SIZE), pdf.toFile(), title);
+        List<List<String>> lines = new ArrayList<>();
+        for (LabelPrintRecordExtend label : labels) {
+            BigDecimal quantity = label.getInnerPackageQuantity() != null ? label.getInnerPackageQuantity() : label.getOutterPackageQuantity();
+            lines.add(Arrays.asList(label.getBigBarCodeContent(), "RID: " + label.getRid(), "P/N: " + StringUtils.defaultString(label.getMaterial()),
+                    "QTY: " + quantity.stripTrailingZeros().toPlainString(), "LN: " + label.getLn(),
+                    "SPN: " + StringUtils.defaultString(label.getSupplierMaterial()), "SPEC: " + label.getSpec()));
+        }
+        FileData pdf = DeliveryOrderPrintUtils.generateLabelPdf(projectId, company.getId(), "二维码-" + DateFormatUtils.format(new Date(), "yyyyMMddHHmmss"),
+                StringUtils.defaultIfBlank(records.get(0).getPrintSize(), DEFAULT_PRINT_SIZE), lines);
         Date now = new Date();
         for (LabelPrintRecord record : records) {
             if (StringUtils.isNotBlank(record.getId())) {
@@ -241,41 +230,6 @@ public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
             }
         }
         return new ArrayList<>(Arrays.asList(pdf));
-    }
-
-    /** one page of the size ("70*45", width*height in mm) per label: its QR code beside its lines */
-    private static void writeLabels(List<LabelPrintRecordExtend> labels, String size, File file, String title) throws Exception {
-        String[] mm = size.split("\\*");
-        float width = Float.parseFloat(mm[0].trim()) * POINTS_PER_MM;
-        float height = Float.parseFloat(mm[mm.length - 1].trim()) * POINTS_PER_MM;
-        Document document = new Document(new Rectangle(width, height), 4, 4, 4, 4);
-        try (OutputStream out = new FileOutputStream(file)) {
-            PdfWriter.getInstance(document, out);
-            document.addTitle(title);
-            document.open();
-            Font font = FontFactory.getFont(FontFactory.HELVETICA, 6);
-            for (LabelPrintRecordExtend label : labels) {
-                document.newPage();
-                PdfPTable table = new PdfPTable(new float[] {2, 3});
-                table.setWidthPercentage(100);
-                Image image = Image.getInstance(Base64.getDecoder().decode(DeliveryOrderPrintUtils.getBase64QrcCode(label.getBigBarCodeContent())));
-                PdfPCell imageCell = new PdfPCell(image, true);
-                imageCell.setBorder(Rectangle.NO_BORDER);
-                table.addCell(imageCell);
-                BigDecimal quantity = label.getInnerPackageQuantity() != null ? label.getInnerPackageQuantity() : label.getOutterPackageQuantity();
-                Paragraph lines = new Paragraph();
-                for (String line : Arrays.asList("RID: " + label.getRid(), "P/N: " + StringUtils.defaultString(label.getMaterial()),
-                        "QTY: " + quantity.stripTrailingZeros().toPlainString(), "LN: " + label.getLn(),
-                        "SPN: " + StringUtils.defaultString(label.getSupplierMaterial()), "SPEC: " + label.getSpec())) {
-                    lines.add(new Phrase(line + "\n", font));
-                }
-                PdfPCell textCell = new PdfPCell(lines);
-                textCell.setBorder(Rectangle.NO_BORDER);
-                table.addCell(textCell);
-                document.add(table);
-            }
-            document.close();
-        }
     }
 
     @Override

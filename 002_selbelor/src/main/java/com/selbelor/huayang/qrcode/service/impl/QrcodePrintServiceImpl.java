@@ -5,10 +5,8 @@ import com.selbelor.base.company.entity.Company;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.exception.CommonException;
-import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.file.entity.FileData;
-import com.selbelor.base.file.service.FileManagerFactory;
 import com.selbelor.base.material.entity.SupplierMaterial;
 import com.selbelor.base.material.entity.SupplierMaterialExample;
 import com.selbelor.base.material.service.SupplierMaterialService;
@@ -19,6 +17,7 @@ import com.selbelor.huayang.assistorder.pojo.DO.AssistOrderHeadDo;
 import com.selbelor.huayang.assistorder.service.AssistOrderBodyService;
 import com.selbelor.huayang.assistorder.service.AssistOrderHeadService;
 import com.selbelor.huayang.delivery.entity.LabelPrintRecord;
+import com.selbelor.huayang.delivery.utils.DeliveryOrderPrintUtils;
 import com.selbelor.huayang.qrcode.dao.DeliveryPackingMapper;
 import com.selbelor.huayang.qrcode.dao.QrcodePrintMapper;
 import com.selbelor.huayang.qrcode.dao.RidCodeMapper;
@@ -32,33 +31,19 @@ import com.selbelor.huayang.qrcode.pojo.RidCodeExample;
 import com.selbelor.huayang.qrcode.service.QrcodePrintService;
 import com.selbelor.huayang.qrcode.util.JedisUtils;
 import com.selbelor.huayang.qrcode.util.TableNameEnum;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Resource;
 
@@ -80,8 +65,6 @@ import redis.clients.jedis.Jedis;
  */
 @Service
 public class QrcodePrintServiceImpl implements QrcodePrintService {
-
-    private static final float POINTS_PER_MM = 72f / 25.4f;
 
     @Resource
     private QrcodePrintMapper qrcodePrintMapper;
@@ -249,18 +232,24 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
      */
     @Override
     public List<FileData> printPalletNumberCode(List<DeliveryPacking> printList, String size, Boolean history) throws Exception {
-        Map<String, Integer> pallets = new LinkedHashMap<>();
+        Set<String> pallets = new LinkedHashSet<>();
         for (DeliveryPacking box : reread(printList, tableName(history))) {
             if (StringUtils.isNotBlank(box.getPalletNumber())) {
-                pallets.merge(box.getPalletNumber(), 1, Integer::sum);
+                pallets.add(box.getPalletNumber());
             }
         }
         if (pallets.isEmpty()) {
             return null;
         }
-        List<List<String>> labels = new ArrayList<>();
-        pallets.forEach((pallet, boxes) -> labels.add(Arrays.asList(pallet, "PALLET: " + pallet, "BOXES: " + boxes)));
-        return writeLabels("卡板号", size, labels);
+        List<DeliveryPackingExtend> labels = new ArrayList<>();
+        for (String pallet : pallets) {
+            DeliveryPackingExtend label = new DeliveryPackingExtend();
+            label.setPalletNumber(pallet);
+            label.setBigBarCodeContent(pallet);
+            label.setBigBarCodeImagePath(DeliveryOrderPrintUtils.getBase64QrcCode(pallet));
+            labels.add(label);
+        }
+        return new ArrayList<>(Arrays.asList(DeliveryOrderPrintUtils.generateDeliveryOrderPalletNumberPdf(size, labels)));
     }
 
     /**
@@ -678,61 +667,10 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
     }
 
     /**
-     * A PDF of one page per label (width*height in mm): the QR code of the label's first value beside its
-     * other lines; saved through the file manager (kept two days).
+     * A PDF of one page per label: the QR code of the label's first value beside its other lines.
      */
     private static List<FileData> writeLabels(String title, String size, List<List<String>> labels) throws Exception {
-        String[] mm = StringUtils.defaultIfBlank(size, "80*80").split("\\*");
-        float width;
-        float height;
-        try {
-            width = Float.parseFloat(mm[0].trim()) * POINTS_PER_MM;
-            height = Float.parseFloat(mm[mm.length - 1].trim()) * POINTS_PER_MM;
-        } catch (NumberFormatException e) {
-            throw new CommonException("不支持的打印尺寸[" + size + "]");
-        }
-        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-        Document document = new Document(new Rectangle(width, height), 6, 6, 6, 6);
-        PdfWriter.getInstance(document, pdf);
-        document.addTitle(title);
-        document.open();
-        Font font = new Font(Font.FontFamily.HELVETICA, height < 150 ? 5 : 6);
-        for (List<String> label : labels) {
-            document.newPage();
-            PdfPTable table = new PdfPTable(new float[]{2, 3});
-            table.setWidthPercentage(100);
-            Image image = Image.getInstance(qrPng(label.get(0)));
-            float side = Math.min(width * 0.4f, height - 12);
-            image.scaleToFit(side, side);
-            PdfPCell imageCell = new PdfPCell(image, false);
-            imageCell.setBorder(Rectangle.NO_BORDER);
-            table.addCell(imageCell);
-            PdfPCell textCell = new PdfPCell();
-            textCell.setBorder(Rectangle.NO_BORDER);
-            for (String line : label.subList(1, label.size())) {
-                textCell.addElement(new Paragraph(line, font));
-            }
-            table.addCell(textCell);
-            document.add(table);
-        }
-        document.close();
-        FileData fileData = new FileData();
-        fileData.setProjectId(ProjectUtils.getProjectId());
-        fileData.setCompanyId(CompanyUtils.currentCompanyId());
-        fileData.setFileName(title + "_" + DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm") + ".pdf");
-        fileData.setFileSuffix("pdf");
-        fileData.setIsEncrypt(String.valueOf(Constant.NO_INT));
-        fileData.setExpiryDay(DateUtils.addDays(new Date(), 2));
-        fileData = FileManagerFactory.getFileManager().write(new ByteArrayInputStream(pdf.toByteArray()), fileData);
-        return new ArrayList<>(Arrays.asList(fileData));
-    }
-
-    private static byte[] qrPng(String content) throws Exception {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300, hints), "PNG", png);
-        return png.toByteArray();
+        return new ArrayList<>(Arrays.asList(DeliveryOrderPrintUtils.generateLabelPdf(ProjectUtils.getProjectId(), CompanyUtils.currentCompanyId(),
+                title + "_" + DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm"), size, labels)));
     }
 }

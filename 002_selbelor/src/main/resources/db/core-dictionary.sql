@@ -25,3 +25,7 @@ INSERT IGNORE INTO T_DIC_GROUP_ITEM (ID, GROUP_ID, CODE, NAME, VALUE) VALUES
 ('DGI_PPAPLevel_3', 'DG_PPAPLevel', 'level3', '3级', 'level3'),
 ('DGI_PPAPLevel_4', 'DG_PPAPLevel', 'level4', '4级', 'level4'),
 ('DGI_PPAPLevel_5', 'DG_PPAPLevel', 'level5', '5级', 'level5');
+
+-- Countries of origin by name and customs code (invoice_country_code, read by the loading-line SOAP query
+-- LoadingItemServiceImpl): the group, whose items an administrator enters; a name without an item gives no code
+INSERT IGNORE INTO T_DIC_GROUP (ID, CODE, NAME) VALUES ('DG_invoice_country_code', 'invoice_country_code', '原产地');

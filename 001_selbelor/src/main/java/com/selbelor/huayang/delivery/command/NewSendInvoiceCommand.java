@@ -3,18 +3,14 @@ package com.selbelor.huayang.delivery.command;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.purchase.command.AbstractOrderCommand;
 import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.selbelor.base.purchase.command.delivery.NewBatchSendCommand;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
 import com.selbelor.base.purchase.entity.DeliveryOrderItem;
-import com.selbelor.base.purchase.entity.DeliveryOrderItemExample;
-import com.selbelor.base.purchase.entity.PurchaseOrderItem;
-import com.selbelor.base.purchase.entity.SupplierOrderItem;
 import com.selbelor.base.purchase.service.interceptor.SendDeliveryInterceptor;
 import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
 import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
 import com.selbelor.base.utils.SpringContextHolder;
 
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -54,48 +50,7 @@ public class NewSendInvoiceCommand extends AbstractOrderCommand<String> {
         for (SendDeliveryInterceptor interceptor : SpringContextHolder.getBeans(SendDeliveryInterceptor.class).values()) {
             interceptor.preHandle(deliveryOrder, 0);
         }
-        for (DeliveryOrderItem item : items) {
-            addOnway(context, item);
-        }
-        Integer onway = DeliveryStatusEnum.ONWAY.getValue();
-        DeliveryOrderItem itemChange = new DeliveryOrderItem();
-        itemChange.setDeliveryStatus(onway);
-        DeliveryOrderItemExample example = new DeliveryOrderItemExample();
-        example.createCriteria().andDeliveryOrderIdEqualTo(stored.getId());
-        context.getDeliveryOrderItemService().modifyByExample(itemChange, example);
-
-        DeliveryOrder change = new DeliveryOrder();
-        change.setId(stored.getId());
-        change.setDeliveryStatus(onway);
-        context.getDeliveryOrderService().modifyAndAddHis(change, "发送发货单");
+        NewBatchSendCommand.putOnWay(context, stored.getId(), items);
         return stored.getDeliveryOrderNo();
-    }
-
-    /** the line's quantity goes on the way on the supplier's order line and the purchase order line (the same id) */
-    private static void addOnway(OrderComandInvoker context, DeliveryOrderItem item) {
-        if (item.getPurOrderItemId() == null || item.getDeliveryQuantity() == null) {
-            return;
-        }
-        Date now = new Date();
-        SupplierOrderItem supplierItem = context.getSupplierOrderItemService().queryObjById(item.getPurOrderItemId());
-        if (supplierItem != null) {
-            SupplierOrderItem change = new SupplierOrderItem();
-            change.setId(supplierItem.getId());
-            change.setOnwayQuantity(zero(supplierItem.getOnwayQuantity()).add(item.getDeliveryQuantity()));
-            change.setUpdateTime(now);
-            context.getSupplierOrderItemService().modifyObj(change);
-        }
-        PurchaseOrderItem purchaseItem = context.getPurchaseOrderItemService().queryObjById(item.getPurOrderItemId());
-        if (purchaseItem != null) {
-            PurchaseOrderItem change = new PurchaseOrderItem();
-            change.setId(purchaseItem.getId());
-            change.setOnwayQuantity(zero(purchaseItem.getOnwayQuantity()).add(item.getDeliveryQuantity()));
-            change.setUpdateTime(now);
-            context.getPurchaseOrderItemService().modifyObj(change);
-        }
-    }
-
-    private static BigDecimal zero(BigDecimal value) {
-        return value == null ? BigDecimal.ZERO : value;
     }
 }

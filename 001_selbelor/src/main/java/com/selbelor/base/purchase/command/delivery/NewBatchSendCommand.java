@@ -39,7 +39,6 @@ public class NewBatchSendCommand extends AbstractOrderCommand<String> {
     @Override
     public String execute(OrderComandInvoker context) {
         context.getDeliveryOrderService().limitCommonDelivery(autoSend, deliveryOrderIdList);
-        Integer onway = DeliveryStatusEnum.ONWAY.getValue();
         for (String id : deliveryOrderIdList) {
             DeliveryOrder deliveryOrder = context.getDeliveryOrderService().queryDeliveryOrderId(id);
             if (deliveryOrder == null) {
@@ -51,21 +50,30 @@ public class NewBatchSendCommand extends AbstractOrderCommand<String> {
             for (SendDeliveryInterceptor interceptor : SpringContextHolder.getBeans(SendDeliveryInterceptor.class).values()) {
                 interceptor.preHandle(deliveryOrder, 0);
             }
-            for (DeliveryOrderItem item : deliveryOrder.getItems()) {
-                addOnway(context, item);
-            }
-            DeliveryOrderItem itemChange = new DeliveryOrderItem();
-            itemChange.setDeliveryStatus(onway);
-            DeliveryOrderItemExample example = new DeliveryOrderItemExample();
-            example.createCriteria().andDeliveryOrderIdEqualTo(id);
-            context.getDeliveryOrderItemService().modifyByExample(itemChange, example);
-
-            DeliveryOrder change = new DeliveryOrder();
-            change.setId(id);
-            change.setDeliveryStatus(onway);
-            context.getDeliveryOrderService().modifyAndAddHis(change, "发送发货单");
+            putOnWay(context, id, deliveryOrder.getItems());
         }
         return String.valueOf(deliveryOrderIdList.size());
+    }
+
+    /**
+     * The order and its lines go on the way, the lines' quantities on the way on their order lines, and the
+     * send is kept in the order's history ("发送发货单").
+     */
+    public static void putOnWay(OrderComandInvoker context, String id, List<DeliveryOrderItem> items) {
+        for (DeliveryOrderItem item : items) {
+            addOnway(context, item);
+        }
+        Integer onway = DeliveryStatusEnum.ONWAY.getValue();
+        DeliveryOrderItem itemChange = new DeliveryOrderItem();
+        itemChange.setDeliveryStatus(onway);
+        DeliveryOrderItemExample example = new DeliveryOrderItemExample();
+        example.createCriteria().andDeliveryOrderIdEqualTo(id);
+        context.getDeliveryOrderItemService().modifyByExample(itemChange, example);
+
+        DeliveryOrder change = new DeliveryOrder();
+        change.setId(id);
+        change.setDeliveryStatus(onway);
+        context.getDeliveryOrderService().modifyAndAddHis(change, "发送发货单");
     }
 
     private static void addOnway(OrderComandInvoker context, DeliveryOrderItem item) {

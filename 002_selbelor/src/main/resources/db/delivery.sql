@@ -115,3 +115,9 @@ CREATE TABLE IF NOT EXISTS T_DELIVERY_TO_SUP (
   OA_ID VARCHAR(255),
   PRIMARY KEY (ID)
 );
+-- the USB-key token of each supplier and its SAP code (importQRid); an administrator registers each supplier's key here, nothing in the program fills it
+CREATE TABLE IF NOT EXISTS T_USB_KEY (
+  USB_KEY VARCHAR(255) NOT NULL,
+  COMPANY_SAP_CODE VARCHAR(255),
+  PRIMARY KEY (USB_KEY)
+);

@@ -1,5 +1,6 @@
 package com.selbelor.huayang.scan.controller;
 
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.equalTo;
 import static org.hamcrest.Matchers.everyItem;
 import static org.hamcrest.Matchers.matchesRegex;
@@ -44,7 +45,8 @@ import org.springframework.test.web.servlet.MockMvc;
 
 /**
  * The supplier's mixed-packing sheet makes print records and boxes (inner boxes in an outer box by their
- * common mark), which its box lists show; the scanning screens' box codes, delivery batch and net weights.
+ * common mark), which its box lists show, as do the box codes that a supplier system sends with its
+ * registered USB key; the scanning screens' box codes, delivery batch and net weights.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -151,6 +153,38 @@ class RelationControllerTest {
                 .andExpect(jsonPath("$.data.queryResult[*].rid").value(everyItem(startsWith("A" + prefix))))
                 .andExpect(jsonPath("$.data.queryResult[*].outterRid").value(everyItem(
                         equalTo(JsonPath.read(outer, "$.data.queryResult[0].rid")))));
+    }
+
+    @Test
+    void registeredUsbKeyImportsTheBoxCodesOfASupplierSystem() throws Exception {
+        String rid = supplier.sapCode + "240506";
+        String rows = "";
+        for (String inner : new String[] {"A" + rid + "00007", "A" + rid + "00008"}) {
+            rows += (rows.isEmpty() ? "" : ",") + "{\"sapCode\":\"" + supplier.sapCode + "\",\"inRid\":\"" + inner + "\",\"outRid\":\"C"
+                    + rid + "00009\",\"materialNo\":\"" + supplier.material + "\",\"total\":50,\"origin\":\"" + country
+                    + "\",\"brand\":\"W16\",\"productBatch\":\"B16\",\"productDate\":\"2024-05-06\",\"volume\":\"40*30*20\"}";
+        }
+        jdbcTemplate.update("insert into T_USB_KEY (USB_KEY, COMPANY_SAP_CODE) values (?, ?)", "K" + supplier.companyId, supplier.sapCode);
+        try {
+            mvc.perform(post("/relation/front/importQRid").contentType(MediaType.APPLICATION_JSON)
+                    .content("{\"token\":\"X" + supplier.companyId + "\",\"data\":[" + rows + "]}"))
+                    .andExpect(jsonPath("$.msg").value("未识别Token:X" + supplier.companyId));
+            assertEquals(0, jdbcTemplate.queryForObject("select count(*) from t_adayo_delivery_packing where COMPANY_ID = ?",
+                    Integer.class, supplier.companyId));
+            mvc.perform(post("/relation/front/importQRid").contentType(MediaType.APPLICATION_JSON)
+                    .content("{\"token\":\"K" + supplier.companyId + "\",\"data\":[" + rows + "]}"))
+                    .andExpect(jsonPath("$.code").value("200"));
+        } finally {
+            jdbcTemplate.update("delete from T_USB_KEY where USB_KEY = ?", "K" + supplier.companyId);
+        }
+        MockHttpSession session = supplier.login(mvc);
+        mvc.perform(post("/QRcode/service/findPackageDetailedByPage?type=1").session(session).contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andExpect(jsonPath("$.data.queryResult.length()").value(1))
+                .andExpect(jsonPath("$.data.queryResult[0].rid").value("C" + rid + "00009"))
+                .andExpect(jsonPath("$.data.queryResult[0].totalQuantity").value(100));
+        mvc.perform(post("/QRcode/service/findPackageDetailedByPage?type=0").session(session).contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andExpect(jsonPath("$.data.queryResult[*].rid").value(containsInAnyOrder("A" + rid + "00007", "A" + rid + "00008")))
+                .andExpect(jsonPath("$.data.queryResult[*].outterRid").value(everyItem(equalTo("C" + rid + "00009"))));
     }
 
     @Test

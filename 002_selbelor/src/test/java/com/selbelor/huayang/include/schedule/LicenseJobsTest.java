@@ -2,6 +2,9 @@ package com.selbelor.huayang.include.schedule;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.selbelor.huayang.include.service.DeliveryLicenseService3;
+import com.selbelor.huayang.msg.SmtpDeliveries;
+
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -31,6 +34,8 @@ class LicenseJobsTest {
     private GetLicensesNumJob getLicensesNumJob;
     @Resource
     private InitDeliveryLicenseAllJob initDeliveryLicenseAllJob;
+    @Resource
+    private DeliveryLicenseService3 deliveryLicenseService3;
     @Resource
     private JdbcTemplate jdbcTemplate;
 
@@ -73,7 +78,7 @@ class LicenseJobsTest {
     @AfterEach
     void removeRows() {
         for (String table : new String[] {"T_COMPANY_SAP_RELATION", "T_MATERIAL", "T_ADAYO_INCLUDE_STOCK", "T_ADAYO_INCLUDE_PARAMETER",
-                "T_BASE_PUR_ORDER_ITEM", "T_DELIVERY_ORDER_ITEM"}) {
+                "T_BASE_PUR_ORDER_ITEM", "T_DELIVERY_ORDER_ITEM", "T_ADAYO_INCLUDE_EMAIL"}) {
             jdbcTemplate.update("delete from " + table + " where ID like ?", key + "%");
         }
         jdbcTemplate.update("delete from T_ADAYO_DELIVERY_LICENSE where COMPANY_SAP_CODE in (?, ?)", sap1, sap2);
@@ -105,5 +110,23 @@ class LicenseJobsTest {
         assertEquals("700/30/30/100/800/zgemm526", licence(sap1, M1));
         assertEquals("100/0/0/0/80/zgemm526", licence(sap2, M2));
         assertEquals("-", licence(sap1, M2));
+    }
+
+    /** The long plan of supplier 1: its licences again, mailed to its sales contact with the plan sheet. */
+    @Test
+    void longPlanIsMailedWithItsSheet() throws Exception {
+        String sales = key.toLowerCase() + "@localhost";
+        jdbcTemplate.update("insert into T_ADAYO_INCLUDE_EMAIL (ID, EMAIL, COMPANY_SRM_CODE, SELL, HASOPEN) values (?, ?, ?, 'Y', 1)", key + "E", sales, key + "1");
+        try (SmtpDeliveries smtp = new SmtpDeliveries(true)) {
+            // no web-socket session; type 1: the SAP code's supplier
+            deliveryLicenseService3.issueLongPlan(null, sap1, 1);
+            // the licences are calculated and mailed on the pool, after the call
+            for (int i = 0; i < 100 && !smtp.mails().contains(sales); i++) {
+                Thread.sleep(200);
+            }
+            int mail = smtp.mails().indexOf(sales);
+            assertEquals("物料需求计划及预测.xls", mail < 0 ? "no mail" : smtp.attachments().get(mail));
+        }
+        assertEquals("550/150/30/100/800/zgemm526", licence(sap1, M1));
     }
 }

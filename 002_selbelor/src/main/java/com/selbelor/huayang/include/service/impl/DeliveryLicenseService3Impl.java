@@ -547,9 +547,9 @@ public class DeliveryLicenseService3Impl implements DeliveryLicenseService3 {
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("仓管组", "loggr"));
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("创建人员", "createUser"));
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("创建日期", "createDate"));
-        // The cell converter casts lockNum to Integer. Value 1 shows as "有效" and anything else as
-        // "无效"; a null value throws when it is unboxed.
-        titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("已锁定的计划", "lockNum", (ObjToStrConverter) (value, obj, index) -> (Integer) value == 1 ? "有效" : "无效"));
+        // lockNum is a BigDecimal, null where the calculation stored none. Value 1 shows as "有效"
+        // and anything else, null too, as "无效".
+        titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("已锁定的计划", "lockNum", (ObjToStrConverter) (value, obj, index) -> value != null && ((Number) value).doubleValue() == 1 ? "有效" : "无效"));
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("拉动物料", "haspull"));
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("已建单送货在途数", "onWayNum"));
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("已建单待发货数", "waitOnWayNum"));

@@ -7,10 +7,12 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -64,11 +66,15 @@ public class HttpUtils {
 
     /**
      * Posts the JSON text and hands back the whole response (the caller reads status and body);
-     * null when no response came.
+     * null when no response came. The body is read into memory and the connection given back to
+     * the pool, so a caller that never reads the body to its end or closes it holds no connection.
      */
     public static HttpResponse doPostAsHttpResponse(String url, Map<String, Object> headers, String json) {
-        try {
-            return CLIENT.execute(post(url, headers, json));
+        try (CloseableHttpResponse response = CLIENT.execute(post(url, headers, json))) {
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
         } catch (IOException e) {
             logger.error("http请求失败,url->{}", url, e);
             return null;

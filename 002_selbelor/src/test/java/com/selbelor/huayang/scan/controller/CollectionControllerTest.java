@@ -1,9 +1,11 @@
 package com.selbelor.huayang.scan.controller;
 
+import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.jayway.jsonpath.JsonPath;
 import com.selbelor.huayang.login.controller.LoginSessions;
@@ -36,9 +38,9 @@ class CollectionControllerTest {
 
     @AfterEach
     void removeRows() {
-        jdbcTemplate.update("delete from T_ADAYO_DELIVERY_COLLECTION where ID in (select COLLECTION_ID from T_DELIVERY_ORDER where ID = ?)", order);
-        jdbcTemplate.update("delete from T_DELIVERY_ORDER_ITEM where DELIVERY_ORDER_ID = ?", order);
-        jdbcTemplate.update("delete from T_DELIVERY_ORDER where ID = ?", order);
+        jdbcTemplate.update("delete from T_ADAYO_DELIVERY_COLLECTION where ID in (select COLLECTION_ID from T_DELIVERY_ORDER where ID like ?)", order + "%");
+        jdbcTemplate.update("delete from T_DELIVERY_ORDER_ITEM where DELIVERY_ORDER_ID like ?", order + "%");
+        jdbcTemplate.update("delete from T_DELIVERY_ORDER where ID like ?", order + "%");
     }
 
     private ResultActions call(MockHttpSession session, String path, String body, String... params) throws Exception {
@@ -49,15 +51,15 @@ class CollectionControllerTest {
         return mvc.perform(request);
     }
 
-    private void deliveryOrder(String brand) {
-        jdbcTemplate.update("insert into T_DELIVERY_ORDER (ID, DELIVERY_ORDER_NO, DELIVERY_STATUS, P_BATCH) values (?, ?, 1, 'B1')", order, order);
+    private void deliveryOrder(String id, String brand) {
+        jdbcTemplate.update("insert into T_DELIVERY_ORDER (ID, DELIVERY_ORDER_NO, DELIVERY_STATUS, P_BATCH) values (?, ?, 1, 'B1')", id, id);
         jdbcTemplate.update("insert into T_DELIVERY_ORDER_ITEM (ID, DELIVERY_ORDER_ID, DELIVERY_ORDER_NO, BRAND, SOURCE_AREA) values (?, ?, ?, ?, 'CN')",
-                order + "-1", order, order, brand);
+                id + "-1", id, id, brand);
     }
 
     @Test
     void anOrderGetsOneCollectionWhoseStoredCodeIsShown() throws Exception {
-        deliveryOrder("ACME");
+        deliveryOrder(order, "ACME");
         MockHttpSession admin = LoginSessions.admin(mvc);
         String collectionId = JsonPath.read(call(admin, "checkCollectId", "", "id", order).andExpect(jsonPath("$.code").value("200"))
                 .andReturn().getResponse().getContentAsString(), "$.data");
@@ -72,9 +74,22 @@ class CollectionControllerTest {
                 .andExpect(jsonPath("$.data.queryResult[0].companySrmCode").value("50000000"));
     }
 
+    /** Each code comes from the WeChat API through the pooled client; the calls after them still get a connection. */
+    @Test
+    void qrCodesInARowLeaveTheOutsideServersReachable() throws Exception {
+        MockHttpSession admin = LoginSessions.admin(mvc);
+        for (int i = 0; i < 3; i++) {
+            deliveryOrder(order + i, "ACME");
+            call(admin, "checkQR", "", "id", order + i).andExpect(status().isOk()).andExpect(jsonPath("$.data").value(startsWith("iVBORw0")));
+        }
+        mvc.perform(post("/accessCarReg/delete").session(admin).with(csrf()).contentType(MediaType.APPLICATION_JSON)
+                .content("[{\"id\":\"" + order + "\",\"headImg\":\"" + order + ".png\"}]"))
+                .andExpect(status().isOk()).andExpect(jsonPath("$.code").value("200"));
+    }
+
     @Test
     void refusesLinesWithoutBrandAndOrdersAlreadySent() throws Exception {
-        deliveryOrder("");
+        deliveryOrder(order, "");
         MockHttpSession admin = LoginSessions.admin(mvc);
         call(admin, "checkCollectId", "", "id", order).andExpect(jsonPath("$.msg").value("送货单行项产地和品牌不能为空,请完善后操作"));
         call(admin, "verifyDeliveryQR", "[{\"deliveryOrderNo\":\"" + order + "\",\"deliveryStatus\":2,\"collectionId\":\"c\"}]")

@@ -1,7 +1,7 @@
 package com.selbelor.huayang.config;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.huayang.log.entity.SapLog;
@@ -17,14 +17,17 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
 
-/** @Cacheable reads through redisKeyGenerator: a repeated query is served from the cache, another page is not. */
+/** @Cacheable reads through redisKeyGenerator: a repeated query is served from the cache as a copy, another page is not. */
 @SpringBootTest
 @AutoConfigureMockMvc
 class CacheConfigTest {
 
     @Resource
     private SapLogService sapLogService;
+    @Resource
+    private JdbcTemplate jdbcTemplate;
 
     private final List<String> ids = new ArrayList<>();
 
@@ -49,8 +52,13 @@ class CacheConfigTest {
             ids.add(log.getId());
         }
         PageView<SapLog> first = sapLogService.queryObjByPage(page(1));
-        assertSame(first, sapLogService.queryObjByPage(page(1)));
+        int rows = first.getRowCount();
         PageView<SapLog> second = sapLogService.queryObjByPage(page(2));
         assertNotEquals(first.getQueryResult().get(0).getId(), second.getQueryResult().get(0).getId());
+
+        // a row removed behind the cache is still counted; what a caller changes stays its own
+        jdbcTemplate.update("delete from T_BASE_SAP_LOG where ID = ?", ids.get(1));
+        first.setRowCount(-1);
+        assertEquals(rows, sapLogService.queryObjByPage(page(1)).getRowCount());
     }
 }

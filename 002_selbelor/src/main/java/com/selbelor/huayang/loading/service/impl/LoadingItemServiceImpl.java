@@ -251,8 +251,6 @@ public class LoadingItemServiceImpl implements LoadingItemService {
 	 * @param sourceAreaGroupId 字典组id
 	 */
 	private void setLoadingItemList(LoadingOrder loadOrder, String sourceAreaGroupId) {
-		// The result comes from a cached query, so the origin names replaced below may change
-		// objects that are held in the cache.
 		List<LoadingOrderItem> loadingOrderItems = loadingOrderItemService.queryObjByLoadingOrderId(loadOrder.getId());
 		if (CollectionUtils.isNotEmpty(loadingOrderItems)) {
 			//转换原产地

@@ -111,6 +111,8 @@ class LoadingItemServiceImplTest {
         assertEquals(id, text(answer, "//*[local-name()='return']/data/id"));
         assertEquals("3", text(answer, "count(//*[local-name()='return']/data/loadingOrderItemList)"));
         assertEquals("X10L-CN", text(answer, "//*[local-name()='return']/data/loadingOrderItemList[materialCode='M-2']/sourceArea"));
+        // the lines come from the cache the second time, with the origins they had
+        assertEquals("X10L-CN", text(soap(query), "//*[local-name()='return']/data/loadingOrderItemList[materialCode='M-2']/sourceArea"));
 
         Document refused = soap("<param/>");
         assertEquals("500", text(refused, "//*[local-name()='return']/code"));

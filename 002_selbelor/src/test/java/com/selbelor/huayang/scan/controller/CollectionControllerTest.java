@@ -18,6 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
@@ -33,6 +34,8 @@ class CollectionControllerTest {
     private MockMvc mvc;
     @Resource
     private JdbcTemplate jdbcTemplate;
+    @Resource(name = "scanRedisTemplate")
+    private RedisTemplate<String, Object> scanRedis;
 
     private final String order = "W5" + UUID.randomUUID().toString().substring(0, 8);
 
@@ -78,6 +81,7 @@ class CollectionControllerTest {
     @Test
     void qrCodesInARowLeaveTheOutsideServersReachable() throws Exception {
         MockHttpSession admin = LoginSessions.admin(mvc);
+        scanRedis.delete("accessToken"); // a token kept from before the stand-in host last started is unknown to it
         for (int i = 0; i < 3; i++) {
             deliveryOrder(order + i, "ACME");
             call(admin, "checkQR", "", "id", order + i).andExpect(status().isOk()).andExpect(jsonPath("$.data").value(startsWith("iVBORw0")));

@@ -113,8 +113,9 @@ class HySapServiceImplTest {
         Map<String, Object> backOrder = jdbcTemplate.queryForMap("select * from T_BACK_ORDER where BACK_ORDER_NO = '6000000001'");
         assertEquals(supplier.getId(), backOrder.get("SUP_COMPANY_ID"));
         assertEquals("QC20261201001", backOrder.get("REPORT_NO"));
-        Map<String, Object> line = jdbcTemplate.queryForMap("select * from T_BACK_ORDER_ITEM where BACK_ORDER_NO = '6000000001'");
-        assertEquals("4500000001/00010/10000001", line.get("ORDER_NO") + "/" + line.get("ORDER_ITEM_NO") + "/" + line.get("MATERIAL_CODE"));
+        assertEquals(Arrays.asList("4500000001/00010/10000001", "4500000001/00020/10000002"), jdbcTemplate.queryForList(
+                "select concat(ORDER_NO, '/', ORDER_ITEM_NO, '/', MATERIAL_CODE) from T_BACK_ORDER_ITEM where BACK_ORDER_NO = '6000000001'"
+                + " order by BACK_ORDER_ITEM_NO", String.class));
         assertEquals(0, new BigDecimal("205").compareTo(jdbcTemplate.queryForObject(
                 "select RETURN_QUANTITY from T_MATERIAL_PLAN where ID = 'W12-PLAN'", BigDecimal.class)));
     }

@@ -3,16 +3,23 @@ package com.selbelor.base.purchase.web.controller;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.entity.ResponseResult;
+import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.CriteriaUtils;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.core.utils.query.QueryParamWapper;
+import com.selbelor.base.file.entity.FileData;
 import com.selbelor.base.purchase.entity.PurchaseOrder;
 import com.selbelor.base.purchase.entity.PurchaseOrderExample;
+import com.selbelor.base.purchase.entity.PurchaseOrderItem;
+import com.selbelor.base.purchase.service.PurchaseOrderItemService;
 import com.selbelor.base.purchase.service.PurchaseOrderService;
+import com.selbelor.base.purchase.service.interceptor.UpdatePurchaseOrderInterceptor;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
+import com.selbelor.huayang.purchase.service.PrintPurchaseOrderInterceptor;
 
 import java.util.Arrays;
+import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -34,6 +41,15 @@ public class PurchaseOrderHeaderController {
 
     @Resource
     private PurchaseOrderService purchaseOrderService;
+
+    @Resource
+    private PurchaseOrderItemService purchaseOrderItemService;
+
+    @Resource
+    private PrintPurchaseOrderInterceptor printPurchaseOrderInterceptor;
+
+    @Resource
+    private UpdatePurchaseOrderInterceptor updatePurchaseOrderInterceptor;
 
     @ApiOperation(httpMethod = "POST", value = "待发布的采购订单（新订单、变更后未发布的订单）")
     @RequestMapping("service/findTobeSentOrderByPage")
@@ -62,5 +78,34 @@ public class PurchaseOrderHeaderController {
         }
         example.setOrderByClause("CREATE_TIME DESC");
         return ResponseResult.success(purchaseOrderService.queryObjByPage(example));
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "打印采购订单（SAP的PDF，保存为文件）")
+    @RequestMapping("service/printPdf")
+    @ResponseBody
+    public ResponseResult<FileData> printPdf(@RequestBody PurchaseOrder order) {
+        return ResponseResult.success(printPurchaseOrderInterceptor.preHandle(order.getSupShortName(), order.getOrderNo(),
+                order.getCompanyId(), order.getProjectId()));
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "批量打印采购订单（SAP的一个PDF，保存为文件）")
+    @RequestMapping("service/printPdfForBatch")
+    @ResponseBody
+    public ResponseResult<FileData> printPdfForBatch(@RequestBody List<PurchaseOrder> orders) {
+        return ResponseResult.success(printPurchaseOrderInterceptor.preHandleForBatch(orders));
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "修改采购订单行（先推送SAP，SAP同意后保存）")
+    @RequestMapping("service/updateOrderItems")
+    @ResponseBody
+    public ResponseResult<String> updateOrderItems(@RequestBody List<PurchaseOrderItem> items) {
+        String refusal = updatePurchaseOrderInterceptor.preHandle(items);
+        if (StringUtils.isNotEmpty(refusal)) {
+            throw new CommonException(refusal);
+        }
+        for (PurchaseOrderItem item : items) {
+            purchaseOrderItemService.modifyObj(item);
+        }
+        return ResponseResult.success();
     }
 }

@@ -167,16 +167,20 @@ public class ExcelUtils {
                     if (key.isRequired() && text.isEmpty()) {
                         throw new CommonException("第" + (r + 1) + "行[" + key.getTitle() + "]不能为空");
                     }
-                    if (columns[k] < 0) {
+                    // a dotted key is written into the map or bean that the part before its last dot reads
+                    int dot = key.getModelKey().lastIndexOf('.');
+                    Object target = dot < 0 ? obj : readValue(obj, key.getModelKey().substring(0, dot));
+                    String name = key.getModelKey().substring(dot + 1);
+                    if (columns[k] < 0 || target == null) {
                         continue;
                     }
                     Object value;
                     if (key.getToObjConverter() != null) {
                         value = key.getToObjConverter().convert(text, Arrays.asList(cells), sheet);
                     } else {
-                        value = toValue(cell, text, propertyType(clazz, key.getModelKey()));
+                        value = toValue(cell, text, target instanceof Map ? Object.class : propertyType(target.getClass(), name));
                     }
-                    writeValue(obj, key.getModelKey(), value);
+                    writeValue(target, name, value);
                 }
                 result.add(obj);
             }
@@ -203,8 +207,20 @@ public class ExcelUtils {
         return String.valueOf(value);
     }
 
+    /** The value at a dotted key ("dateAndNum.20240101.num"), each part a map key or a bean property. */
     private static Object readValue(Object item, String modelKey) {
-        if (item == null || modelKey == null) {
+        if (modelKey == null) {
+            return null;
+        }
+        Object value = item;
+        for (String name : StringUtils.split(modelKey, '.')) {
+            value = readProperty(value, name);
+        }
+        return value;
+    }
+
+    private static Object readProperty(Object item, String modelKey) {
+        if (item == null) {
             return null;
         }
         if (item instanceof Map) {
@@ -233,7 +249,12 @@ public class ExcelUtils {
         return field == null ? String.class : field.getType();
     }
 
+    @SuppressWarnings("unchecked")
     private static void writeValue(Object obj, String modelKey, Object value) throws Exception {
+        if (obj instanceof Map) {
+            ((Map<String, Object>) obj).put(modelKey, value);
+            return;
+        }
         PropertyDescriptor pd = BeanUtils.getPropertyDescriptor(obj.getClass(), modelKey);
         if (value == null && pd != null && pd.getPropertyType().isPrimitive()) {
             return;

@@ -46,6 +46,10 @@ CREATE TABLE IF NOT EXISTS T_MATERIAL_PLAN (
   PRIMARY KEY (ID)
 );
 
+-- the imports save each supplier's materials in parallel and update their rows by supplier, material and
+-- date: without this index each update scans (and locks) the whole table
+CREATE INDEX IF NOT EXISTS IDX_MATERIAL_PLAN_SUP_MAT_DATE ON T_MATERIAL_PLAN (SUP_COMPANY_CODE, MATERIAL_CODE, PLAN_DATE);
+
 -- The supplier's copies of the sent plan rows, under the same ids (MaterialPlanSupplierService)
 CREATE TABLE IF NOT EXISTS T_MATERIAL_PLAN_SUPPLIER (
   ID VARCHAR(64) NOT NULL,

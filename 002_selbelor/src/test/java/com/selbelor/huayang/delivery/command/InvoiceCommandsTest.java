@@ -2,8 +2,15 @@ package com.selbelor.huayang.delivery.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import com.alibaba.fastjson.JSON;
 
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.msg.websocket.manager.WsSessionManager;
 import com.selbelor.base.purchase.command.OrderComandInvoker;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
 import com.selbelor.huayang.delivery.InvoiceTestOrders;
@@ -23,8 +30,13 @@ import org.springframework.security.authentication.UsernamePasswordAuthenticatio
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
+import org.springframework.web.socket.TextMessage;
+import org.springframework.web.socket.WebSocketSession;
 
-/** Invoice orders over a Hong Kong order line: saved, saved again, sent twice, cancelled before and after arrival. */
+/**
+ * Invoice orders over a Hong Kong order line: saved, saved again, sent twice, cancelled before and after arrival;
+ * sending one checks its lines against the delivery plans.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class InvoiceCommandsTest {
@@ -35,6 +47,8 @@ class InvoiceCommandsTest {
     private OrderComandInvoker invoker;
     @Resource
     private UserDetailsService customUserDetailsService;
+    @Resource
+    private WsSessionManager wsSessionManager;
 
     private final InvoiceTestOrders invoices = new InvoiceTestOrders();
 
@@ -94,5 +108,23 @@ class InvoiceCommandsTest {
                 () -> invoker.invoke(new BatchCancelInvoiceCmd(Collections.singletonList(arrived.getId()))));
         assertEquals(0, new BigDecimal("80").compareTo(toDeliver()));
         assertEquals(0, new BigDecimal("20").compareTo(invoices.line(jdbcTemplate, "ONWAY_QUANTITY")));
+    }
+
+    @Test
+    void sendingAnInvoiceTellsTheLinesUserOfAMaterialWithoutPlan() throws Exception {
+        WebSocketSession page = mock(WebSocketSession.class);
+        when(page.isOpen()).thenReturn(true);
+        wsSessionManager.add("admin", invoices.key, page);
+        DeliveryOrder deliveryOrder = invoices.invoice("30");
+        deliveryOrder.getItems().get(0).setUserId("U0001");
+        deliveryOrder.getItems().get(0).setMaterialDesc("W20 part");
+        try {
+            invoker.invoke(new SendInvoiceCommand(deliveryOrder));
+        } finally {
+            wsSessionManager.remove("admin", invoices.key);
+        }
+
+        verify(page).sendMessage(argThat(message -> "物料W20 part没有交货计划".equals(JSON.parseObject(((TextMessage) message).getPayload())
+                .getJSONObject("data").getJSONObject("data").getString("content"))));
     }
 }

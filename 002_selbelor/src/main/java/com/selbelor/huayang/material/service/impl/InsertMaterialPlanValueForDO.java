@@ -17,10 +17,12 @@ import java.util.Set;
 import javax.annotation.Resource;
 
 import org.apache.commons.lang.time.DateFormatUtils;
+import org.springframework.stereotype.Service;
 
 /**
  * @description: 发货前按交货计划校验发货数量，不符时推送系统消息
  */
+@Service
 public class InsertMaterialPlanValueForDO implements SendDeliveryInterceptor {
 
   @Resource

@@ -19,6 +19,7 @@ import javax.annotation.Resource;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service("kpiAdverseEventService")
 public class KpiAdverseEventServiceImpl implements KpiAdverseEventService {
@@ -79,7 +80,12 @@ public class KpiAdverseEventServiceImpl implements KpiAdverseEventService {
         kpiAdverseEventMapper.deleteByExample(example);
     }
 
+    /**
+     * Like updateConfirmStatus, one transaction with the OA aspect around it (the transaction advice
+     * is applied first), so what OA refuses rolls the event and its OA form back.
+     */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void supSubmitAppeal(KpiAdverseEvent kpiAdverseEvent, String appealType) {
         if (APPEAL_REJECT.equals(appealType)) {
             // the appeal is refused: the points first given stand
@@ -98,6 +104,7 @@ public class KpiAdverseEventServiceImpl implements KpiAdverseEventService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void updateConfirmStatus(KpiAdverseEvent kpiAdverseEvent, String type) {
         kpiAdverseEvent.setStatus(CONFIRMED);
         modifyObj(kpiAdverseEvent);

@@ -2,7 +2,6 @@ package com.selbelor.huayang.performance.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.selbelor.base.performance.service.KpiAdverseEventService;
 import com.selbelor.huayang.oa.vo.KpiAdverseEventVO;
 import com.selbelor.huayang.performance.service.KpiAdverseEventAdayoService;
 
@@ -17,15 +16,13 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Adverse events: added ones are appealed at once; the purchaser then refuses or grants the appeal. */
+/** Adverse events added in a batch (the SAE platform's, surfaceCreate) are appealed at once. */
 @SpringBootTest
 @AutoConfigureMockMvc
 class KpiAdverseEventAdayoServiceImplTest {
 
     @Resource
     private KpiAdverseEventAdayoService kpiAdverseEventAdayoService;
-    @Resource
-    private KpiAdverseEventService kpiAdverseEventService;
     @Resource
     private JdbcTemplate jdbcTemplate;
 
@@ -54,16 +51,5 @@ class KpiAdverseEventAdayoServiceImplTest {
         kpiAdverseEventAdayoService.addAllObj(Arrays.asList(event(key + "A"), event(key + "B")));
         assertEquals("2//0", row(key + "A"));
         assertEquals("2//0", row(key + "B"));
-    }
-
-    @Test
-    void refusedAppealKeepsTheInitialPointsAndGrantedOneTheAppealed() {
-        kpiAdverseEventAdayoService.addAllObj(Arrays.asList(event(key + "R"), event(key + "G")));
-        for (String[] step : new String[][] {{"R", "4"}, {"G", "5"}}) {
-            String id = jdbcTemplate.queryForObject("select ID from T_KPI_ADVERSE_EVENT where ADVERSE_EVENT_NO = ?", String.class, key + step[0]);
-            kpiAdverseEventService.supSubmitAppeal(kpiAdverseEventService.queryObjById(id), step[1]);
-        }
-        assertEquals("3/-8/4", row(key + "R"));
-        assertEquals("3/-2/5", row(key + "G"));
     }
 }

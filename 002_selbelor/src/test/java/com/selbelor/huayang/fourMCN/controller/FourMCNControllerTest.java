@@ -8,7 +8,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selbelor.huayang.checked.controller.SupplierSessions;
 import com.selbelor.huayang.login.controller.LoginSessions;
+import com.selbelor.huayang.msg.SmtpDeliveries;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,8 +29,8 @@ import org.springframework.test.web.servlet.ResultActions;
 
 /**
  * A 4M change notice: the supplier creates it (it gets the supplier's SQE and an item per
- * configured file), the purchaser lists it, the department leader approves it and it is started
- * in OA (the stand-in).
+ * configured file), the purchaser lists it, the department leader approves it, it is started in OA
+ * (the stand-in) and closed, which mails the supplier.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -94,5 +96,23 @@ class FourMCNControllerTest {
         Map<String, Object> head = jdbcTemplate.queryForMap("select LEADER_NAME, START_OA from T_FOUR_MCN_HEAD where ID = ?", id);
         assertEquals("系统管理员", head.get("LEADER_NAME"));
         assertTrue(Integer.parseInt((String) head.get("START_OA")) > 0, String.valueOf(head.get("START_OA")));
+
+        // the mail names the supplier company: it goes to its users
+        jdbcTemplate.update("update T_USER set EMAIL = ? where ID = ?", name.toLowerCase() + "@localhost", "U-" + name);
+        try (SmtpDeliveries smtp = new SmtpDeliveries()) {
+            call(pur, "/FourMCN/service/update4MCNHead", "[{\"id\":\"" + id + "\",\"status\":1}]");
+            assertEquals(List.of(name.toLowerCase() + "@localhost"), smtp.mails());
+        }
+    }
+
+    @Test
+    void countermeasureWithoutTheRequiredDocumentIsRefused() throws Exception {
+        call(LoginSessions.admin(mvc), "/FourMCN/service/newConfig", "{\"outName\":\"" + name + "\",\"outIndex\":1,\"operatorable\":0,\"isDelable\":0}");
+        MockHttpSession sup = SupplierSessions.supplier(mvc, jdbcTemplate, name, "100009");
+        call(sup, "/FourMCN/service/add4MCNHead", "{\"componentNo\":\"" + name + "\",\"componentName\":\"Housing\",\"cnContent\":\"new mould\"}");
+        String id = jdbcTemplate.queryForObject("select ID from T_FOUR_MCN_HEAD where COMPONENT_NO = ?", String.class, name);
+        mvc.perform(post("/FourMCN/service/sendCountermeasure").session(sup).contentType(MediaType.APPLICATION_JSON)
+                .content("[{\"id\":\"" + id + "\"}]")).andExpect(jsonPath("$.msg").value(name + "未提交资料"));
+        assertEquals(0, jdbcTemplate.queryForObject("select STATUS from T_FOUR_MCN_BODY where HEAD_ID = ?", Integer.class, id));
     }
 }

@@ -7,7 +7,7 @@ import com.selbelor.base.msg.mail.entity.MailAccount;
  */
 public interface MailAccountService {
 
-    /** The account of the user, null if none. */
+    /** The account of the user (for the id of a company: its users' or its own address), null if none. */
     MailAccount queryByUserId(String userId);
 
     /** The default account of the company, null if none. */

@@ -30,7 +30,11 @@ INSERT IGNORE INTO T_MSG_CONFIG (ID, BUSINESS_TYPE, IS_ENABLE, SYS_MSG, MAIL_MSG
 ('MC_JIT_PLAN_SEND', 'JIT_PLAN_SEND', 1, 0, 1, 0),
 ('MC_PLAN_REPLY', 'PLAN_REPLY', 1, 0, 1, 0),
 ('MC_JIT_PLAN_REPLY', 'JIT_PLAN_REPLY', 1, 0, 1, 0),
-('MC_CONFIRM_LOADING', 'CONFIRM_LOADING_ORDER', 1, 0, 1, 0);
+('MC_CONFIRM_LOADING', 'CONFIRM_LOADING_ORDER', 1, 0, 1, 0),
+('MC_CHECKED_BILL_SEND', 'CHECKED_BILL_SEND', 1, 0, 1, 0),
+('MC_CHECKED_BILL_ABOLISH', 'CHECKED_BILL_ABOLISH', 1, 0, 1, 0),
+('MC_CHECKED_BILL_CONFIRM', 'CHECKED_BILL_CONFIRM', 1, 0, 1, 0),
+('MC_CHECKED_BILL_REJECT', 'CHECKED_BILL_REJECT', 1, 0, 1, 0);
 
 -- Quality horizontal expansion (QehsRemindJob): the supplier's reminder (a QehsDetailVO) and, to the SQE, the
 -- overdue bill numbers (billNo); the weekly and monthly lists (MailUtil, data.defaultMsg: an HTML table)
@@ -95,3 +99,15 @@ INSERT IGNORE INTO T_MAIL_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_TITLE, TEMPLATE_
 INSERT IGNORE INTO T_MAIL_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_TITLE, TEMPLATE_CONTENT) VALUES
 ('MT_CONFIRM_LOADING', 'CONFIRM_LOADING_ORDER', '上料单确认-${message.data.loadingNo!}',
 '<p>上料单 ${message.data.loadingNo!}（采购订单 ${message.data.purchaseOrderNo!}，物料 ${message.data.materialCode!}）已确认，请登录SRM系统查看。</p>');
+
+-- Checked bills (CheckedBillServiceImpl: checkedBillNo, supCompanyName, supCompanySapCode, purCompanyName, event):
+-- sent and abolished by the supplier to the purchasers who look after it, confirmed and rejected to the supplier
+INSERT IGNORE INTO T_MAIL_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_TITLE, TEMPLATE_CONTENT) VALUES
+('MT_CHECKED_BILL_SEND', 'CHECKED_BILL_SEND', '对账单待确认-${message.data.checkedBillNo!}',
+'<p>供应商 ${message.data.supCompanyName!}（SAP编码 ${message.data.supCompanySapCode!}）发送了对账单 ${message.data.checkedBillNo!}，请登录SRM系统确认。</p>'),
+('MT_CHECKED_BILL_ABOLISH', 'CHECKED_BILL_ABOLISH', '对账单已作废-${message.data.checkedBillNo!}',
+'<p>供应商 ${message.data.supCompanyName!}（SAP编码 ${message.data.supCompanySapCode!}）作废了对账单 ${message.data.checkedBillNo!}。</p>'),
+('MT_CHECKED_BILL_CONFIRM', 'CHECKED_BILL_CONFIRM', '对账单已确认-${message.data.checkedBillNo!}',
+'<p>${message.data.supCompanyName!}：</p><p>${message.data.purCompanyName!} 确认了对账单 ${message.data.checkedBillNo!}，请登录SRM系统查看。</p>'),
+('MT_CHECKED_BILL_REJECT', 'CHECKED_BILL_REJECT', '对账单被拒绝-${message.data.checkedBillNo!}',
+'<p>${message.data.supCompanyName!}：</p><p>${message.data.purCompanyName!} 拒绝了对账单 ${message.data.checkedBillNo!}，请登录SRM系统查看。</p>');

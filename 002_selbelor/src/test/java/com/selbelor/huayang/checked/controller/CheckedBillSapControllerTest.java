@@ -10,10 +10,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selbelor.base.file.entity.FileData;
 import com.selbelor.huayang.login.controller.LoginSessions;
+import com.selbelor.huayang.msg.SmtpDeliveries;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -33,7 +37,7 @@ import org.springframework.test.web.servlet.ResultActions;
 /**
  * A checked bill from the SAP postings (the stand-in) of a period: the supplier saves it, edits an
  * item and sends it; the purchaser rejects it and the supplier abolishes it; the same posting goes
- * into a second bill, which the purchaser confirms; both are printed.
+ * into a second bill, which the purchaser confirms; both are printed. Each step mails the other side.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -47,11 +51,17 @@ class CheckedBillSapControllerTest {
     private ObjectMapper objectMapper;
 
     private final String supplier = "W11C" + UUID.randomUUID().toString().substring(0, 8);
+    private final String supMail = supplier.toLowerCase() + "@localhost";
+    private final String purMail = supplier.toLowerCase() + "-pur@localhost";
 
+    /** The books are open; a purchaser looks after the supplier. */
     @BeforeEach
     void openTheBooks() {
         jdbcTemplate.update("insert into T_STARTUP_BILL (ID, PROJECT_ID, PUR_COMPANY_ID, CUT_OFF_TIME, IS_ENABLE, CREATE_TIME)"
                 + " values (?, '6', 'C0001', '2030-01-01', 1, NOW())", supplier);
+        jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, EMAIL, IS_ENABLE) values (?, ?, ?, 1)", supplier, supplier + "pur", purMail);
+        jdbcTemplate.update("insert into T_COMPANY_PUR_REF (ID, PROJECT_ID, PUR_COMPANY_ID, SUP_COMPANY_ID, USER_ID) values (?, '6', 'C0001', ?, ?)",
+                supplier, "C-" + supplier, supplier);
     }
 
     @AfterEach
@@ -59,6 +69,8 @@ class CheckedBillSapControllerTest {
         jdbcTemplate.update("delete from T_CHECKED_BILL_ITEM where SUP_COMPANY_SRM_CODE = ?", supplier);
         jdbcTemplate.update("delete from T_CHECKED_BILL where SUP_COMPANY_SRM_CODE = ?", supplier);
         jdbcTemplate.update("delete from T_STARTUP_BILL where ID = ?", supplier);
+        jdbcTemplate.update("delete from T_COMPANY_PUR_REF where ID = ?", supplier);
+        jdbcTemplate.update("delete from T_USER where ID = ?", supplier);
         SupplierSessions.remove(jdbcTemplate, supplier);
     }
 
@@ -86,7 +98,9 @@ class CheckedBillSapControllerTest {
     @Test
     void billIsEditedSentRejectedAbolishedThenMadeAgainConfirmedAndPrinted() throws Exception {
         MockHttpSession sup = SupplierSessions.supplier(mvc, jdbcTemplate, supplier, "100001");
+        jdbcTemplate.update("update T_USER set EMAIL = ? where ID = ?", supMail, "U-" + supplier);
         MockHttpSession pur = LoginSessions.admin(mvc);
+        SmtpDeliveries smtp = new SmtpDeliveries(true);
 
         String first = saveBill(sup);
         call(sup, "/checkedBill/service/sup/modify", "{\"id\":\"" + first + "\",\"checkedItemList\":[{\"voucherNo\":\"5000000001\","
@@ -103,6 +117,14 @@ class CheckedBillSapControllerTest {
         call(pur, "/checkedBill/service/confirmCheckedBill", "[{\"id\":\"" + second + "\"}]");
         assertEquals(1, bill(second).get("CONFIRM_STATUS"));
         assertEquals(1, jdbcTemplate.queryForObject("select CHECKED_STATUS from T_CHECKED_BILL_ITEM where CHECKED_BILL_ID = ?", Integer.class, second));
+        // sent twice and abolished to the purchaser, rejected and confirmed to the supplier, mailed on the pool
+        List<String> mails = Collections.emptyList();
+        for (int i = 0; i < 100 && mails.size() < 5; i++) {
+            Thread.sleep(200);
+            mails = smtp.mails().stream().filter(m -> m.equals(supMail) || m.equals(purMail)).sorted().collect(Collectors.toList());
+        }
+        smtp.close();
+        assertEquals(List.of(purMail, purMail, purMail, supMail, supMail), mails);
 
         String printed = call(pur, "/checkedBill/service/print", "[\"" + first + "\",\"" + second + "\"]")
                 .andReturn().getResponse().getContentAsString();

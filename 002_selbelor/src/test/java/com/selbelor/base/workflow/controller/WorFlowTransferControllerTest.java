@@ -72,8 +72,8 @@ class WorFlowTransferControllerTest {
         ProcessInstance instance = workFlowService.startProcess(vo);
         MockHttpSession session = LoginSessions.admin(mvc);
         String taskId = taskService.createTaskQuery().processInstanceId(instance.getId()).singleResult().getId();
-        taskService.setVariablesLocal(taskId, java.util.Map.of("pass", true, "approveDesc", "同意"));
-        taskService.complete(taskId);
+        mvc.perform(post("/workFlow/service/completeTask").session(session).param("taskId", taskId).param("pass", "true")
+                .param("approveDesc", "同意")).andExpect(jsonPath("$.code").value("200"));
 
         mvc.perform(post("/worFlowTransfer/service/findDetailForProcessById").session(session)
                         .param("processInstanceId", instance.getId()))

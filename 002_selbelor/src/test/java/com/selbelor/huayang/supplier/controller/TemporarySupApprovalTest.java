@@ -28,10 +28,10 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * A temporary supplier's application: sent for approval it starts the lsgyssp process (one task);
- * once approved, writing it to SAP posts the stored request to the program's own create, which
- * gets the supplier a code of its kind (trade style 1: kind 3) and marks the application written.
- * The program's call to itself goes through MockMvc here.
+ * A temporary supplier's application: sent for approval it starts the lsgyssp process (one task, the
+ * sender's); approved through that task (status 3), writing it to SAP posts the stored request to the
+ * program's own create, which gets the supplier a code of its kind (trade style 1: kind 3) and marks
+ * the application written. The program's call to itself goes through MockMvc here.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -100,8 +100,11 @@ class TemporarySupApprovalTest {
         assertTrue(((String) row.get("APPROVE_REQUEST")).length() > 100);
         assertEquals("?type=temporary&extend=false", row.get("APPROVE_REQUEST_URLPARAMS"));
 
-        // the approver's decision (3: approved), which no route of the program takes
-        jdbcTemplate.update("update T_SUPPLIER_APPLY_TEMP set APPROVE_STATUS = 3 where ID = ?", id);
+        // its approver (the sender) approves the task: the listener marks the application approved (3)
+        String taskId = taskService.createTaskQuery().processInstanceId(instanceId).taskAssignee("U0001").singleResult().getId();
+        mvc.perform(post("/workFlow/service/completeTask").session(session).param("taskId", taskId).param("pass", "true"))
+                .andExpect(jsonPath("$.code").value("200"));
+        assertEquals(3, jdbcTemplate.queryForObject("select APPROVE_STATUS from T_SUPPLIER_APPLY_TEMP where ID = ?", Integer.class, id));
         ClientHttpRequestFactory http = restTemplate.getRequestFactory();
         restTemplate.setRequestFactory(new MockMvcClientHttpRequestFactory(mvc));
         try {

@@ -7,7 +7,8 @@ import com.selbelor.base.workflow.common.entity.WorkOrderVo;
 import org.activiti.engine.runtime.ProcessInstance;
 
 /**
- * Approval processes: starting and stopping them, and the logged-in user's tasks.
+ * Approval processes: starting and stopping them, the logged-in user's tasks, and approving a
+ * task (which tells the process's ITaskListener).
  */
 public interface WorkFlowService {
 
@@ -28,4 +29,7 @@ public interface WorkFlowService {
     /** The logged-in user's open tasks, newest first, optionally of one process key or business key. */
     PageView<WorkOrderVo> findTodoTask(int pageNo, int pageSize, String processDefinitionKey, String businessKey,
             String taskName);
+
+    /** Approves (pass) or rejects a task of the logged-in user; a rejection ends the process. */
+    void completeTask(String taskId, boolean pass, String approveDesc);
 }

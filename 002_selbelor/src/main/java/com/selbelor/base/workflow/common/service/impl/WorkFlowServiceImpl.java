@@ -1,10 +1,14 @@
 package com.selbelor.base.workflow.common.service.impl;
 
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
+import com.selbelor.base.core.dao.user.UserMapper;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.utils.SpringContextHolder;
 import com.selbelor.base.workflow.common.entity.ProcessStartVO;
 import com.selbelor.base.workflow.common.entity.WorkOrderVo;
+import com.selbelor.base.workflow.common.event.TaskOperateEvent;
+import com.selbelor.base.workflow.common.service.ITaskListener;
 import com.selbelor.base.workflow.common.service.WorkFlowService;
 
 import java.util.ArrayList;
@@ -35,6 +39,9 @@ public class WorkFlowServiceImpl implements WorkFlowService {
 
     @Resource
     private IdentityService identityService;
+
+    @Resource
+    private UserMapper userMapper;
 
     @Override
     @Transactional
@@ -95,5 +102,54 @@ public class WorkFlowServiceImpl implements WorkFlowService {
         }
         pageView.setQueryResult(result);
         return pageView;
+    }
+
+    @Override
+    @Transactional
+    public void completeTask(String taskId, boolean pass, String approveDesc) {
+        Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
+        if (task == null) {
+            throw new CommonException("未找到待办任务");
+        }
+        String userId = SpringSecurityUtils.getLoginUserId();
+        if (!StringUtils.equals(userId, task.getAssignee())) {
+            throw new CommonException("不是当前用户的待办任务");
+        }
+        String processInstanceId = task.getProcessInstanceId();
+        // the process as it was before this step, with its variables
+        ProcessInstance currentProcess = runtimeService.createProcessInstanceQuery().processInstanceId(processInstanceId)
+                .includeProcessVariables().singleResult();
+
+        Map<String, Object> local = new HashMap<String, Object>();
+        local.put("pass", pass);
+        local.put("approveDesc", approveDesc);
+        taskService.setVariablesLocal(taskId, local);
+        Map<String, Object> variables = new HashMap<String, Object>();
+        variables.put("pass", pass);
+        taskService.complete(taskId, variables);
+        if (!pass && runtimeService.createProcessInstanceQuery().processInstanceId(processInstanceId).count() > 0) {
+            runtimeService.deleteProcessInstance(processInstanceId, approveDesc);
+        }
+        boolean finished = runtimeService.createProcessInstanceQuery().processInstanceId(processInstanceId).count() == 0;
+
+        Map<String, Object> processVariables = currentProcess.getProcessVariables();
+        String listenerClass = (String) processVariables.get(LISTENER_CLASS);
+        if (StringUtils.isBlank(listenerClass)) {
+            return;
+        }
+        TaskOperateEvent event = new TaskOperateEvent();
+        event.setBusinessKey(currentProcess.getBusinessKey());
+        event.setBusinessId((String) processVariables.get(BUSINESS_ID));
+        event.setPass(pass);
+        event.setFinished(finished);
+        event.setApproveDesc(approveDesc);
+        event.setAssigneeUser(userMapper.selectByPrimaryKey(userId));
+        event.setCurrentProcess(currentProcess);
+        try {
+            ITaskListener listener = (ITaskListener) SpringContextHolder.getOneBean(Class.forName(listenerClass));
+            listener.listen(event);
+        } catch (ClassNotFoundException e) {
+            throw new CommonException("未找到审批监听类");
+        }
     }
 }

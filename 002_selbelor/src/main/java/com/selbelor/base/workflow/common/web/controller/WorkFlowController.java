@@ -27,4 +27,14 @@ public class WorkFlowController {
             @RequestParam(required = false) String businessKey, @RequestParam(required = false) String taskName) {
         return ResponseResult.success(workFlowService.findTodoTask(pageNo, pageSize, processDefinitionKey, businessKey, taskName));
     }
+
+    /**
+     * 审批任务：通过或驳回
+     */
+    @RequestMapping("service/completeTask")
+    public ResponseResult<String> completeTask(@RequestParam String taskId, @RequestParam boolean pass,
+            @RequestParam(required = false) String approveDesc) {
+        workFlowService.completeTask(taskId, pass, approveDesc);
+        return ResponseResult.success("操作成功");
+    }
 }

@@ -1,5 +1,7 @@
 package com.selbelor.base.workflow.common.web.controller;
 
+import static org.hamcrest.Matchers.not;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -21,6 +23,9 @@ import org.activiti.bpmn.model.SequenceFlow;
 import org.activiti.bpmn.model.StartEvent;
 import org.activiti.bpmn.model.UserTask;
 import org.activiti.engine.RepositoryService;
+import org.activiti.engine.RuntimeService;
+import org.activiti.engine.TaskService;
+import org.activiti.engine.runtime.ProcessInstance;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -28,7 +33,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** Approval processes on the Activiti engine: started by a bill, listed as the approver's task. */
+/** Approval processes on the Activiti engine: started by a bill, listed as the approver's task, approved or rejected. */
 @SpringBootTest
 @AutoConfigureMockMvc
 class WorkFlowControllerTest {
@@ -41,11 +46,15 @@ class WorkFlowControllerTest {
     private WorkFlowService workFlowService;
     @Resource
     private RepositoryService repositoryService;
+    @Resource
+    private RuntimeService runtimeService;
+    @Resource
+    private TaskService taskService;
 
     private final String billNo = "W7-" + UUID.randomUUID();
 
     /** start -> one task for ${approver} -> end, deployed as IncludeApprovalServiceImpl deploys its processes */
-    private void start(String approver) {
+    private ProcessInstance start(String approver) {
         if (repositoryService.createProcessDefinitionQuery().processDefinitionKey(KEY).count() == 0) {
             Process process = new Process();
             process.setId(KEY);
@@ -69,7 +78,7 @@ class WorkFlowControllerTest {
         }
         ProcessStartVO vo = ProcessStartVO.newInstance(KEY, billNo, "bill-id", "bill?no=" + billNo);
         vo.setProcessVariable(Collections.singletonMap("approver", approver));
-        workFlowService.startProcess(vo);
+        return workFlowService.startProcess(vo);
     }
 
     @AfterEach
@@ -88,13 +97,26 @@ class WorkFlowControllerTest {
     }
 
     @Test
-    void theApproverSeesTheTaskAndAnotherUserDoesNot() throws Exception {
-        start("U0001");
-        todoTaskId(LoginSessions.admin(mvc));
-        workFlowService.stopProcess(KEY, billNo);
+    void approverSeesTheTaskAndApprovingEndsTheProcess() throws Exception {
+        ProcessInstance instance = start("U0001");
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String taskId = todoTaskId(session);
 
-        start("someone-else");
-        mvc.perform(post("/workFlow/service/findTodoTask").session(LoginSessions.admin(mvc)).param("businessKey", billNo))
+        mvc.perform(post("/workFlow/service/completeTask").session(session).param("taskId", taskId).param("pass", "true"))
+                .andExpect(jsonPath("$.code").value("200"));
+        assertEquals(0, runtimeService.createProcessInstanceQuery().processInstanceId(instance.getId()).count());
+    }
+
+    @Test
+    void aTaskOfAnotherUserIsNeitherListedNorCompleted() throws Exception {
+        ProcessInstance instance = start("someone-else");
+        MockHttpSession session = LoginSessions.admin(mvc);
+        mvc.perform(post("/workFlow/service/findTodoTask").session(session).param("businessKey", billNo))
                 .andExpect(jsonPath("$.data.rowCount").value(0));
+
+        String taskId = taskService.createTaskQuery().processInstanceId(instance.getId()).singleResult().getId();
+        mvc.perform(post("/workFlow/service/completeTask").session(session).param("taskId", taskId).param("pass", "false"))
+                .andExpect(jsonPath("$.code").value(not("200")));
+        assertEquals(1, runtimeService.createProcessInstanceQuery().processInstanceId(instance.getId()).count());
     }
 }

@@ -2,13 +2,17 @@ package com.selbelor.base.menu.web;
 
 import com.selbelor.base.auth.entity.Menu;
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
+import com.selbelor.base.company.entity.TaskTip;
+import com.selbelor.base.company.service.ITaskTipGenerator;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.ResponseResult;
 import com.selbelor.base.menu.service.HyMenuService;
+import com.selbelor.base.utils.SpringContextHolder;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -49,6 +53,24 @@ public class HyMenuController {
 
         return ResponseResult.success(list);
 
+    }
+
+    /**
+     * 查询当前用户的待办提示：每个 ITaskTipGenerator 为当前用户和公司生成的提示
+     */
+    @ApiOperation(value = "查询当前用户的待办提示", httpMethod = "GET")
+    @RequestMapping("service/queryTaskTipForCurrentUser")
+    @ResponseBody
+    public ResponseResult<List<TaskTip>> queryTaskTipForCurrentUser() {
+        List<TaskTip> tips = new ArrayList<>();
+        for (ITaskTipGenerator generator : SpringContextHolder.getBeans(ITaskTipGenerator.class).values()) {
+            List<TaskTip> list = generator.generate(CompanyUtils.isSupCompany(), SpringSecurityUtils.getLoginUser(),
+                    CompanyUtils.currentCompany());
+            if (list != null) {
+                tips.addAll(list);
+            }
+        }
+        return ResponseResult.success(tips);
     }
 
 }

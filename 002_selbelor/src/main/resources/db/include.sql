@@ -146,6 +146,8 @@ CREATE TABLE IF NOT EXISTS T_ADAYO_INCLUDE_CONFIG (
 );
 -- the buyer login never chosen as a supplier's buyer (IncludeApprovalService.getPurUser, key purIgnore): none
 INSERT IGNORE INTO T_ADAYO_INCLUDE_CONFIG (ID, `KEY`, VALUE, CREATE_DATE) VALUES ('purIgnore', 'purIgnore', '', NOW());
+-- the day's serial number of the over-delivery approvals (IncludeConfigService.getSequence, key includeSeq)
+INSERT IGNORE INTO T_ADAYO_INCLUDE_CONFIG (ID, `KEY`, VALUE, CREATE_DATE) VALUES ('includeSeq', 'includeSeq', '0', NOW());
 
 CREATE TABLE IF NOT EXISTS T_ADAYO_CREATE_DELIVERY_CONFIG (
   ID VARCHAR(64) NOT NULL,

@@ -8,6 +8,6 @@ import java.util.List;
  * Reads of the SAP material prices for the include approval.
  */
 public interface TAdayoIncludeExMapper {
-    /** Cost price (VERPR), standard price (STPRS) and price unit (PEINH) of a material; no statement yet (SAP price copy not in this schema). */
+    /** Cost price (VERPR), standard price (STPRS) and price unit (PEINH) of a material, from T_MATERIAL. */
     List<PriceVo> getRtxPrice(String materialCode);
 }

@@ -3269,7 +3269,7 @@ public class IncludeApprovalServiceImpl implements IncludeApprovalService {
         value.put("approvalNo", approval.getBillNo());
         // The loop checks every approver before the instance starts, so a null login name or an
         // unknown user aborts with no process started. Index 0 becomes the current approver
-        // recorded on the approval.
+        // recorded on the approval, at level 1.
         for (int i = 0; i < userList.size(); i++) {
             String workNo = userList.get(i);
             if (workNo == null) {
@@ -3284,6 +3284,7 @@ public class IncludeApprovalServiceImpl implements IncludeApprovalService {
             if (i == 0) {
                 approval.setCurrentApproverNo(workNo);
                 approval.setCurrentApproverName(user.getNickName());
+                approval.setCurrentApproverSeq(1);
             }
             String workNoKey = String.format("workNo_%s", i);
             String workNameKey = String.format("workName_%s", i);

@@ -48,6 +48,6 @@ class ApplicationTest {
                 .allMatch(EndpointImpl::isPublished));
         assertTrue(applicationContext.getBeansOfType(EndpointImpl.class).values().stream()
                 .map(EndpointImpl::getAddress).collect(Collectors.toSet()).contains("/deliveryOrderInfoAllPropService"));
-        assertEquals(43, scheduledTaskHolder.getScheduledTasks().size());
+        assertEquals(44, scheduledTaskHolder.getScheduledTasks().size());
     }
 }

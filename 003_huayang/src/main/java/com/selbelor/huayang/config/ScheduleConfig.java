@@ -63,6 +63,7 @@ public class ScheduleConfig implements SchedulingConfigurer {
         {"sendEmailQualityManageCollectImpl", "dateRemind", "job.qualityManage.dateRemind.cron"},
         {"getLicensesNumJob", "execute", "job.include.licensesNum.cron"},
         {"initDeliveryLicenseAllJob", "execute", "job.include.licenseAll.cron"},
+        {"initDeliveryLicenseAllJob", "initDeliveryLicenseAll", "job.include.initLicenseAll.cron"},
         {"deliveryOrderAutoJob", "execute", "job.delivery.autoOrder.cron"},
     };
 

@@ -1,10 +1,23 @@
 package com.selbelor.huayang.include.schedule;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.timeout;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import com.selbelor.huayang.include.service.DeliveryLicenseService3;
+import com.selbelor.base.msg.websocket.handler.WsHandler;
+import com.selbelor.base.msg.websocket.manager.WsSessionManager;
+import com.selbelor.huayang.include.util.RedisKeyUtils;
+import com.selbelor.huayang.login.controller.LoginSessions;
 import com.selbelor.huayang.msg.SmtpDeliveries;
 
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -16,11 +29,18 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.socket.CloseStatus;
+import org.springframework.web.socket.TextMessage;
+import org.springframework.web.socket.WebSocketSession;
 
 /**
  * The delivery licences of the suppliers' open SAP order lines: the need (MD04 at the stand-in
  * host) less the stock and what is on the way (delivery orders not received), in minimum packs;
- * licences of pairs without an open order line are dropped.
+ * licences of pairs without an open order line are dropped. Jobs, and the licence screen's actions
+ * (/deliveryLicense), which tell the page (its websocket) when they are done.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -35,9 +55,13 @@ class LicenseJobsTest {
     @Resource
     private InitDeliveryLicenseAllJob initDeliveryLicenseAllJob;
     @Resource
-    private DeliveryLicenseService3 deliveryLicenseService3;
-    @Resource
     private JdbcTemplate jdbcTemplate;
+    @Resource
+    private MockMvc mvc;
+    @Resource
+    private WsSessionManager wsSessionManager;
+    @Resource
+    private WsHandler wsHandler;
 
     private final String key = "W13" + UUID.randomUUID().toString().substring(0, 8);
     private final String sap1 = String.valueOf(ThreadLocalRandom.current().nextInt(1300000, 1399999));
@@ -48,6 +72,7 @@ class LicenseJobsTest {
         for (String[] sup : new String[][] {{"1", sap1}, {"2", sap2}}) {
             jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, SAP_SUPPLIER_CODE, COMPANY_FULL_NAME, IS_ENABLE)"
                     + " values (?, ?, ?, ?, 'W13 供应商', 1)", key + "R" + sup[0], key + "C" + sup[0], key + sup[0], sup[1]);
+            jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, IS_ENABLE) values (?, ?, 'W13 供应商', 1)", key + "C" + sup[0], key + sup[0]);
         }
         for (String material : new String[] {M1, M2}) {
             jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, MATERIAL_NAME, MINIMUM_PACKING_QUANTITY, IS_ENABLE) values (?, ?, 'W13 物料', '50', 1)",
@@ -77,11 +102,45 @@ class LicenseJobsTest {
 
     @AfterEach
     void removeRows() {
-        for (String table : new String[] {"T_COMPANY_SAP_RELATION", "T_MATERIAL", "T_ADAYO_INCLUDE_STOCK", "T_ADAYO_INCLUDE_PARAMETER",
+        for (String table : new String[] {"T_COMPANY", "T_COMPANY_SAP_RELATION", "T_MATERIAL", "T_ADAYO_INCLUDE_STOCK", "T_ADAYO_INCLUDE_PARAMETER",
                 "T_BASE_PUR_ORDER_ITEM", "T_DELIVERY_ORDER_ITEM", "T_ADAYO_INCLUDE_EMAIL"}) {
             jdbcTemplate.update("delete from " + table + " where ID like ?", key + "%");
         }
         jdbcTemplate.update("delete from T_ADAYO_DELIVERY_LICENSE where COMPANY_SAP_CODE in (?, ?)", sap1, sap2);
+        wsSessionManager.remove("admin", key);
+    }
+
+    private ResultActions call(String route, String... params) throws Exception {
+        MockHttpServletRequestBuilder request = post("/deliveryLicense/service/" + route).session(LoginSessions.admin(mvc));
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return mvc.perform(request).andExpect(jsonPath("$.code").value("200"));
+    }
+
+    /** The administrator's page, connected to the websocket with the sid key. */
+    private WebSocketSession page() {
+        WebSocketSession page = mock(WebSocketSession.class);
+        when(page.isOpen()).thenReturn(true);
+        when(page.getAttributes()).thenReturn(Map.of("userName", "admin", "sid", key));
+        wsSessionManager.add("admin", key, page);
+        return page;
+    }
+
+    private static void shown(WebSocketSession page, String text) throws Exception {
+        verify(page, timeout(60000)).sendMessage(argThat(message -> ((TextMessage) message).getPayload().contains(text)));
+    }
+
+    private static void awaitMail(SmtpDeliveries smtp, String to) throws InterruptedException {
+        for (int i = 0; i < 100 && !smtp.mails().contains(to); i++) {
+            Thread.sleep(200);
+        }
+    }
+
+    private String sales() {
+        String sales = key.toLowerCase() + "@localhost";
+        jdbcTemplate.update("insert into T_ADAYO_INCLUDE_EMAIL (ID, EMAIL, COMPANY_SRM_CODE, SELL, HASOPEN) values (?, ?, ?, 'Y', 1)", key + "E", sales, key + "1");
+        return sales;
     }
 
     /** licence/on the way/not sent/stock/need/source of a supplier's material; "-" for none. */
@@ -112,21 +171,48 @@ class LicenseJobsTest {
         assertEquals("-", licence(sap1, M2));
     }
 
-    /** The long plan of supplier 1: its licences again, mailed to its sales contact with the plan sheet. */
+    /** The long plan of supplier 1: its licences again, mailed to its sales contact with the plan sheet; the page is told. */
     @Test
     void longPlanIsMailedWithItsSheet() throws Exception {
-        String sales = key.toLowerCase() + "@localhost";
-        jdbcTemplate.update("insert into T_ADAYO_INCLUDE_EMAIL (ID, EMAIL, COMPANY_SRM_CODE, SELL, HASOPEN) values (?, ?, ?, 'Y', 1)", key + "E", sales, key + "1");
+        String sales = sales();
+        WebSocketSession page = page();
         try (SmtpDeliveries smtp = new SmtpDeliveries(true)) {
-            // no web-socket session; type 1: the SAP code's supplier
-            deliveryLicenseService3.issueLongPlan(null, sap1, 1);
-            // the licences are calculated and mailed on the pool, after the call
-            for (int i = 0; i < 100 && !smtp.mails().contains(sales); i++) {
-                Thread.sleep(200);
-            }
+            // type 1: the SAP code's supplier; calculated and mailed on the pool, after the request
+            call("issueLongPlan", "sid", key, "sapCode", sap1, "type", "1");
+            shown(page, "你提交的发行长计划请求已完成");
+            awaitMail(smtp, sales);
             int mail = smtp.mails().indexOf(sales);
             assertEquals("物料需求计划及预测.xls", mail < 0 ? "no mail" : smtp.attachments().get(mail));
         }
         assertEquals("550/150/30/100/800/zgemm526", licence(sap1, M1));
+    }
+
+    /** One material's licence, the reminder mails, every licence again (the page told when done); closing the page ends its automatic deliveries. */
+    @Test
+    void licenceScreenActions() throws Exception {
+        call("refreshLicenseBySapCodeAndMaterialCode", "sapCode", sap1, "materialCode", M1);
+        assertEquals("550/150/30/100/800/zgemm526", licence(sap1, M1));
+        String sales = sales();
+        try (SmtpDeliveries smtp = new SmtpDeliveries(true)) {
+            call("manuallySendReminderEmails");
+            awaitMail(smtp, sales);
+            assertTrue(smtp.mails().contains(sales));
+        }
+
+        // every licence again, after a delivery is received; the page is told, and the global lock let go
+        jdbcTemplate.update("update T_DELIVERY_ORDER_ITEM set DELIVERY_STATUS = 3 where ID = ?", key + "D1");
+        WebSocketSession page = page();
+        call("initDeliveryLicenseByAll", "sid", key).andExpect(jsonPath("$.data").value("请求提交成功"));
+        shown(page, "refreshLicense");
+        for (int i = 0; i < 50 && RedisKeyUtils.getRedisTemplate().hasKey(RedisKeyUtils.getRedisAllKey()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("700/30/30/100/800/zgemm526", licence(sap1, M1));
+
+        // the page had opened the automatic delivery creation: closing it ends that
+        String autoDelivery = RedisKeyUtils.getOpenAutoCreateDeliveryNewRedisKey("admin", "delivery");
+        RedisKeyUtils.getRedisTemplate().opsForValue().set(autoDelivery, key);
+        wsHandler.afterConnectionClosed(page, CloseStatus.NORMAL);
+        assertFalse(RedisKeyUtils.getRedisTemplate().hasKey(autoDelivery));
     }
 }

@@ -2,6 +2,7 @@ package com.selbelor.base.msg.websocket.handler;
 
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.msg.websocket.manager.WsSessionManager;
+import com.selbelor.huayang.include.util.RedisKeyUtils;
 
 import java.util.Map;
 
@@ -19,7 +20,8 @@ import org.springframework.web.socket.server.HandshakeInterceptor;
 
 /**
  * The pages' websocket: a logged-in page connects with its sid (?sid=..); the session is kept in
- * WsSessionManager under the user's login name and that sid until it closes.
+ * WsSessionManager under the user's login name and that sid until it closes; closing it also ends the
+ * automatic delivery creation that this page had opened (RedisKeyUtils.closeAutoCreateDeliveryNew).
  */
 @Component
 public class WsHandler extends TextWebSocketHandler implements HandshakeInterceptor {
@@ -53,6 +55,7 @@ public class WsHandler extends TextWebSocketHandler implements HandshakeIntercep
     @Override
     public void afterConnectionClosed(WebSocketSession session, CloseStatus status) {
         wsSessionManager.remove(userName(session), sid(session));
+        RedisKeyUtils.closeAutoCreateDeliveryNew(session);
     }
 
     private static String userName(WebSocketSession session) {

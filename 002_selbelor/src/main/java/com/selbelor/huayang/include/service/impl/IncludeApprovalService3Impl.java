@@ -1014,6 +1014,7 @@ public class IncludeApprovalService3Impl implements IncludeApprovalService3 {
         // 计算发货许可
         TAdayoDeliveryLicense license = calculateDeliveryLicenseForOneDay(matAndSupConfig, padMaterialCode, padSapCode, needVoList,
                 now, Integer.parseInt(planDayStr), lossAmount, hasPull);
+        license.setHaspull(hasPull);
         if (StringUtils.isBlank(material.getLogProGroup())) {
             license.setLoggr("NOT");
         } else {

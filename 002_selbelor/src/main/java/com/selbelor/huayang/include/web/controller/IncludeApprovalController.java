@@ -37,8 +37,7 @@ public class IncludeApprovalController {
 
     @RequestMapping("service/selectByPage")
     public ResponseResult<PageView> selectByPage(@RequestParam(defaultValue = "1") int pageNo, @RequestParam(defaultValue = "10") int pageSize,
-            Boolean showAll, int dataType,
-            @RequestBody(required = false) QueryParamWapper wapper) {
+            Boolean showAll, int dataType, @RequestBody(required = false) QueryParamWapper wapper) {
         return ResponseResult.success(includeApprovalService.selectByPage(pageNo, pageSize, showAll, dataType, wapper));
     }
 

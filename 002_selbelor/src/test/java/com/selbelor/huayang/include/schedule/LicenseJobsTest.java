@@ -157,6 +157,9 @@ class LicenseJobsTest {
         assertEquals("550/150/30/100/800/zgemm526", licence(sap1, M1));
         assertEquals("100/0/0/0/80/zgemm526", licence(sap2, M2));
         assertEquals("-", licence(sap1, M2));
+        // the plan's columns: all the need is due today
+        assertEquals("0/0/550", jdbcTemplate.queryForObject("select concat(D1 + 0E0, '/', D147 + 0E0, '/', TOTAL + 0E0) from T_ADAYO_DELIVERY_LICENSE"
+                + " where COMPANY_SAP_CODE = ? and MATERIAL_CODE = ?", String.class, sap1, M1));
         // the locked licence is no ZGEMM526 one: it stays
         assertEquals(1, jdbcTemplate.queryForObject("select count(*) from T_ADAYO_DELIVERY_LICENSE where ID = ?", Integer.class, key + "L2"));
     }

@@ -137,7 +137,7 @@ public class DeliveryLicenseServiceImpl implements DeliveryLicenseService {
     @Override
     public PageView selectByPage(int page, int pageSize, String noSendCode, QueryParamWapper queryParamWapper) {
         TAdayoDeliveryLicenseExample example = new TAdayoDeliveryLicenseExample();
-        TAdayoDeliveryLicenseExample.Criteria criteria = example.createCriteria();
+        TAdayoDeliveryLicenseExample.Criteria criteria = createCriteria(example);
         if (StringUtils.isNotEmpty(noSendCode)) {
             criteria.andCompanySapCodeEqualTo(noSendCode);
         }
@@ -151,7 +151,7 @@ public class DeliveryLicenseServiceImpl implements DeliveryLicenseService {
     @Override
     public void exportExcel(LicenseExportExcelVo licenseExportExcelVo, HttpServletResponse response) {
         TAdayoDeliveryLicenseExample example = new TAdayoDeliveryLicenseExample();
-        example.createCriteria();
+        createCriteria(example);
         CriteriaUtils.addExample(example, licenseExportExcelVo.getWapper());
         List<TAdayoDeliveryLicense> list = licenseMapper.selectByExample(example);
         try {
@@ -169,6 +169,17 @@ public class DeliveryLicenseServiceImpl implements DeliveryLicenseService {
             logger.error("导出excel失败", e);
             throw new CommonException("导出excel失败");
         }
+    }
+
+    /**
+     * A supplier's user is shown only its own licences, as it calculates only its own.
+     */
+    private TAdayoDeliveryLicenseExample.Criteria createCriteria(TAdayoDeliveryLicenseExample example) {
+        TAdayoDeliveryLicenseExample.Criteria criteria = example.createCriteria();
+        if (CompanyUtils.isSupCompany()) {
+            criteria.andCompanyCodeEqualTo(CompanyUtils.currentCompany().getCompanyCode());
+        }
+        return criteria;
     }
 
     /**

@@ -13,7 +13,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** The routes of one include screen (/path/service/..), called by the seeded administrator, a leader. */
+/** The routes of one include screen (/path/service/..), called by the seeded administrator, a leader, unless a session is given. */
 class IncludeScreen {
 
     private final MockMvc mvc;
@@ -21,9 +21,14 @@ class IncludeScreen {
     private final MockHttpSession session;
 
     IncludeScreen(MockMvc mvc, String path) throws Exception {
+        this(mvc, path, LoginSessions.admin(mvc));
+    }
+
+    /** The screen as the user of this session sees it. */
+    IncludeScreen(MockMvc mvc, String path, MockHttpSession session) {
         this.mvc = mvc;
         this.path = path;
-        this.session = LoginSessions.admin(mvc);
+        this.session = session;
     }
 
     /** A JSON body (or none) and name/value parameters. */

@@ -1,29 +1,29 @@
 package com.selbelor.huayang.loading;
 
-import com.selbelor.base.company.service.CompanyService;
-import com.selbelor.base.core.service.user.UserService;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
-import com.selbelor.huayang.loading.command.CreateLoadingOrderCommand;
-import com.selbelor.huayang.loading.command.PreviewLoadingOrderCommand;
-import com.selbelor.huayang.loading.entity.LoadingOrder;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import java.util.Arrays;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.jayway.jsonpath.JsonPath;
 
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * Two invoices (delivery orders X10L-DN1 with two lines and X10L-DN2 with one) with their Hong Kong
- * loading plans for the same day, a loading order previewed and created over them; removed again by
- * {@link #remove}.
+ * Two invoices (delivery orders X10L-DN1 with two lines and X10L-DN2 with one, of the purchasing company's
+ * own supplier account C0001) with their Hong Kong loading plans for the same day, a loading order previewed
+ * and created over them on the loading order screen; removed again by {@link #remove}.
  */
 public class LoadingTestInvoices {
 
     public static void insert(JdbcTemplate jdbc) {
         String item = "insert into T_DELIVERY_ORDER_ITEM (ID, DELIVERY_ORDER_ID, DELIVERY_ORDER_NO, DELIVERY_ORDER_ITEM_NO,"
-                + " COMPANY_CODE, COMPANY_NAME, PUR_COMPANY_NAME, PUR_ORDER_NO, PUR_ORDER_ITEM_NO, MATERIAL_NO, MATERIAL_DESC,"
+                + " COMPANY_ID, COMPANY_CODE, COMPANY_NAME, PUR_COMPANY_NAME, PUR_ORDER_NO, PUR_ORDER_ITEM_NO, MATERIAL_NO, MATERIAL_DESC,"
                 + " CHINESE_NAME, SUPPLIER_MATERIAL_NUMBER, MODEL, BRAND, FACTORY_CODE, CURRENCY, PRICE, DELIVERY_QUANTITY,"
                 + " PACK_QUANTITY, SINGLE_WEIGHT, TOTAL_GROSS_WEIGHT, TOTAL_NET_WEIGHT)"
-                + " values (?, ?, ?, ?, 'S100', '供应商甲', '华阳采购公司', 'PO1', ?, ?, 'Resistor 10k', '电阻', 'SUP-R10K', 'R-0603',"
+                + " values (?, ?, ?, ?, 'C0001', 'S100', '供应商甲', '华阳采购公司', 'PO1', ?, ?, 'Resistor 10k', '电阻', 'SUP-R10K', 'R-0603',"
                 + " 'ACME', '1000', 'HKD', 0.5, ?, '3', 0.01, 12.5, 11.5)";
         jdbc.update(item, "X10L-I1", "X10L-D1", "X10L-DN1", "1", "10", "M-1", 100);
         jdbc.update(item, "X10L-I2", "X10L-D1", "X10L-DN1", "2", "20", "M-2", 200);
@@ -34,18 +34,20 @@ public class LoadingTestInvoices {
         jdbc.update(plan, "X10L-P2", "X10L-DN2", "INV-B", "2024-05-08 15:30:00");
     }
 
-    /** The purchasing company previews a loading order over the two plans. */
-    public static LoadingOrder preview(OrderComandInvoker invoker, CompanyService companyService) {
-        PreviewLoadingOrderCommand preview = new PreviewLoadingOrderCommand(Arrays.asList("X10L-P1", "X10L-P2"));
-        preview.setPurCompany(companyService.queryObjById("C0001"));
-        return invoker.invoke(preview);
+    /** The purchaser previews a loading order over the two plans; gives it as JSON. */
+    public static String preview(MockMvc mvc, MockHttpSession session) throws Exception {
+        String answer = call(mvc, session, "/loadingOrder/service/preview", "[\"X10L-P1\",\"X10L-P2\"]");
+        return new ObjectMapper().readTree(answer).get("data").toString();
     }
 
-    /** The administrator creates the previewed loading order; gives its id. */
-    public static String create(OrderComandInvoker invoker, UserService userService, LoadingOrder previewed) {
-        CreateLoadingOrderCommand create = new CreateLoadingOrderCommand(previewed);
-        create.setPurUser(userService.findByUserLoginName("admin"));
-        return invoker.invoke(create);
+    /** The purchaser creates the previewed loading order; gives its id. */
+    public static String create(MockMvc mvc, MockHttpSession session, String previewed) throws Exception {
+        return JsonPath.read(call(mvc, session, "/loadingOrder/service/create", previewed), "$.data");
+    }
+
+    public static String call(MockMvc mvc, MockHttpSession session, String path, String body) throws Exception {
+        return mvc.perform(post(path).session(session).contentType(MediaType.APPLICATION_JSON).content(body))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getResponse().getContentAsString();
     }
 
     public static void remove(JdbcTemplate jdbc) {

@@ -7,6 +7,7 @@ import com.selbelor.base.core.utils.query.QueryParamWapper;
 import com.selbelor.base.material.service.MaterialService;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
+import com.selbelor.huayang.delivery.service.InvoiceService;
 import com.selbelor.huayang.loading.entity.LoadingPlan;
 import com.selbelor.huayang.loading.service.LoadingPlanService;
 import com.selbelor.huayang.loading.vo.BatchUpdateVo;
@@ -39,6 +40,8 @@ public class LoadingPlanController {
 	protected MaterialService materialService;
 	@Resource
 	protected DeliveryOrderItemService deliveryOrderItemService;
+	@Resource
+	protected InvoiceService invoiceService;
 
 	@ApiOperation(value = "编辑香港上料计划", httpMethod = "POST")
 	@RequestMapping(value = "service/edit")
@@ -78,6 +81,12 @@ public class LoadingPlanController {
 	@RequestMapping(value = "service/exportExcel")
 	public void exportExcel(@RequestBody ExportExcel exportExcel) {
 		loadingPlanService.exportExcel(exportExcel);
+	}
+
+	@ApiOperation(value = "上料清单导出（按上料计划）", httpMethod = "POST")
+	@RequestMapping(value = "service/loadingOrderPrint2ByLoadingPlan")
+	public void loadingOrderPrint2ByLoadingPlan(@RequestBody List<LoadingPlan> loadingPlanList) {
+		invoiceService.loadingOrderPrint2ByLoadingPlan(loadingPlanList);
 	}
 
 	@ApiOperation(value = "驳回上料计划，重新安排计划", httpMethod = "POST")

@@ -2,11 +2,9 @@ package com.selbelor.huayang.loading.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.selbelor.base.company.service.CompanyService;
-import com.selbelor.base.core.service.user.UserService;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.jayway.jsonpath.JsonPath;
 import com.selbelor.huayang.loading.LoadingTestInvoices;
-import com.selbelor.huayang.loading.entity.LoadingOrder;
+import com.selbelor.huayang.login.controller.LoginSessions;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,13 +23,16 @@ import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
+import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.context.WebApplicationContext;
 import org.w3c.dom.Document;
 
 /**
- * The SOAP query of loading orders (/webservice/loadingItemService): a confirmed loading order over two
- * invoices is given with its lines, their origin as the origin dictionary's code.
+ * The SOAP query of loading orders (/webservice/loadingItemService): a loading order over two invoices, once
+ * confirmed on the loading order screen, is given with its lines, their origin as the origin dictionary's code;
+ * unconfirmed again, it is not.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -44,11 +45,7 @@ class LoadingItemServiceImplTest {
     @Resource
     private JdbcTemplate jdbcTemplate;
     @Resource
-    private OrderComandInvoker invoker;
-    @Resource
-    private CompanyService companyService;
-    @Resource
-    private UserService userService;
+    private MockMvc mvc;
 
     private String originGroup;
 
@@ -95,22 +92,28 @@ class LoadingItemServiceImplTest {
         }
         jdbcTemplate.update("insert into T_DIC_GROUP_ITEM (ID, GROUP_ID, CODE, NAME, VALUE) values ('X10L-CN', ?, 'X10L-CN', '中国', '中国')",
                 groups.isEmpty() ? originGroup : groups.get(0));
-        LoadingOrder previewed = LoadingTestInvoices.preview(invoker, companyService);
-        String id = LoadingTestInvoices.create(invoker, userService, previewed);
-        String query = "<param><loadingNo>" + previewed.getLoadingNo() + "</loadingNo></param>";
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String previewed = LoadingTestInvoices.preview(mvc, session);
+        String id = LoadingTestInvoices.create(mvc, session, previewed);
+        String query = "<param><loadingNo>" + JsonPath.read(previewed, "$.loadingNo") + "</loadingNo></param>";
 
         // not confirmed yet: no order
         Document none = soap(query);
         assertEquals("200", text(none, "//*[local-name()='return']/code"));
         assertEquals("0", text(none, "count(//*[local-name()='return']/data)"));
 
-        jdbcTemplate.update("update T_LOADING_ORDER set CONFIRM_STATUS = 1 where ID = ?", id);
+        LoadingTestInvoices.call(mvc, session, "/loadingOrder/service/confirm", "[\"" + id + "\"]");
+        assertEquals(1, jdbcTemplate.queryForObject("select min(LOADING_STATUS) from T_LOADING_PLAN where LOADING_ORDER_ID = ?", Integer.class, id));
         Document answer = soap(query);
         assertEquals("200", text(answer, "//*[local-name()='return']/code"));
         assertEquals("1", text(answer, "count(//*[local-name()='return']/data)"));
         assertEquals(id, text(answer, "//*[local-name()='return']/data/id"));
         assertEquals("3", text(answer, "count(//*[local-name()='return']/data/loadingOrderItemList)"));
         assertEquals("X10L-CN", text(answer, "//*[local-name()='return']/data/loadingOrderItemList[materialCode='M-2']/sourceArea"));
+
+        LoadingTestInvoices.call(mvc, session, "/loadingOrder/service/unConfirm", "[\"" + id + "\"]");
+        assertEquals("0", text(soap(query), "count(//*[local-name()='return']/data)"));
+        assertEquals(0, jdbcTemplate.queryForObject("select max(LOADING_STATUS) from T_LOADING_PLAN where LOADING_ORDER_ID = ?", Integer.class, id));
 
         Document refused = soap("<param/>");
         assertEquals("500", text(refused, "//*[local-name()='return']/code"));

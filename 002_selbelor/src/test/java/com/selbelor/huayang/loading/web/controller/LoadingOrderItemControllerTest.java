@@ -3,11 +3,8 @@ package com.selbelor.huayang.loading.web.controller;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.selbelor.base.company.service.CompanyService;
-import com.selbelor.base.core.service.user.UserService;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.jayway.jsonpath.JsonPath;
 import com.selbelor.huayang.loading.LoadingTestInvoices;
-import com.selbelor.huayang.loading.entity.LoadingOrder;
 import com.selbelor.huayang.login.controller.LoginSessions;
 
 import java.io.ByteArrayInputStream;
@@ -24,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 
 /** The export of loading lines carries what the delivery lines said when the loading order was made. */
@@ -35,12 +33,6 @@ class LoadingOrderItemControllerTest {
     private MockMvc mvc;
     @Resource
     private JdbcTemplate jdbcTemplate;
-    @Resource
-    private OrderComandInvoker invoker;
-    @Resource
-    private CompanyService companyService;
-    @Resource
-    private UserService userService;
 
     @AfterEach
     void removeRows() {
@@ -50,12 +42,13 @@ class LoadingOrderItemControllerTest {
     @Test
     void exportedLinesHaveTheDeliveryLineColumns() throws Exception {
         LoadingTestInvoices.insert(jdbcTemplate);
-        LoadingOrder previewed = LoadingTestInvoices.preview(invoker, companyService);
-        LoadingTestInvoices.create(invoker, userService, previewed);
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String previewed = LoadingTestInvoices.preview(mvc, session);
+        LoadingTestInvoices.create(mvc, session, previewed);
 
         String wapper = "{\"queryParams\":[{\"property\":\"loadingNo\",\"condition\":\"eq\",\"value\":\""
-                + previewed.getLoadingNo() + "\"}]}";
-        byte[] xls = mvc.perform(post("/loadingOrderItem/service/exportToExcel").session(LoginSessions.admin(mvc))
+                + JsonPath.read(previewed, "$.loadingNo") + "\"}]}";
+        byte[] xls = mvc.perform(post("/loadingOrderItem/service/exportToExcel").session(session)
                 .param("wapper", wapper)).andReturn().getResponse().getContentAsByteArray();
 
         Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);

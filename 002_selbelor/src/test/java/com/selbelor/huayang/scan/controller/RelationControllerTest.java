@@ -182,6 +182,9 @@ class RelationControllerTest {
                 .andExpect(jsonPath("$.data.queryResult.length()").value(1))
                 .andExpect(jsonPath("$.data.queryResult[0].rid").value("C" + rid + "00009"))
                 .andExpect(jsonPath("$.data.queryResult[0].totalQuantity").value(100));
+        // no single weights sent: the outer box weighs its 100 pieces of 2.5 g as stored
+        assertEquals(0, new BigDecimal("0.25").compareTo(jdbcTemplate.queryForObject(
+                "select NET_WEIGHT from t_adayo_delivery_packing where RID = ?", BigDecimal.class, "C" + rid + "00009")));
         mvc.perform(post("/QRcode/service/findPackageDetailedByPage?type=0").session(session).contentType(MediaType.APPLICATION_JSON).content("{}"))
                 .andExpect(jsonPath("$.data.queryResult[*].rid").value(containsInAnyOrder("A" + rid + "00007", "A" + rid + "00008")))
                 .andExpect(jsonPath("$.data.queryResult[*].outterRid").value(everyItem(equalTo("C" + rid + "00009"))));

@@ -7,8 +7,11 @@ import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.file.entity.FileData;
+import com.selbelor.base.material.entity.Material;
+import com.selbelor.base.material.entity.MaterialExample;
 import com.selbelor.base.material.entity.SupplierMaterial;
 import com.selbelor.base.material.entity.SupplierMaterialExample;
+import com.selbelor.base.material.service.MaterialService;
 import com.selbelor.base.material.service.SupplierMaterialService;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 import com.selbelor.huayang.assistorder.pojo.DO.AssistOrderBodyDo;
@@ -31,6 +34,7 @@ import com.selbelor.huayang.qrcode.pojo.RidCodeExample;
 import com.selbelor.huayang.qrcode.service.QrcodePrintService;
 import com.selbelor.huayang.qrcode.util.JedisUtils;
 import com.selbelor.huayang.qrcode.util.TableNameEnum;
+import com.selbelor.huayang.utils.CommonUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -77,6 +81,9 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
 
     @Resource
     private SupplierMaterialService supplierMaterialService;
+
+    @Resource
+    private MaterialService materialService;
 
     @Resource
     private AssistOrderHeadService assistOrderHeadService;
@@ -441,6 +448,7 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
         boolean hasOuter = perOuter != null && perOuter.signum() > 0;
         BigDecimal rest = qrcodePrint.getDeliveryQuantity();
         BigDecimal perInner = new BigDecimal(qrcodePrint.getInnerPackageQuantity());
+        BigDecimal weight = materialWeight(qrcodePrint.getMaterial());
         DeliveryPacking outer = null;
         List<DeliveryPacking> boxes = new ArrayList<>();
         while (rest.signum() > 0) {
@@ -449,6 +457,7 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
                 outer = box(qrcodePrint, 1L, prefix.replaceFirst("A", "C") + nextSerial(srmCode));
                 outer.setTempBoxNo(prefix.substring(1) + StringUtils.leftPad(String.valueOf(getBoxSerialNumber(prefix)), 5, "0"));
                 outer.setTotalQuantity(BigDecimal.ZERO);
+                outer.setNetWeight(BigDecimal.ZERO);
                 outer.setGrossWeight(qrcodePrint.getGrossWeight());
                 outer.setLength(qrcodePrint.getLength());
                 outer.setWidth(qrcodePrint.getWidth());
@@ -458,10 +467,12 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
             }
             DeliveryPacking inner = box(qrcodePrint, hasOuter ? 0L : 2L, prefix + nextSerial(srmCode));
             inner.setTotalQuantity(quantity);
+            inner.setNetWeight(weight.multiply(quantity).divide(new BigDecimal(1000)).setScale(3, RoundingMode.HALF_UP));
             if (hasOuter) {
                 inner.setPid(outer.getId());
                 inner.setTempBoxNo(outer.getTempBoxNo());
                 outer.setTotalQuantity(outer.getTotalQuantity().add(quantity));
+                outer.setNetWeight(outer.getNetWeight().add(inner.getNetWeight()));
             } else {
                 inner.setGrossWeight(qrcodePrint.getGrossWeight());
                 inner.setLength(qrcodePrint.getLength());
@@ -475,6 +486,17 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
         for (DeliveryPacking box : boxes) {
             deliveryPackingMapper.insertSelective(box);
         }
+    }
+
+    /**
+     * The material's weight in grams a piece (material master), 0 when it has none, as the scan imports take it.
+     */
+    private BigDecimal materialWeight(String materialCode) {
+        MaterialExample example = new MaterialExample();
+        example.createCriteria().andMaterialCodeEqualTo(materialCode).andIsEnableEqualTo(1);
+        List<Material> materials = materialService.queryAllObjByExample(example);
+        String weight = materials.isEmpty() ? null : materials.get(0).getWeight();
+        return CommonUtils.isNumeric(weight) ? new BigDecimal(weight) : BigDecimal.ZERO;
     }
 
     private DeliveryPacking box(QrcodePrint qrcodePrint, Long type, String rid) {

@@ -1073,6 +1073,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
      */
     private Boolean vaildData(QRExcelData qrExcelData, String importType) {
         String sapCode = "";
+        boolean inOutBox = false;
         if (!StringUtils.isEmpty(qrExcelData.getSapCode())) {
             // An SAP code is accepted only if it belongs to this company's enabled SAP relations.
             // It is trimmed only after passing this check.
@@ -1116,7 +1117,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
         if (!StringUtils.isEmpty(inRid) && !StringUtils.isEmpty(outRid)) {
             String inMsg = vaildRid(inRid, 0, sapCode, importType);
             String outMsg = vaildRid(outRid, 1, sapCode, importType);
-            pushOutBox(qrExcelData);
+            inOutBox = true;
             if (!StringUtils.isEmpty(inMsg)) {
                 putErrorMsg(qrExcelData, "内箱： " + inMsg, importType);
             }
@@ -1142,7 +1143,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
                 putErrorMsg(qrExcelData, "内箱： " + inMsg, importType);
             }
             if (!StringUtils.isEmpty(flag)) {
-                pushOutBox(qrExcelData);
+                inOutBox = true;
             }
 
         }
@@ -1154,7 +1155,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
                     putErrorMsg(qrExcelData, "内外箱RID和共箱标识不能同时为空，无法判断混箱关系", importType);
                 }
             } else {
-                pushOutBox(qrExcelData);
+                inOutBox = true;
             }
         }
         Map<String, SupplierMaterial> materialMap = supMaterialThreadLocal.get();
@@ -1302,6 +1303,9 @@ public class ImportExcelServiceImpl implements ImportExcelService {
                 }
 
             }
+        }
+        if (inOutBox) {
+            pushOutBox(qrExcelData);
         }
         if (qrExcelData.getTotal() == null) {
             if ("1".equals(importType)) {

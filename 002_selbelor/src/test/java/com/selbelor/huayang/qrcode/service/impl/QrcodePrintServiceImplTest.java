@@ -1,6 +1,9 @@
 package com.selbelor.huayang.qrcode.service.impl;
 
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.selbelor.base.auth.entity.User;
@@ -8,6 +11,7 @@ import com.selbelor.base.file.entity.FileData;
 import com.selbelor.huayang.assistorder.pojo.DO.AssistOrderBodyDo;
 import com.selbelor.huayang.assistorder.pojo.DTO.AssistOrderHeadDTO;
 import com.selbelor.huayang.assistorder.service.AssistOrderHeadService;
+import com.selbelor.huayang.login.controller.LoginSessions;
 import com.selbelor.huayang.qrcode.pojo.DeliveryPacking;
 import com.selbelor.huayang.qrcode.pojo.DeliveryPackingExample;
 import com.selbelor.huayang.qrcode.pojo.QrcodePrint;
@@ -33,13 +37,16 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.test.web.servlet.MockMvc;
 
 /**
  * The outsourcing barcode rows as QRcodeController's create2 and createBySelf2 save and print them: each
- * inner box and each outer box gets a RID from the supplier's serial, which starts again at 1 on a new day.
+ * inner box and each outer box gets a RID from the supplier's serial, which starts again at 1 on a new day, and
+ * its net weight from the material's weight (the outer box what its inner boxes weigh), which the box list shows.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -56,6 +63,8 @@ class QrcodePrintServiceImplTest {
     private AssistOrderHeadService assistOrderHeadService;
     @Resource
     private JdbcTemplate jdbcTemplate;
+    @Resource
+    private MockMvc mvc;
 
     private final String orderNo = "W10QR" + UUID.randomUUID().toString().substring(0, 8);
     private final List<String> printIds = new ArrayList<>();
@@ -78,6 +87,7 @@ class QrcodePrintServiceImplTest {
             jdbcTemplate.update("delete from T_QRCODE_PRINT where ID = ?", id);
         }
         jdbcTemplate.update("delete from T_RID_CODE where COMPANY_SRM_CODE = ?", SRM);
+        jdbcTemplate.update("delete from T_MATERIAL where ID = ?", orderNo);
         jdbcTemplate.update("delete from T_ASSIST_ORDER_BODY where HEAD_ID in (select ID from T_ASSIST_ORDER_HEAD where ORDER_NO = ?)", orderNo);
         jdbcTemplate.update("delete from T_ASSIST_ORDER_HEAD where ORDER_NO = ?", orderNo);
         if (fileId != null) {
@@ -89,6 +99,8 @@ class QrcodePrintServiceImplTest {
     void boxCodesTakeTheDailySerialAndArePrinted() throws Exception {
         jdbcTemplate.update("insert into T_RID_CODE (ID, COMPANY_SRM_CODE, SUFFIXINDEX, UPDATE_TIME) values (?, ?, 42, ?)",
                 UUID.randomUUID().toString(), SRM, DateUtils.addDays(new Date(), -1));
+        // the material of 2 g a piece
+        jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, WEIGHT, IS_ENABLE) values (?, 'M-W10', '2', 1)", orderNo);
         AssistOrderBodyDo line = new AssistOrderBodyDo();
         line.setMaterialCode("M-W10");
         line.setQuantity(new BigDecimal("25"));
@@ -109,11 +121,13 @@ class QrcodePrintServiceImplTest {
 
         String day = DateFormatUtils.format(new Date(), "yyMMdd");
         List<Map<String, Object>> boxes = jdbcTemplate.queryForList(
-                "select RID, TYPE, TOTAL_QUANTITY from t_adayo_delivery_packing where QRID = ? order by RID", item.getId());
+                "select RID, TYPE, TOTAL_QUANTITY, NET_WEIGHT from t_adayo_delivery_packing where QRID = ? order by RID", item.getId());
         assertEquals(Arrays.asList("A" + SAP + day + "00002", "A" + SAP + day + "00003", "A" + SAP + day + "00005",
                 "C" + SAP + day + "00001", "C" + SAP + day + "00004"), boxes.stream().map(b -> b.get("RID")).collect(Collectors.toList()));
         assertEquals(Arrays.asList(0, 0, 0, 1, 1), boxes.stream().map(b -> ((Number) b.get("TYPE")).intValue()).collect(Collectors.toList()));
         assertEquals(Arrays.asList(10, 10, 5, 20, 5), boxes.stream().map(b -> ((Number) b.get("TOTAL_QUANTITY")).intValue()).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("0.020", "0.020", "0.010", "0.040", "0.010"), boxes.stream()
+                .map(b -> ((BigDecimal) b.get("NET_WEIGHT")).setScale(3).toPlainString()).collect(Collectors.toList()));
         assertEquals(6, jdbcTemplate.queryForObject("select SUFFIXINDEX from T_RID_CODE where COMPANY_SRM_CODE = ?", Integer.class, SRM));
 
         DeliveryPackingExample example = new DeliveryPackingExample();
@@ -122,5 +136,11 @@ class QrcodePrintServiceImplTest {
         List<FileData> printed = qrcodePrintService.printQrCodeAll(packings, "80*80", false, "1");
         fileId = printed.get(0).getId();
         assertEquals(5, new PdfReader(printed.get(0).toFile().getPath()).getNumberOfPages());
+
+        // the supplier's outer boxes as its box list shows them
+        SecurityContextHolder.getContext().setAuthentication(null);
+        mvc.perform(post("/QRcode/service/findPackageDetailedByPage?type=1").session(LoginSessions.admin(mvc)).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"queryParams\":[{\"property\":\"qrid\",\"condition\":\"eq\",\"value\":\"" + item.getId() + "\"}]}"))
+                .andExpect(jsonPath("$.data.queryResult[*].netWeight").value(containsInAnyOrder(0.04, 0.01)));
     }
 }

@@ -6,12 +6,16 @@ import com.selbelor.base.purchase.entity.PurchaseOrder;
 import com.selbelor.base.purchase.entity.PurchaseOrderItem;
 
 import java.math.BigDecimal;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** A supplier and a purchase order of one line for it, imported as SAP gives them; removed again by {@link #remove}. */
+/**
+ * A supplier and a purchase order of one line of material W2-MAT for it (or, for each price given, a line 10, 20, ...
+ * of material W2-MAT, W2-MAT2, ...), imported as SAP gives them; removed again by {@link #remove}.
+ */
 public class PurchaseTestOrders {
 
     public final String orderNo = "W2T" + UUID.randomUUID().toString().substring(0, 8);
@@ -21,6 +25,10 @@ public class PurchaseTestOrders {
     public final String supplierCode = "W2" + UUID.randomUUID().toString().substring(0, 6);
 
     public PurchaseOrder importOrder(OrderComandInvoker invoker, JdbcTemplate jdbc, BigDecimal quantity) {
+        return importOrder(invoker, jdbc, quantity, BigDecimal.ONE);
+    }
+
+    public PurchaseOrder importOrder(OrderComandInvoker invoker, JdbcTemplate jdbc, BigDecimal quantity, BigDecimal... prices) {
         jdbc.update("insert into T_COMPANY (ID, PROJECT_ID, COMPANY_CODE, COMPANY_SAP_CODE, COMPANY_FULL_NAME, IS_ENABLE) values (?, '6', ?, ?, 'W2 supplier', 1)",
                 supplierId, supplierCode, supplierCode);
         PurchaseOrder order = new PurchaseOrder();
@@ -31,18 +39,22 @@ public class PurchaseTestOrders {
         order.setSupCompanySapCode(supplierCode);
         order.setIsEnable(1);
         order.setCurrency("CNY");
-        PurchaseOrderItem item = new PurchaseOrderItem();
-        item.setProjectId("6");
-        item.setOrderItemNo("10");
-        item.setMaterialCode("W2-MAT");
-        item.setQuantity(quantity);
-        item.setPrice(BigDecimal.ONE);
-        item.setSupCompanyId(supplierId);
-        item.setSapSupCompanyCode(supplierCode);
-        item.setInterType("1");
-        item.setIsEnable(1);
-        order.setItems(Collections.singletonList(item));
-        invoker.invoke(new ImportOrderCommand(Collections.singletonList(order)));
+        List<PurchaseOrderItem> items = new ArrayList<>();
+        for (int line = 0; line < prices.length; line++) {
+            PurchaseOrderItem item = new PurchaseOrderItem();
+            item.setProjectId("6");
+            item.setOrderItemNo(String.valueOf(10 * (line + 1)));
+            item.setMaterialCode(line == 0 ? "W2-MAT" : "W2-MAT" + (line + 1));
+            item.setQuantity(quantity);
+            item.setPrice(prices[line]);
+            item.setSupCompanyId(supplierId);
+            item.setSapSupCompanyCode(supplierCode);
+            item.setInterType("1");
+            item.setIsEnable(1);
+            items.add(item);
+        }
+        order.setItems(items);
+        invoker.invoke(new ImportOrderCommand(List.of(order)));
         return order;
     }
 

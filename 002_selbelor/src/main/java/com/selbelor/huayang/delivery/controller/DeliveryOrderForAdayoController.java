@@ -41,10 +41,12 @@ import com.selbelor.base.utils.excel.ExcelUtils;
 import com.selbelor.base.utils.excel.TitleAndModelKey;
 import com.selbelor.base.utils.pdf.HtmlToPdfUtils;
 import com.selbelor.huayang.delivery.entity.DTO.DeliveryOrder2WMSDTO;
+import com.selbelor.huayang.delivery.entity.DTO.DeliveryOrderAutoDTO;
 import com.selbelor.huayang.delivery.entity.DeliveryOrderPrint;
 import com.selbelor.huayang.delivery.entity.DeliveryPackagePrint;
 import com.selbelor.huayang.delivery.entity.LabelPackage;
 import com.selbelor.huayang.delivery.service.DeliveryAutoService;
+import com.selbelor.huayang.delivery.service.DeliveryOrderAutoService;
 import com.selbelor.huayang.delivery.service.DeliveryOrderRestService;
 import com.selbelor.huayang.delivery.service.InvoiceService;
 import com.selbelor.huayang.delivery.service.impl.DeliveryOrderWMSServiceImpl;
@@ -157,6 +159,9 @@ public class DeliveryOrderForAdayoController{
     
     @Resource
     protected DeliveryAutoService deliveryAutoService;
+
+    @Resource
+    protected DeliveryOrderAutoService deliveryOrderAutoService;
     
 	@InitBinder
 	public void initBinder(WebDataBinder binder, WebRequest request) {
@@ -651,6 +656,50 @@ public class DeliveryOrderForAdayoController{
     public ResponseResult<List<DeliveryOrder>> surfaceCreate(@RequestBody(required = true)List<DeliveryOrder> deliveryOrders,@RequestParam(required = true)String type,@RequestParam(required = true)String system) throws Exception {
         List<DeliveryOrder> orders = deliveryOrderService.createDeliveryOrderByOut(deliveryOrders,type,system);
         return ResponseResult.success(orders);
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "供应商系统创建送货单(含包装明细)并发货")
+    @RequestMapping(value = "service/autoCreateDelivery")
+    @ResponseBody
+    public ResponseResult<DeliveryOrder> autoCreateDelivery(@RequestBody List<DeliveryOrderAutoDTO> data) {
+        return ResponseResult.success(deliveryOrderAutoService.autoCreateDelivery(data, CompanyUtils.getPurCompanyOfCurrentCompany(),
+                CompanyUtils.currentCompany(), SpringSecurityUtils.getLoginUser()));
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "供应商系统绑定送货单包装明细并发货")
+    @RequestMapping(value = "front/bindPackage")
+    @ResponseBody
+    public ResponseResult<String> bindPackage(@RequestParam String token, @RequestBody List<DeliveryOrderAutoDTO> data) {
+        Company supCompany = supplierOfToken(token);
+        deliveryOrderAutoService.bindPackage(data, CompanyUtils.getPurCompanyOfCurrentCompany(), supCompany,
+                userService.findByUserLoginName(supCompany.getCompanyCode()));
+        return ResponseResult.success();
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "手动推送送货单到OA")
+    @RequestMapping(value = "service/pushOrder2OA")
+    @ResponseBody
+    public ResponseResult<String> pushOrder2OA(@RequestParam String deliveryOrderNo) {
+        deliveryOrderAutoService.pushOrder2OA(deliveryOrderNo);
+        return ResponseResult.success();
+    }
+
+    /**
+     * The supplier whose system sends this USB-key token, with the token's SAP code, as /relation/front/importQRid
+     * resolves it.
+     */
+    private Company supplierOfToken(String token) {
+        String sapCode = deliveryOrderAutoService.selectCompanyByUsbKey(token);
+        if (StringUtils.isBlank(sapCode)) {
+            throw new CommonException("未识别Token:" + token);
+        }
+        CompanySapRelationExample example = new CompanySapRelationExample();
+        example.createCriteria().andCompanySapCodeEqualTo(sapCode).andIsEnableEqualTo(Constant.YES_INT);
+        List<CompanySapRelation> sapRelations = companySapRelationService.queryAllObjByExample(example);
+        Assert.isNotEmpty(sapRelations, "SAP编码为空");
+        Company company = companyService.queryCompanyByCode(sapRelations.get(0).getCompanyCode());
+        company.setCompanySapCode(sapCode);
+        return company;
     }
 
     @ApiOperation(httpMethod = "POST", value = "收货接口")

@@ -56,6 +56,7 @@ import com.selbelor.huayang.delivery.command.SaveInvocieCommand;
 import com.selbelor.huayang.delivery.command.SendInvoiceCommand;
 import com.selbelor.huayang.delivery.entity.DeliveryOrderPrint;
 import com.selbelor.huayang.delivery.entity.DeliveryPackagePrint;
+import com.selbelor.huayang.delivery.service.ImportCreateInvoiceService;
 import com.selbelor.huayang.delivery.service.InvoiceService;
 import com.selbelor.huayang.delivery.utils.DeliveryOrderPrintUtils;
 import com.selbelor.huayang.delivery.vo.ReceiveGoodDataVo;
@@ -110,6 +111,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.multipart.MultipartHttpServletRequest;
 
 @Api(value = "invoice单头")
 @Controller
@@ -166,12 +168,36 @@ public class InvoiceOrderController {
     @Resource
     DeliveryPackingService deliveryPackingService;
 
+    @Resource
+    protected ImportCreateInvoiceService importCreateInvoiceService;
+
 
     @ApiOperation(httpMethod = "POST", value = "小程序收货接口")
     @RequestMapping("front/receiveGoods")
     @ResponseBody
     public ResponseResult<String> receiveGoods(@RequestBody ReceiveGoodDataVo receiveGoodDataVo) {
         return ResponseResult.success(invoiceService.receiveGoods(receiveGoodDataVo));
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "导入excel创建invoice单")
+    @RequestMapping(value = "service/importExcel")
+    @ResponseBody
+    public ResponseResult<String> importExcel(MultipartHttpServletRequest request) {
+        return ResponseResult.success(importCreateInvoiceService.importExcel(request));
+    }
+
+    @ApiOperation(httpMethod = "GET", value = "导入创建invoice单的excel模板下载")
+    @RequestMapping(value = "service/getImportExcelTemplate")
+    public void getImportExcelTemplate(HttpServletResponse response) {
+        importCreateInvoiceService.getImportExcelTemplate(response);
+    }
+
+    @ApiOperation(httpMethod = "POST", value = "重建上料清单：入参（invoice单数组），confirm为确认重建已传K3的上料单")
+    @RequestMapping(value = "service/rebuildInvoiceList")
+    @ResponseBody
+    public ResponseResult<Map<String, String>> rebuildInvoiceList(@RequestBody List<DeliveryOrder> deliveryOrderList,
+            @RequestParam(required = false, defaultValue = "false") boolean confirm) {
+        return ResponseResult.success(invoiceService.rebuildInvoiceList(deliveryOrderList, confirm));
     }
 
     @ApiOperation(httpMethod = "POST", value = "新建invoice单列表，新建invoice单，发货。invoice单发货：入参（整个invoice单实体类）")

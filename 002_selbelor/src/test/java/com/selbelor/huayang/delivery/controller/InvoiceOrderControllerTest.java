@@ -2,10 +2,14 @@ package com.selbelor.huayang.delivery.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.selbelor.base.file.entity.FileData;
 import com.selbelor.base.purchase.command.OrderComandInvoker;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
@@ -13,13 +17,22 @@ import com.selbelor.huayang.delivery.InvoiceTestOrders;
 import com.selbelor.huayang.delivery.command.NewSendInvoiceCommand;
 import com.selbelor.huayang.login.controller.LoginSessions;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
+
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -29,13 +42,18 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** The invoice screens: a Hong Kong order line sent as an invoice, listed, printed, received in Hong Kong and cancelled. */
+/**
+ * The invoice screens: Hong Kong order lines (of 2.5 and 4 a piece) sent as an invoice, listed, printed, received in
+ * Hong Kong, cancelled, revoked and sent again; an invoice made from the supplier's sheet, printed and exported with
+ * its prices.
+ */
 @SpringBootTest
 @AutoConfigureMockMvc
 class InvoiceOrderControllerTest {
@@ -62,7 +80,7 @@ class InvoiceOrderControllerTest {
         UserDetails admin = customUserDetailsService.loadUserByUsername("admin");
         SecurityContextHolder.getContext()
                 .setAuthentication(new UsernamePasswordAuthenticationToken(admin, null, admin.getAuthorities()));
-        invoices.publishOrder(invoker, jdbcTemplate);
+        invoices.publishOrder(invoker, jdbcTemplate, new BigDecimal("2.5"), new BigDecimal("4"));
         session = LoginSessions.admin(mvc);
     }
 
@@ -177,5 +195,108 @@ class InvoiceOrderControllerTest {
         assertEquals(invoices.storeNo, list.get("S"));
         assertEquals(1, jdbcTemplate.queryForObject("select count(*) from T_LOADING_PLAN where DELIVERY_ORDER_NO = ?",
                 Integer.class, deliveryOrder.getDeliveryOrderNo()));
+
+        // the loading list rebuilt from the collected packing
+        jdbcTemplate.update("update T_ADAYO_INVOICE_LIST set TOTAL_QUANTITY = 0 where DELIVERY_NO = ?", deliveryOrder.getDeliveryOrderNo());
+        mvc.perform(post("/invoiceOrder/service/rebuildInvoiceList").session(session).contentType(MediaType.APPLICATION_JSON)
+                .content("[{\"id\":\"" + deliveryOrder.getId() + "\",\"deliveryOrderNo\":\"" + deliveryOrder.getDeliveryOrderNo()
+                        + "\",\"collectionId\":\"" + invoices.collectionId + "\",\"deliveryStatus\":2}]"))
+                .andExpect(jsonPath("$.data.type").value("success"));
+        assertEquals(0, new BigDecimal("30").compareTo(jdbcTemplate.queryForObject(
+                "select TOTAL_QUANTITY from T_ADAYO_INVOICE_LIST where DELIVERY_NO = ?", BigDecimal.class, deliveryOrder.getDeliveryOrderNo())));
+    }
+
+    private void checkedSend(String id) throws Exception {
+        mvc.perform(post("/invoiceOrder/service/sendDeliveryForBatchNew").param("type", "1").session(session)
+                .contentType(MediaType.APPLICATION_JSON).content("[\"" + id + "\"]"))
+                .andExpect(jsonPath("$.code").value("200"));
+    }
+
+    private List<Integer> lines(String column) {
+        return jdbcTemplate.queryForList("select " + column + " from T_SUPPLIER_ORDER_ITEM where ORDER_NO = ? order by ORDER_ITEM_NO",
+                Integer.class, invoices.orders.orderNo);
+    }
+
+    /** the supplier's sheet with the import template's titles: 30 of line 10 and 20 of line 20 for one invoice; gives the invoice's id */
+    private String sheetInvoice() throws Exception {
+        // the requests run as their sessions' users
+        SecurityContextHolder.getContext().setAuthentication(null);
+        // SAP numbers order lines with five digits; the sheet gives them as typed
+        jdbcTemplate.update("update T_SUPPLIER_ORDER_ITEM set ORDER_ITEM_NO = concat('000', ORDER_ITEM_NO) where ORDER_NO = ?", invoices.orders.orderNo);
+        invoices.material(jdbcTemplate);
+        invoices.supplierAccount(jdbcTemplate);
+        MockHttpSession supplier = (MockHttpSession) mvc.perform(get("/oauth2/front/defaultLogin").param("userName", invoices.orders.supplierCode))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getRequest().getSession(false);
+        Sheet template = Workbook.getWorkbook(new ByteArrayInputStream(mvc.perform(get("/invoiceOrder/service/getImportExcelTemplate")
+                .session(supplier)).andReturn().getResponse().getContentAsByteArray())).getSheet(0);
+        ByteArrayOutputStream xls = new ByteArrayOutputStream();
+        WritableWorkbook workbook = Workbook.createWorkbook(xls);
+        WritableSheet sheet = workbook.createSheet("导入模板", 0);
+        String[][] rows = {{"10", "W2-MAT", "30", "CN", "2"}, {"20", "W2-MAT2", "20", "JP", "1"}};
+        for (int col = 0; col < template.getColumns(); col++) {
+            sheet.addCell(new Label(col, 0, template.getCell(col, 0).getContents()));
+        }
+        for (int row = 0; row < rows.length; row++) {
+            String[] cells = {invoices.orders.orderNo, rows[row][0], rows[row][1], "W9", rows[row][2], rows[row][3], "1", rows[row][4],
+                "W9INV" + invoices.key, invoices.storeNo};
+            for (int col = 0; col < cells.length; col++) {
+                sheet.addCell(new Label(col, row + 1, cells[col]));
+            }
+        }
+        workbook.write();
+        workbook.close();
+        mvc.perform(multipart("/invoiceOrder/service/importExcel").file(new MockMultipartFile("file", "invoice.xls", "application/vnd.ms-excel",
+                xls.toByteArray())).param("flag", "true").session(supplier))
+                .andExpect(jsonPath("$.data").value("操作成功"));
+        return jdbcTemplate.queryForObject("select ID from T_DELIVERY_ORDER where COMPANY_ID = ?", String.class, invoices.orders.supplierId);
+    }
+
+    @Test
+    void anInvoiceMadeFromATwoRowSheetIsPrintedAndExportedWithItsPrices() throws Exception {
+        String id = sheetInvoice();
+        Map<String, Object> invoice = order(id);
+        assertEquals("W9INV" + invoices.key, invoice.get("IMPORT_INVOICE_NO"));
+        assertEquals(Arrays.asList(70, 80), lines("DELIVERY_AMOUNT"));
+        assertEquals(Arrays.asList(new BigDecimal("0.075"), new BigDecimal("0.080")), jdbcTemplate.queryForList(
+                "select round(NET_WEIGHT, 3) from T_ADAYO_INVOICE_LIST where DELIVERY_NO = ? order by DELIVERY_ORDER_ITEM_NO",
+                BigDecimal.class, invoice.get("DELIVERY_ORDER_NO")));
+        checkedSend(id);
+
+        String query = "{\"queryParams\":[{\"property\":\"deliveryOrderNo\",\"condition\":\"eq\",\"value\":\"" + invoice.get("DELIVERY_ORDER_NO") + "\"}]}";
+        String listed = mvc.perform(post("/invoiceOrder/service/findByPageForPurchase").session(session)
+                .contentType(MediaType.APPLICATION_JSON).content(query)).andReturn().getResponse().getContentAsString();
+        String printed = mvc.perform(post("/invoiceOrder/service/invoicePrint").session(session).contentType(MediaType.APPLICATION_JSON)
+                .content("[" + json.readTree(listed).at("/data/queryResult/0") + "]"))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getResponse().getContentAsString();
+        FileData pdf = json.readerForListOf(FileData.class).<List<FileData>>readValue(json.readTree(printed).get("data")).get(0);
+        files.add(pdf.getId());
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.toFile().getPath()), 1);
+        assertTrue(text.matches("(?s).*\\b30\\s+2\\.5\\s+75\\b.*") && text.matches("(?s).*\\b20\\s+4\\s+80\\b.*")
+                && text.matches("(?s).*TOTAL\\s+50\\s+155\\b.*"), text);
+
+        String exported = mvc.perform(post("/invoiceOrder/service/downloadExcelBySelect").session(session)
+                .contentType(MediaType.APPLICATION_JSON).content("[\"" + id + "\"]"))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getResponse().getContentAsString();
+        FileData xls = json.treeToValue(json.readTree(exported).get("data"), FileData.class);
+        files.add(xls.getId());
+        Sheet sheet = Workbook.getWorkbook(xls.toFile()).getSheet(0);
+        assertEquals(0, new BigDecimal("2.5").compareTo(new BigDecimal(sheet.getCell(13, 2).getContents())));
+        assertEquals(0, new BigDecimal("4").compareTo(new BigDecimal(sheet.getCell(13, 3).getContents())));
+        assertEquals("155.000", sheet.getCell(14, 4).getContents());
+    }
+
+    @Test
+    void aRevokedInvoiceSentAgainIsOnTheWayOnce() throws Exception {
+        String id = sheetInvoice();
+        checkedSend(id);
+        for (String type : new String[] {"2", "1"}) {
+            mvc.perform(post("/deliveryOrder/service/revoke").param("type", type).session(session).contentType(MediaType.APPLICATION_JSON)
+                    .content("{\"id\":\"" + id + "\"}"))
+                    .andExpect(jsonPath("$.code").value("200"));
+        }
+        assertEquals(1, ((Number) order(id).get("DELIVERY_STATUS")).intValue());
+        checkedSend(id);
+        assertEquals(2, ((Number) order(id).get("DELIVERY_STATUS")).intValue());
+        assertEquals(Arrays.asList(30, 20), lines("ONWAY_QUANTITY"));
     }
 }

@@ -56,14 +56,17 @@ public class NewBatchSendCommand extends AbstractOrderCommand<String> {
     }
 
     /**
-     * The order and its lines go on the way, the lines' quantities on the way on their order lines, and the
-     * send is kept in the order's history ("发送发货单").
+     * The order and its lines go on the way, the lines' quantities on the way on their order lines (not again
+     * for lines still on the way, as a revoked order's lines are), and the send is kept in the order's history
+     * ("发送发货单").
      */
     public static void putOnWay(OrderComandInvoker context, String id, List<DeliveryOrderItem> items) {
-        for (DeliveryOrderItem item : items) {
-            addOnway(context, item);
-        }
         Integer onway = DeliveryStatusEnum.ONWAY.getValue();
+        for (DeliveryOrderItem item : items) {
+            if (!onway.equals(item.getDeliveryStatus())) {
+                addOnway(context, item);
+            }
+        }
         DeliveryOrderItem itemChange = new DeliveryOrderItem();
         itemChange.setDeliveryStatus(onway);
         DeliveryOrderItemExample example = new DeliveryOrderItemExample();

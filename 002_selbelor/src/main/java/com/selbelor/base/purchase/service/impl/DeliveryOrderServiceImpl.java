@@ -216,6 +216,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
         item.setMaterialDesc(supplierOrderItem.getMaterialName());
         item.setCurrency(supplierOrderItem.getCurrency());
         item.setPrice(supplierOrderItem.getPrice());
+        item.setTaxPrice(supplierOrderItem.getPrice());
         item.setQuantity(supplierOrderItem.getQuantity());
         item.setFreezeQuantity(supplierOrderItem.getFreezeQuantity());
         item.setDeliveryQuantity(supplierOrderItem.getDeliveryAmount());

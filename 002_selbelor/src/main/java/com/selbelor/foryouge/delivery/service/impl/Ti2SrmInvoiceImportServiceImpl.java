@@ -107,6 +107,7 @@ public class Ti2SrmInvoiceImportServiceImpl implements Ti2SrmInvoiceImportServic
                     deliveryOrderItem.setRemark(headerVoItem.getRemark() == null ? null : headerVoItem.getRemark());
                     deliveryOrderItem.setModel(headerVoItem.getModel() == null ? null : headerVoItem.getModel());
                     deliveryOrderItem.setBrand(headerVoItem.getBrand() == null ? null : headerVoItem.getBrand());
+                    deliveryOrderItem.setSourceArea(headerVoItem.getSourceArea() == null ? null : headerVoItem.getSourceArea());
                     deliveryOrderItem.setDeliveryPackageLists(headerVoItem.getDeliveryPackageLists());
                 }
             });

@@ -1,13 +1,17 @@
 package com.selbelor.huayang.delivery.entity.DTO;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
+
 import java.math.BigDecimal;
 import java.util.Date;
 
 /**
  * A row of packing that an outside system sends to create or fill a delivery order: the carton and
  * barcode, the supplier's item code, the quantity and production data, and the customer's ASN. The
- * names are the ones the sending system uses.
+ * names are the ones the sending system uses, in its JSON too.
  */
+@JsonAutoDetect(fieldVisibility = Visibility.ANY, getterVisibility = Visibility.NONE, setterVisibility = Visibility.NONE)
 public class DeliveryOrderAutoDTO {
 
     private String COMPANY_CODE;

@@ -56,7 +56,7 @@ public class IncludeParameterServiceImpl implements IncludeParameterService {
         return pageView;
     }
 
-    /** Rows without an id are added, the others updated. */
+    /** Rows without an id are added, unless their parameter is stored already (one row each, as the license calculation reads it); the others updated. */
     @Override
     @Transactional(rollbackFor = Exception.class)
     public String addOrUpdateData(List<TAdayoIncludeParameter> dataList) {
@@ -69,6 +69,11 @@ public class IncludeParameterServiceImpl implements IncludeParameterService {
         for (TAdayoIncludeParameter item : dataList) {
             item.setUpdateUser(userName);
             item.setUpdateDate(now);
+            if (item.getId() == null) {
+                TAdayoIncludeParameterExample example = new TAdayoIncludeParameterExample();
+                example.createCriteria().andParamEqualTo(item.getParam());
+                mapper.selectByExample(example).stream().findFirst().ifPresent(stored -> item.setId(stored.getId()));
+            }
             if (item.getId() == null) {
                 item.setCreateUser(userName);
                 item.setCreateDate(now);

@@ -58,7 +58,7 @@ public class IncludeStockServiceImpl implements IncludeStockService {
         return pageView;
     }
 
-    /** Rows without an id are added, the others updated. */
+    /** Rows without an id are added, unless their material is stored already (one row each, as the license calculation reads it); the others updated. */
     @Override
     @Transactional(rollbackFor = Exception.class)
     public String addOrUpdateData(List<TAdayoIncludeStock> dataList) {
@@ -71,6 +71,11 @@ public class IncludeStockServiceImpl implements IncludeStockService {
         for (TAdayoIncludeStock item : dataList) {
             item.setUpdateUser(userName);
             item.setUpdateDate(now);
+            if (item.getId() == null) {
+                TAdayoIncludeStockExample example = new TAdayoIncludeStockExample();
+                example.createCriteria().andMaterialCodeEqualTo(item.getMaterialCode());
+                mapper.selectByExample(example).stream().findFirst().ifPresent(stored -> item.setId(stored.getId()));
+            }
             if (item.getId() == null) {
                 item.setCreateUser(userName);
                 item.setCreateDate(now);

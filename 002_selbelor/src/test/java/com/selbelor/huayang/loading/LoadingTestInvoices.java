@@ -36,7 +36,12 @@ public class LoadingTestInvoices {
 
     /** The purchaser previews a loading order over the two plans; gives it as JSON. */
     public static String preview(MockMvc mvc, MockHttpSession session) throws Exception {
-        String answer = call(mvc, session, "/loadingOrder/service/preview", "[\"X10L-P1\",\"X10L-P2\"]");
+        return preview(mvc, session, "[\"X10L-P1\",\"X10L-P2\"]");
+    }
+
+    /** The same over the given plans (a JSON array of their ids). */
+    public static String preview(MockMvc mvc, MockHttpSession session, String planIds) throws Exception {
+        String answer = call(mvc, session, "/loadingOrder/service/preview", planIds);
         return new ObjectMapper().readTree(answer).get("data").toString();
     }
 

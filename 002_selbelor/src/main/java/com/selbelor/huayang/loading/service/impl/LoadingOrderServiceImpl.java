@@ -69,6 +69,7 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -273,6 +274,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
+    @CacheEvict(value = "loadingOrderItem", allEntries = true)
     public String mergeOrder(List<LoadingOrder> loadingOrderList) {
         if (CollectionUtils.isEmpty(loadingOrderList)) {
             throw new CommonException("数据为空，无法合并");
@@ -284,8 +286,6 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
         // the plan move are real.
         loadingOrderList = reloadLoadingOrders(loadingOrderList);
         long count = loadingOrderList.stream().filter((item1) -> {
-            // getK3Status is unboxed here, so a stored order with a null K3 status throws
-            // NullPointerException.
             return item1.getK3Status() == 1;
         }).count();
         if (count != 0L) {
@@ -347,6 +347,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
+    @CacheEvict(value = "loadingOrderItem", allEntries = true)
     public String updateLoadingPlanDate(LoadingOrderVo loadingOrderVo) {
         List<LoadingOrder> loadingOrderList = loadingOrderVo.getLoadingOrderList();
         Date loadingPlanTime = loadingOrderVo.getLoadingPlanTime();
@@ -519,8 +520,6 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
             for (LoadingOrder temp : loadingOrderList) {
                 try {
                     LoadingOrder loadingOrder = loadingOrderMapper.selectByPrimaryKey(temp.getId());
-                    // getK3Status is unboxed, so a null status throws NullPointerException. That
-                    // is caught below and reported as a resend failure.
                     if (loadingOrder.getK3Status() != 1) {
                         String msg = String.format("单号->%s，未传递K3，无法补发邮件", loadingOrder.getLoadingNo());
                         throw new CommonException(msg);

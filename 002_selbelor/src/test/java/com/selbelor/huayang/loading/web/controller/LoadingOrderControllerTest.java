@@ -2,6 +2,8 @@ package com.selbelor.huayang.loading.web.controller;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.everyItem;
+import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -88,5 +90,34 @@ class LoadingOrderControllerTest {
         assertThat(byPlan.getRows()).isEqualTo(4);
         assertThat(byPlan.getCell(2, 2).getContents()).isEqualTo("M-3");
         assertThat(new BigDecimal(byPlan.getCell(17, 3).getContents())).isEqualByComparingTo("4");
+    }
+
+    @Test
+    void aConfirmedLoadingOrderGoesToK3() throws Exception {
+        LoadingTestInvoices.insert(jdbcTemplate);
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String id = LoadingTestInvoices.create(mvc, session, LoadingTestInvoices.preview(mvc, session));
+        LoadingTestInvoices.call(mvc, session, "/loadingOrder/service/confirm", "[\"" + id + "\"]");
+        String row = "insert into T_ADAYO_INVOICE_LIST (ID, DELIVERY_NO, MATERIAL_NO, TOTAL_QUANTITY, TOTAL_PACKAGES, GROSS_WEIGHT) values (?, ?, ?, 100, 2, 1.5)";
+        jdbcTemplate.update(row, "X10L-L1", "X10L-DN1", "M-1");
+        jdbcTemplate.update(row, "X10L-L2", "X10L-DN2", "M-3");
+        LoadingTestInvoices.call(mvc, session, "/loadingOrder/service/tranferK3", "{\"id\":\"" + id + "\"}");
+        assertThat(jdbcTemplate.queryForObject("select K3_STATUS from T_LOADING_ORDER where ID = ?", Integer.class, id)).isEqualTo(1);
+    }
+
+    @Test
+    void mergedLoadingOrdersShowAllLinesWithTheirNewPlanTime() throws Exception {
+        LoadingTestInvoices.insert(jdbcTemplate);
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String first = LoadingTestInvoices.create(mvc, session, LoadingTestInvoices.preview(mvc, session, "[\"X10L-P1\"]"));
+        String second = LoadingTestInvoices.create(mvc, session, LoadingTestInvoices.preview(mvc, session, "[\"X10L-P2\"]"));
+        String lines = "/loadingOrderItem/service/findByLoadingOrderId";
+        mvc.perform(post(lines).session(session).param("id", first)).andExpect(jsonPath("$.data.length()").value(2));
+        LoadingTestInvoices.call(mvc, session, "/loadingOrder/service/mergeOrder", "[{\"id\":\"" + first + "\"},{\"id\":\"" + second + "\"}]");
+        mvc.perform(post(lines).session(session).param("id", first)).andExpect(jsonPath("$.data.length()").value(3));
+        LoadingTestInvoices.call(mvc, session, "/loadingOrder/service/updateLoadingPlanDate",
+                "{\"loadingOrderList\":[{\"id\":\"" + first + "\"}],\"loadingPlanTime\":\"2024-05-09\"}");
+        mvc.perform(post(lines).session(session).param("id", first))
+                .andExpect(jsonPath("$.data[*].loadingPlanTime").value(everyItem(startsWith("2024-05-09"))));
     }
 }

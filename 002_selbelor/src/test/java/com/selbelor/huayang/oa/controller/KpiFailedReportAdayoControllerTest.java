@@ -1,12 +1,14 @@
 package com.selbelor.huayang.oa.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -16,6 +18,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
@@ -81,5 +84,17 @@ class KpiFailedReportAdayoControllerTest {
         assertEquals("2/-8/0/700902/U0001", row(granted));
         answer("5", "[{\"id\":\"" + granted + "\",\"appealPoint\":\"-5\"}]").andExpect(jsonPath("$.data").value("操作成功"));
         assertEquals("3/-5/5/700902/U0001", row(granted));
+    }
+
+    @Test
+    void twoCountermeasureFilesOfOneEventAreBothListed() throws Exception {
+        String id = create(key + "F", "700903");
+        for (String name : new String[] {"countermeasure-a.pdf", "countermeasure-b.pdf"}) {
+            mvc.perform(multipart("/kpiFailedReport/front/upload").file(new MockMultipartFile("file", name, "application/pdf",
+                    "8D".getBytes())).param("id", id)).andExpect(jsonPath("$.code").value("200"));
+        }
+        String files = jdbcTemplate.queryForObject("select COUNTERMEASURE_REPORT from T_KPI_ADVERSE_EVENT where ID = ?", String.class, id);
+        assertEquals("countermeasure-a.pdf/countermeasure-b.pdf", objectMapper.readTree(files).findValuesAsText("fileName").stream()
+                .collect(Collectors.joining("/")));
     }
 }

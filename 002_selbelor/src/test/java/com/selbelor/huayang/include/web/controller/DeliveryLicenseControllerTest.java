@@ -2,10 +2,13 @@ package com.selbelor.huayang.include.web.controller;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.greaterThan;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.selbelor.huayang.checked.controller.SupplierSessions;
+import com.selbelor.huayang.common.service.HySapService;
 import com.selbelor.huayang.include.util.RedisKeyUtils;
+import com.selbelor.huayang.login.controller.LoginSessions;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -21,6 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 
@@ -37,6 +41,8 @@ class DeliveryLicenseControllerTest {
     private MockMvc mvc;
     @Resource
     private JdbcTemplate jdbcTemplate;
+    @Resource
+    private HySapService hySapService;
 
     private final String key = "X25L" + UUID.randomUUID().toString().substring(0, 8);
     private final String sap = "3" + Math.abs(key.hashCode());
@@ -46,6 +52,16 @@ class DeliveryLicenseControllerTest {
     void removeRows() {
         jdbcTemplate.update("delete from T_ADAYO_DELIVERY_LICENSE where MATERIAL_CODE = ?", key);
         SupplierSessions.remove(jdbcTemplate, key);
+        // of the licences over orders from SAP
+        jdbcTemplate.update("delete from T_ADAYO_DELIVERY_LICENSE where COMPANY_SAP_CODE = '100001'");
+        for (String table : new String[] {"T_BASE_PUR_ORDER_ITEM", "T_BASE_PUR_ORDER"}) {
+            jdbcTemplate.update("delete from " + table + " where ORDER_NO = '4500000001'");
+        }
+        jdbcTemplate.update("delete from T_MATERIAL where MATERIAL_CODE in ('10000001', '10000002')");
+        jdbcTemplate.update("delete from T_MATERIAL_CATEGORY where CATEGORY_CODE in ('E01', 'E02')");
+        jdbcTemplate.update("delete from T_ADAYO_INCLUDE_PARAMETER where ID like ?", key + "%");
+        jdbcTemplate.update("delete from T_COMPANY_SAP_RELATION where ID = ?", key);
+        jdbcTemplate.update("delete from T_COMPANY where ID = ?", key);
     }
 
     @Test
@@ -87,5 +103,31 @@ class DeliveryLicenseControllerTest {
         RedisKeyUtils.judgeCanCalDeliveryLicense(sap);
         screen.call("unLockJudgeCanCalRedisKe", null, "sapCode", sap).andExpect(jsonPath("$.data").value("解锁成功"));
         assertThat(RedisKeyUtils.getRedisTemplate().hasKey(RedisKeyUtils.getCalDeliveryLicenseRedisKey(sap))).isFalse();
+    }
+
+    /** Materials and orders from SAP (stand-in ZsrmMatnrOut, ZsrmPoOut): every licence again stores those of the order's supplier. */
+    @Test
+    void allLicencesAgainOverOrdersFromSap() throws Exception {
+        jdbcTemplate.update("insert into T_COMPANY (ID, PROJECT_ID, COMPANY_CODE, COMPANY_SAP_CODE, COMPANY_NAME, IS_ENABLE) values (?, '6', ?, '100001', 'X25 供应商', 1)", key, key);
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, SAP_SUPPLIER_CODE, COMPANY_FULL_NAME, IS_ENABLE)"
+                + " values (?, ?, ?, '100001', 'X25 供应商', 1)", key, key, key);
+        for (String[] param : new String[][] {{"PARAMSA", "3"}, {"PARAMSB", "1"}, {"PARAMSC", "10"}}) {
+            jdbcTemplate.update("insert into T_ADAYO_INCLUDE_PARAMETER (ID, PARAM, VALUE) values (?, ?, ?)", key + param[0], param[0], param[1]);
+        }
+        mvc.perform(post("/materialAdayoController/service/updateMaterial").session(LoginSessions.admin(mvc)).contentType(MediaType.APPLICATION_JSON)
+                .content("[{\"materialCode\":\"10000001\"},{\"materialCode\":\"10000002\"}]")).andExpect(jsonPath("$.code").value("200"));
+        assertThat(jdbcTemplate.queryForList("select concat(MATERIAL_CODE, '/', MINIMUM_PACKING_QUANTITY, '/', PRICE_UNIT) from T_MATERIAL"
+                + " where MATERIAL_CODE in ('10000001', '10000002') order by MATERIAL_CODE", String.class)).containsExactly("10000001/200/1", "10000002/500/1");
+        hySapService.notify(key, "ZSRM_PO_OUT", "4500000001", null, null);
+        for (int i = 0; i < 60 && jdbcTemplate.queryForObject("select count(*) from T_BASE_PUR_ORDER_ITEM where ORDER_NO = '4500000001'", Integer.class) < 2; i++) {
+            Thread.sleep(500);
+        }
+
+        new IncludeScreen(mvc, "deliveryLicense").call("initDeliveryLicenseByAll", null).andExpect(jsonPath("$.data").value("请求提交成功"));
+        for (int i = 0; i < 100 && RedisKeyUtils.getRedisTemplate().hasKey(RedisKeyUtils.getRedisAllKey()); i++) {
+            Thread.sleep(100);
+        }
+        assertThat(jdbcTemplate.queryForList("select MATERIAL_CODE from T_ADAYO_DELIVERY_LICENSE where COMPANY_SAP_CODE = '100001' order by MATERIAL_CODE",
+                String.class)).containsExactly("10000001", "10000002");
     }
 }

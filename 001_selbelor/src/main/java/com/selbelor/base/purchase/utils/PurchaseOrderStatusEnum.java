@@ -5,9 +5,9 @@ package com.selbelor.base.purchase.utils;
  */
 public enum PurchaseOrderStatusEnum {
 
-    UNCONFIRM(0, "未确认"),
+    UNCONFIRM(1, "未确认"),
 
-    CONFIRM(1, "已确认");
+    CONFIRM(2, "已确认");
 
     private final Integer value;
 

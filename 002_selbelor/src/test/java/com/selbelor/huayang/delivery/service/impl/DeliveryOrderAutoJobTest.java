@@ -3,6 +3,8 @@ package com.selbelor.huayang.delivery.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.selbelor.base.purchase.utils.PurchaseOrderStatusEnum;
+
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -49,8 +51,8 @@ class DeliveryOrderAutoJobTest {
         }
     }
 
-    @Test
-    void licensedMaterialsAreDeliveredAndPushedToOa() throws Exception {
+    /** the supplier with its licensed material, its buyer, today's licence and an order line of the given status */
+    private void supplierWithOrder(int orderStatus) {
         jdbcTemplate.update("insert into T_COMPANY (ID, PROJECT_ID, COMPANY_CODE, COMPANY_SAP_CODE, COMPANY_NAME, COMPANY_FULL_NAME, IS_ENABLE)"
                 + " values (?, '6', ?, ?, 'W13', 'W13 供应商', 1)", key + "C", key, SAP_CODE);
         jdbcTemplate.update("insert into T_COMPANY_PARTNER (ID, COMPANY_ID, PARTNER_COMPANY_ID, PARTNER_ROLE_CODE) values (?, 'C0001', ?, 'qualified')", key + "P", key + "C");
@@ -73,13 +75,18 @@ class DeliveryOrderAutoJobTest {
         jdbcTemplate.update("insert into T_BASE_PUR_ORDER_ITEM (ID, ORDER_NO, ORDER_ITEM_NO, PROJECT_ID, MATERIAL_CODE, SAP_SUP_COMPANY_CODE, QUANTITY,"
                 + " FINISH_FLAG, IS_ENABLE) values (?, ?, '10', '6', ?, ?, 1000, 'N', 1)", key + "O", key, MATERIAL, SAP_CODE);
         jdbcTemplate.update("insert into T_SUPPLIER_ORDER (ID, ORDER_NO, PROJECT_ID, COMPANY_ID, COMPANY_SAP_CODE, ORDER_STATUS, IS_ENABLE)"
-                + " values (?, ?, '6', ?, ?, 2, 1)", key + "SO", key, key + "C", SAP_CODE);
+                + " values (?, ?, '6', ?, ?, ?, 1)", key + "SO", key, key + "C", SAP_CODE, orderStatus);
         jdbcTemplate.update("insert into T_SUPPLIER_ORDER_ITEM (ID, ORDER_ID, ORDER_NO, ORDER_ITEM_NO, PROJECT_ID, COMPANY_ID, SAP_SUP_COMPANY_CODE,"
-                + " MATERIAL_CODE, QUANTITY, DELIVERY_AMOUNT, ORDER_STATUS, IS_ENABLE) values (?, ?, ?, '10', '6', ?, ?, ?, 1000, 1000, 2, 1)",
-                key + "O", key + "SO", key, key + "C", SAP_CODE, MATERIAL);
+                + " MATERIAL_CODE, QUANTITY, DELIVERY_AMOUNT, ORDER_STATUS, IS_ENABLE) values (?, ?, ?, '10', '6', ?, ?, ?, 1000, 1000, ?, 1)",
+                key + "O", key + "SO", key, key + "C", SAP_CODE, MATERIAL, orderStatus);
         // today's licence
         jdbcTemplate.update("insert into T_ADAYO_DELIVERY_LICENSE (ID, COMPANY_SAP_CODE, COMPANY_CODE, MATERIAL_CODE, LICENSE_NUM, FBKV2, CREATE_DATE)"
                 + " values (?, ?, ?, ?, 500, 'zgemm526', NOW())", key + "L", SAP_CODE, key, MATERIAL);
+    }
+
+    @Test
+    void licensedMaterialsAreDeliveredAndPushedToOa() throws Exception {
+        supplierWithOrder(PurchaseOrderStatusEnum.CONFIRM.getValue());
 
         deliveryOrderAutoJob.execute();
 
@@ -94,5 +101,17 @@ class DeliveryOrderAutoJobTest {
         assertTrue(line.get("SHIPPING_DATE") != null && line.get("COLLECTION_ID") != null);
         assertTrue(Integer.parseInt((String) line.get("OA_ID")) > 0);
         assertEquals("Y", line.get("ALLOW_AUTO_RECEIVE"));
+    }
+
+    @Test
+    void theSuppliersUnconfirmedOrderIsConfirmed() throws Exception {
+        // unconfirmed, as the publication of an order (BatchSendOrderCommand) stores it
+        supplierWithOrder(PurchaseOrderStatusEnum.UNCONFIRM.getValue());
+
+        deliveryOrderAutoJob.execute();
+
+        assertEquals(List.of(PurchaseOrderStatusEnum.CONFIRM.getValue(), PurchaseOrderStatusEnum.CONFIRM.getValue()), jdbcTemplate.queryForList(
+                "select ORDER_STATUS from T_SUPPLIER_ORDER where ID = ? union all select ORDER_STATUS from T_SUPPLIER_ORDER_ITEM where ID = ?",
+                Integer.class, key + "SO", key + "O"));
     }
 }

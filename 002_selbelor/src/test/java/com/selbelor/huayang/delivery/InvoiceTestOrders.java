@@ -124,6 +124,9 @@ public class InvoiceTestOrders {
 
     public void remove(JdbcTemplate jdbc) {
         jdbc.update("delete from T_ADAYO_INVOICE_LIST where DELIVERY_NO in (select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where COMPANY_ID = ?)", orders.supplierId);
+        jdbc.update("delete from T_LOADING_ORDER_ITEM where SUP_COMPANY_ID = ?", orders.supplierId);
+        jdbc.update("delete from T_LOADING_ORDER where ID in (select LOADING_ORDER_ID from T_LOADING_PLAN where DELIVERY_ORDER_NO in"
+                + " (select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where COMPANY_ID = ?))", orders.supplierId);
         jdbc.update("delete from T_LOADING_PLAN where DELIVERY_ORDER_NO in (select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where COMPANY_ID = ?)", orders.supplierId);
         jdbc.update("delete from T_DELIVERY_PACKAGE where DELIVERY_ORDER_ITEM_ID in (select ID from T_DELIVERY_ORDER_ITEM where PUR_ORDER_NO = ?)", orders.orderNo);
         jdbc.update("delete from T_ADAYO_DELIVERY_PACKING where COLLECTION_ID = ?", collectionId);

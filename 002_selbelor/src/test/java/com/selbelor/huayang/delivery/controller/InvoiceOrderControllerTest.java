@@ -2,6 +2,9 @@ package com.selbelor.huayang.delivery.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -11,11 +14,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.selbelor.base.file.entity.FileData;
+import com.selbelor.base.msg.websocket.manager.WsSessionManager;
 import com.selbelor.base.purchase.command.OrderComandInvoker;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
 import com.selbelor.huayang.delivery.InvoiceTestOrders;
 import com.selbelor.huayang.delivery.command.NewSendInvoiceCommand;
 import com.selbelor.huayang.login.controller.LoginSessions;
+import com.selbelor.huayang.msg.SmtpDeliveries;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,6 +42,7 @@ import jxl.write.WritableWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
@@ -48,11 +54,14 @@ import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.socket.TextMessage;
+import org.springframework.web.socket.WebSocketSession;
 
 /**
  * The invoice screens: Hong Kong order lines (of 2.5 and 4 a piece) sent as an invoice, listed, printed, received in
  * Hong Kong, cancelled, revoked and sent again; an invoice made from the supplier's sheet, printed and exported with
- * its prices.
+ * its prices; invoices saved as previewed: a loading order over two is confirmed to the supplier by mail, and one sent
+ * by the supplier tells the buyer of its line without a delivery plan.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -66,6 +75,8 @@ class InvoiceOrderControllerTest {
     private OrderComandInvoker invoker;
     @Resource
     private UserDetailsService customUserDetailsService;
+    @Resource
+    private WsSessionManager wsSessionManager;
 
     private final ObjectMapper json = new ObjectMapper();
 
@@ -89,6 +100,8 @@ class InvoiceOrderControllerTest {
         for (String id : files) {
             jdbcTemplate.update("delete from T_FILE_DATA where ID = ?", id);
         }
+        jdbcTemplate.update("delete from T_MATERIAL_PLAN where SUP_COMPANY_CODE = '100028'");
+        jdbcTemplate.update("delete from T_COMPANY_PUR_REF where ID = ?", invoices.orders.supplierId);
         invoices.remove(jdbcTemplate);
         SecurityContextHolder.clearContext();
     }
@@ -298,5 +311,84 @@ class InvoiceOrderControllerTest {
         checkedSend(id);
         assertEquals(2, ((Number) order(id).get("DELIVERY_STATUS")).intValue());
         assertEquals(Arrays.asList(30, 20), lines("ONWAY_QUANTITY"));
+    }
+
+    /** an invoice of the order lines, saved as the screen previews it */
+    private void invoice(MockHttpSession by, List<String> orderItemIds) throws Exception {
+        String previewed = mvc.perform(post("/invoiceOrder/service/createInvoiceData").session(by)
+                .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(orderItemIds)))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getResponse().getContentAsString();
+        mvc.perform(post("/invoiceOrder/service/saveDelivery").session(by)
+                .contentType(MediaType.APPLICATION_JSON).content(json.readTree(previewed).get("data").toString()))
+                .andExpect(jsonPath("$.code").value("200"));
+    }
+
+    private List<String> orderItemIds() {
+        return jdbcTemplate.queryForList("select ID from T_SUPPLIER_ORDER_ITEM where ORDER_NO = ? order by ORDER_ITEM_NO",
+                String.class, invoices.orders.orderNo);
+    }
+
+    private List<String> invoiceIds() {
+        return jdbcTemplate.queryForList("select ID from T_DELIVERY_ORDER where COMPANY_ID = ?", String.class, invoices.orders.supplierId);
+    }
+
+    private String call(String path, String body) throws Exception {
+        return json.readTree(mvc.perform(post(path).session(session).contentType(MediaType.APPLICATION_JSON).content(body))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getResponse().getContentAsString()).get("data").toString();
+    }
+
+    @Test
+    void aConfirmedLoadingOrderOverTwoInvoicesMailsTheSupplier() throws Exception {
+        invoices.supplierAccount(jdbcTemplate);
+        jdbcTemplate.update("update T_USER set EMAIL = 'w28-sup@localhost' where ID = ?", invoices.orders.supplierId);
+        for (String orderItemId : orderItemIds()) {
+            invoice(session, List.of(orderItemId));
+        }
+        // a Hong Kong loading plan of each invoice, by the invoice's id
+        jdbcTemplate.update("insert into T_LOADING_PLAN (ID, DELIVERY_ORDER_NO, INVOICE_NO, STORE_NO, IS_ENABLE, LOADING_STATUS, LOADING_PLAN_TIME)"
+                + " select ID, DELIVERY_ORDER_NO, DELIVERY_ORDER_NO, ?, 1, 0, NOW() from T_DELIVERY_ORDER where COMPANY_ID = ?",
+                invoices.storeNo, invoices.orders.supplierId);
+        String loadingOrderId = json.readTree(call("/loadingOrder/service/create",
+                call("/loadingOrder/service/preview", json.writeValueAsString(invoiceIds())))).asText();
+
+        try (SmtpDeliveries smtp = new SmtpDeliveries()) {
+            call("/loadingOrder/service/confirm", "[\"" + loadingOrderId + "\"]");
+            assertEquals(List.of("w28-sup@localhost"), smtp.mails());
+        }
+    }
+
+    @Test
+    void sendingTellsTheBuyerOfTheLineWhoseMaterialHasNoPlan() throws Exception {
+        // line 10 of material 10000028, which SAP plans, line 20 of W2-MAT2
+        invoices.material(jdbcTemplate);
+        jdbcTemplate.update("update T_MATERIAL set MATERIAL_CODE = '10000028' where ID = ?", "W9M" + invoices.key);
+        jdbcTemplate.update("update T_SUPPLIER_ORDER_ITEM set MATERIAL_CODE = '10000028' where ID = ?", invoices.orderItemId);
+        jdbcTemplate.update("update T_SUPPLIER_ORDER_ITEM set MATERIAL_NAME = MATERIAL_CODE where ORDER_NO = ?", invoices.orders.orderNo);
+        jdbcTemplate.update("insert into T_COMPANY_PUR_REF (ID, PROJECT_ID, PUR_COMPANY_ID, SUP_COMPANY_ID, USER_ID) values (?, '6', 'C0001', ?, 'U0001')",
+                invoices.orders.supplierId, invoices.orders.supplierId);
+        // SAP's plans of the supplier (SAP code 100028) for 10000028, as they arrived yesterday: 100 for yesterday
+        jdbcTemplate.update("update T_COMPANY set COMPANY_SAP_CODE = '100028' where ID = ?", invoices.orders.supplierId);
+        call("/materialPlan/service/testImportFromSap", "[\"100028\"]");
+        jdbcTemplate.update("update T_MATERIAL_PLAN set PLAN_DATE = PLAN_DATE - interval 1 day, PLAN_NUM = 100 where SUP_COMPANY_CODE = '100028'");
+
+        // the supplier makes the invoice of both lines and sends it
+        SecurityContextHolder.getContext().setAuthentication(null);
+        invoices.supplierAccount(jdbcTemplate);
+        MockHttpSession supplier = (MockHttpSession) mvc.perform(get("/oauth2/front/defaultLogin").param("userName", invoices.orders.supplierCode))
+                .andExpect(jsonPath("$.code").value("200")).andReturn().getRequest().getSession(false);
+        invoice(supplier, orderItemIds());
+        WebSocketSession page = mock(WebSocketSession.class);
+        when(page.isOpen()).thenReturn(true);
+        wsSessionManager.add("admin", invoices.key, page);
+        try {
+            mvc.perform(post("/invoiceOrder/service/sendDeliveryForBatchNew").param("type", "1").session(supplier)
+                    .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(invoiceIds())))
+                    .andExpect(jsonPath("$.code").value("200"));
+        } finally {
+            wsSessionManager.remove("admin", invoices.key);
+        }
+        ArgumentCaptor<TextMessage> message = ArgumentCaptor.forClass(TextMessage.class);
+        verify(page).sendMessage(message.capture());
+        assertEquals("物料W2-MAT2没有交货计划", json.readTree(message.getValue().getPayload()).at("/data/data/content").asText());
     }
 }

@@ -3,6 +3,9 @@ package com.selbelor.base.purchase.service.impl;
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.codegenerator.service.GenerateCodeService;
 import com.selbelor.base.company.entity.Company;
+import com.selbelor.base.company.entity.CompanyPurRef;
+import com.selbelor.base.company.entity.CompanyPurRefExample;
+import com.selbelor.base.company.service.CompanyPurRefService;
 import com.selbelor.base.company.service.CompanyService;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.PageView;
@@ -10,8 +13,11 @@ import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.project.ProjectUtils;
+import com.selbelor.base.material.entity.Material;
+import com.selbelor.base.material.entity.MaterialExample;
 import com.selbelor.base.material.entity.SupplierMaterial;
 import com.selbelor.base.material.entity.SupplierMaterialExample;
+import com.selbelor.base.material.service.MaterialService;
 import com.selbelor.base.material.service.SupplierMaterialService;
 import com.selbelor.base.purchase.dao.DeliveryOrderMapper;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
@@ -79,6 +85,12 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 
     @Resource
     private CompanyService companyService;
+
+    @Resource
+    private CompanyPurRefService companyPurRefService;
+
+    @Resource
+    private MaterialService materialService;
 
     @Resource
     private GenerateCodeService generateCodeService;
@@ -223,6 +235,23 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
         item.setBstae(supplierOrderItem.getBstae());
         if (supplierOrder != null) {
             item.setSapPurCompanyCode(supplierOrder.getCompanySapCode());
+        }
+        MaterialExample materialExample = new MaterialExample();
+        materialExample.createCriteria().andMaterialCodeEqualTo(supplierOrderItem.getMaterialCode());
+        List<Material> materials = materialService.queryAllObjByExample(materialExample);
+        if (!materials.isEmpty()) {
+            item.setMaterialId(materials.get(0).getId());
+        }
+        // the purchasing company, and the supplier's buyer there, who hears of the line's delivery plan when it is sent
+        Company purCompany = CompanyUtils.getPurCompanyOfCurrentCompany();
+        if (purCompany != null) {
+            item.setPurCompanyCode(purCompany.getCompanyCode());
+            CompanyPurRefExample refExample = new CompanyPurRefExample();
+            refExample.createCriteria().andPurCompanyIdEqualTo(purCompany.getId()).andSupCompanyIdEqualTo(supplierOrderItem.getCompanyId());
+            List<CompanyPurRef> refs = companyPurRefService.queryAllObjByExample(refExample);
+            if (!refs.isEmpty()) {
+                item.setUserId(refs.get(0).getUserId());
+            }
         }
         return item;
     }

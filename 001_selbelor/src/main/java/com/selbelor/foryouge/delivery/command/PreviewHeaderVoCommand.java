@@ -69,24 +69,28 @@ public class PreviewHeaderVoCommand extends AbstractOrderCommand<List<String>> {
     }
 
     private void validateDeliveryPackageList(DeliveryOrderItem item) {
+        int sumTotalQuantity = 0;
         for (DeliveryPackage deliveryPackage : item.getDeliveryPackageLists()) {
             Assert.isNotNull(deliveryPackage.getPackageQuantity(), String.format("发货行物料 %s 包装明细 包装件数 为空", item.getMaterialNo()));
             Assert.isNotNull(deliveryPackage.getDeliveryQuantity(), String.format("发货行物料 %s 包装明细 单件数量 为空", item.getMaterialNo()));
             Assert.isNotNull(deliveryPackage.getTotalQuantity(), String.format("发货行物料 %s 包装明细 总数量 为空", item.getMaterialNo()));
             // Each package must satisfy packages × per-package quantity = total, e.g. 4 × 25 =
-            // 100, and that total must also equal the row's delivery quantity.
+            // 100, and the package totals together must equal the row's delivery quantity.
             boolean matchPackageQuantity = deliveryPackage.getPackageQuantity().intValue() * deliveryPackage.getDeliveryQuantity().intValue() == deliveryPackage.getTotalQuantity().intValue();
-            // Because every package total is compared with the row quantity, a row with two
-            // packages of 50 against a quantity of 100 is rejected.
-            boolean matchTotalQuantityWithDeliveryQuantity = item.getDeliveryQuantity().intValue() == deliveryPackage.getTotalQuantity().intValue();
-            if (!matchPackageQuantity || !matchTotalQuantityWithDeliveryQuantity) {
+            if (!matchPackageQuantity) {
                 throw new CommonException(String.format("发货行物料 %s 包装明细 总数量 计算出错", item.getMaterialNo()));
             }
+            sumTotalQuantity += deliveryPackage.getTotalQuantity().intValue();
             Assert.isNotNull(deliveryPackage.getGrossWeight(), String.format("发货行物料 %s 包装明细 单箱毛重 为空", item.getMaterialNo()));
             Assert.isNotNull(deliveryPackage.getLength(), String.format("发货行物料 %s 包装明细 长 为空,如不计算填0", item.getMaterialNo()));
             Assert.isNotNull(deliveryPackage.getWidth(), String.format("发货行物料 %s 包装明细 宽 为空,如不计算填0", item.getMaterialNo()));
             Assert.isNotNull(deliveryPackage.getHeight(), String.format("发货行物料 %s 包装明细 高 为空,如不计算填0", item.getMaterialNo()));
             Assert.isNotNull(deliveryPackage.getVolume(), String.format("发货行物料 %s 包装明细 体积 为空,如不计算填0", item.getMaterialNo()));
+        }
+        // A row with two packages of 50 against a quantity of 100 is accepted.
+        boolean matchTotalQuantityWithDeliveryQuantity = item.getDeliveryQuantity().intValue() == sumTotalQuantity;
+        if (!matchTotalQuantityWithDeliveryQuantity) {
+            throw new CommonException(String.format("发货行物料 %s 包装明细 总数量 计算出错", item.getMaterialNo()));
         }
     }
 

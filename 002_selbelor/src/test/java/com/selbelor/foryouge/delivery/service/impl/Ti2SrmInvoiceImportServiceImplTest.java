@@ -179,6 +179,14 @@ class Ti2SrmInvoiceImportServiceImplTest {
     }
 
     @Test
+    void aLineInTwoPackagesIsCreated() {
+        DeliveryOrderItem item = item("10", "CN", "40", "20");
+        item.setDeliveryPackageLists(Arrays.asList(item.getDeliveryPackageLists().get(0), item("10", "CN", "40", "20").getDeliveryPackageLists().get(0)));
+        ti2SrmInvoiceImportService.createInvoice(header(item));
+        assertEquals(0, new BigDecimal("60").compareTo(invoices.line(jdbcTemplate, "DELIVERY_AMOUNT")));
+    }
+
+    @Test
     void packagesThatDoNotMakeTheQuantityAreRefused() {
         assertThrows(CommonException.class, () -> ti2SrmInvoiceImportService.createInvoice(header(item("10", "CN", "40", "32"))));
         assertEquals(0, jdbcTemplate.queryForObject("select count(*) from T_DELIVERY_ORDER where COMPANY_ID = ?",

@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -116,17 +117,19 @@ public class LoginByOpenIdAdayoService implements WechatOauthService {
 		String loginUrl = this.getUrl(request) + WxConstants.LOGIN_URI;
 		HttpPost post = new HttpPost(loginUrl);
 		copyHeader(post, request);// 获取客户端发来的请求中的全部header
-		CloseableHttpClient client = HttpClients.createDefault();
+		try (CloseableHttpClient client = HttpClients.createDefault()) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("username", user.getLoginName()));
         params.add(new BasicNameValuePair("password", getPassword(user)));
-        params.add(new BasicNameValuePair("captcha", request.getSession().getAttribute("captcha").toString()));
+        params.add(new BasicNameValuePair("captcha", Objects.toString(request.getSession().getAttribute("captcha"), "")));
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
         
-        CloseableHttpResponse res = client.execute(post);
+        try (CloseableHttpResponse res = client.execute(post)) {
         
         if(res.getStatusLine().getStatusCode() >= 400) {
 			throw new CommonException("内部时登陆出错");
+		}
+        }
 		}
 	}
 	
@@ -157,7 +160,7 @@ public class LoginByOpenIdAdayoService implements WechatOauthService {
 	}
 	private String getUrl(HttpServletRequest request) {
         String url = request.getRequestURI();
-        String serverName = StringUtils.substringBefore(request.getRequestURL().toString(), url);
+        String serverName = request.getScheme() + "://" + request.getLocalName() + ":" + request.getLocalPort();
         String appName = url.substring(0, url.indexOf("/", 2));
         return serverName + appName;
     }

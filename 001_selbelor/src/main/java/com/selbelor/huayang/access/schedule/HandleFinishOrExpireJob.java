@@ -78,8 +78,8 @@ public class HandleFinishOrExpireJob {
     private static final Logger LOGGER = LoggerFactory.getLogger(HandleFinishOrExpireJob.class);
 
     /**
-     * One transaction covers every application, so an exception such as a null arrival time on a
-     * delivery rolls back all status changes in this run.
+     * One transaction covers every application, so an exception rolls back all status changes in
+     * this run.
      */
     @Transactional
     public void execute() {
@@ -159,8 +159,12 @@ public class HandleFinishOrExpireJob {
             if (AccessReasonEnum.DELIVERY.getCode().equals(application.getReason())) {
                 //人和车都没到，求预计到达时间 + 配置的申请有效期 < 当前时间，则申请过期
                 if (allPeopleNotArrived && allCarNotArrived) {
-                    // Throws CommonException when the arrival time is null, which aborts the whole
-                    // run.
+                    // Without an arrival time no expiry can be computed, so the application is
+                    // left as it is.
+                    if (arrivalTime == null) {
+                        LOGGER.warn("处理访客单据过期与结束的定时任务:预计到达时间为空,{}", application.getId());
+                        continue;
+                    }
                     Date expirationTime = getExpirationTimeByParamConfig(arrivalTime);
                     // Example: arrival on the 1st at 09:00 with the default 2 days expires after
                     // the 3rd at 09:00.
@@ -192,7 +196,7 @@ public class HandleFinishOrExpireJob {
                 //其它情况
             } else {
                 //预计到达时间的数据结束时间小于当前
-                if (DateUtil.endOfDay(arrivalTime).getTime() < now.getTime()) {
+                if (arrivalTime != null && DateUtil.endOfDay(arrivalTime).getTime() < now.getTime()) {
                     //人和车都没到，申请过期；有人或有车到，申请结束
                     update.setStatus(allPeopleNotArrived && allCarNotArrived ? AccessStatusEnum.ACCESS_EXPIRED.getCode() : AccessStatusEnum.FINISH.getCode());
                     applicationMapper.updateByPrimaryKeySelective(update);

@@ -68,4 +68,18 @@ class HandleFinishOrExpireJobTest {
         assertThat(row("STATUS", app, "ID", "W4T-DELIVERY-OLD")).isEqualTo(8);
         assertThat(row("STATUS", app, "ID", "W4T-DELIVERY-NEW")).isEqualTo(7);
     }
+
+    @Test
+    void applicationsWithoutArrivalTimeStopNoOther() {
+        application("W4T-DELIVERY-NOARRIVAL", 6, "NULL");
+        application("W4T-VISIT-NOARRIVAL", 5, "NULL");
+        application("W4T-NOBODY", 5, "NOW() - INTERVAL 2 DAY");
+
+        handleFinishOrExpireJob.execute();
+
+        String app = "T_ADAYO_ACCESS_APPLICATION";
+        assertThat(row("STATUS", app, "ID", "W4T-DELIVERY-NOARRIVAL")).isEqualTo(7);
+        assertThat(row("STATUS", app, "ID", "W4T-VISIT-NOARRIVAL")).isEqualTo(7);
+        assertThat(row("STATUS", app, "ID", "W4T-NOBODY")).isEqualTo(8);
+    }
 }

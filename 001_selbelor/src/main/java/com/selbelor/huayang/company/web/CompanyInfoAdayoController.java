@@ -252,21 +252,34 @@ public class CompanyInfoAdayoController {
                 }
 
             }
-            // When raw materials were found, every entry in the company map is returned, including
-            // companies that got no children and did not match the type filter.
-            view.addAll(companyMapVOMap.values().stream().collect(Collectors.toList()));
+            // When raw materials were found, every entry in the company map that matches the type
+            // filter is returned, including companies that got no children.
+            for (CompanyMapVO vo : companyMapVOMap.values()) {
+                if (CollectionUtils.isEmpty(typelist) || typelist.contains(vo.getProductTypeFirst())) {
+                    view.add(vo);
+                }
+            }
         } else {
-            // With no raw materials, one top node per company id is built from the first row of
-            // its group; this path ignores the supplier type "1" preference and the product type
-            // filter, and its node count can differ from the count field.
+            // With no raw materials, one top node per company id is built from the last supplier
+            // type "1" row of its group, else its first row; nodes outside the product type filter
+            // are skipped, and the node count can differ from the count field.
             Set<Map.Entry<String, List<CompanySapRelation>>> set = map.entrySet();
             Iterator<Map.Entry<String, List<CompanySapRelation>>> iterator = set.iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<CompanySapRelation>> entry = iterator.next();
                 List<CompanySapRelation> value = entry.getValue();
+                CompanySapRelation row = value.get(0);
+                for (CompanySapRelation relation : value) {
+                    if ("1".equals(relation.getSupplierType())) {
+                        row = relation;
+                    }
+                }
+                if (CollectionUtils.isNotEmpty(typelist) && !typelist.contains(row.getProductTypeFirst())) {
+                    continue;
+                }
                 CompanyMapVO top = new CompanyMapVO();
-                BeanUtils.copyProperties(value.get(0), top);
-                String addressTop = this.getAddress(value.get(0));
+                BeanUtils.copyProperties(row, top);
+                String addressTop = this.getAddress(row);
 
                 if (addressTop.length() > 0) {
                     //原子信息的数据

@@ -57,6 +57,10 @@ public class SaveInvocieCommand extends AbstractOrderCommand<DeliveryOrder> {
             if (!DeliveryStatusEnum.UN_SENT.getValue().equals(stored.getDeliveryStatus())) {
                 throw new CommonException(String.format("该INVOICE单[%s]已发货，不能修改", stored.getDeliveryOrderNo()));
             }
+            if (stored.getIsEnable() != null
+                    && !String.valueOf(Constant.YES_INT).equals(String.valueOf(stored.getIsEnable()))) {
+                throw new CommonException(String.format("该INVOICE单[%s]已作废，不能修改", stored.getDeliveryOrderNo()));
+            }
             removeLines(context, stored.getId());
             deliveryOrder.setDeliveryOrderNo(stored.getDeliveryOrderNo());
             deliveryOrder.setType(DeliveryTypeEnum.INVOICE.getValue());

@@ -111,6 +111,18 @@ class InvoiceCommandsTest {
     }
 
     @Test
+    void aCancelledInvoiceIsNotSavedAgain() {
+        DeliveryOrder deliveryOrder = invoices.invoice("30");
+        invoker.invoke(new SaveInvocieCommand(deliveryOrder));
+        invoker.invoke(new BatchCancelInvoiceCmd(Collections.singletonList(deliveryOrder.getId())));
+
+        DeliveryOrder changed = invoices.invoice("45");
+        changed.setId(deliveryOrder.getId());
+        assertThrows(CommonException.class, () -> invoker.invoke(new SaveInvocieCommand(changed)));
+        assertEquals(0, new BigDecimal("100").compareTo(toDeliver()));
+    }
+
+    @Test
     void sendingAnInvoiceTellsTheLinesUserOfAMaterialWithoutPlan() throws Exception {
         WebSocketSession page = mock(WebSocketSession.class);
         when(page.isOpen()).thenReturn(true);

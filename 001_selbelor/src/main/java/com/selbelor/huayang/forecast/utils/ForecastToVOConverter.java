@@ -140,10 +140,10 @@ public class ForecastToVOConverter {
 		for ( Iterator<String> keyIterator = materialPlanGroup.keySet().iterator(); keyIterator.hasNext(); ) {
 			String key = keyIterator.next();
 			// The key is split on "-", assuming neither code contains a hyphen; the first part is
-			// treated as material code and the second as supplier code, the reverse of the order
+			// treated as supplier code and the second as material code, the same order
 			// groupMaterial passes to getKey.
-			String materialCode = key.split("-")[0];
-			String supCompanyCode = key.split("-")[1];
+			String materialCode = key.split("-")[1];
+			String supCompanyCode = key.split("-")[0];
 			List<PurForecast> list = materialPlanGroup.get(key);
 			// Shared fields for the whole group come from the first forecast, which after sorting
 			// is the earliest month.
@@ -153,9 +153,8 @@ public class ForecastToVOConverter {
 			//封装vo。
 			List<PurForecastData> voList = new ArrayList<PurForecastData>();
 			PurForecastData voForDemand = getMaterialVO(list, numTypeList, yesterdayPlanOwe);
-			// item is dereferenced without a null check, so a group with no matching order item
-			// throws here.
-			voForDemand.setMaterialSupCode(item.getSupMaterialCode());
+			// A group with no matching order item gets no supplier material code.
+			voForDemand.setMaterialSupCode(item == null ? null : item.getSupMaterialCode());
 			voList.add(voForDemand);
 			map.put(key, voList);
 		}
@@ -454,8 +453,8 @@ public class ForecastToVOConverter {
 		for ( Iterator<String> keyIterator = materialPlanGroup.keySet().iterator(); keyIterator.hasNext(); ) {
 			String key = keyIterator.next();
 			List<PurForecast> list = materialPlanGroup.get(key);
-			String materialCode = key.split("-")[0];
-			String supCompanyCode = key.split("-")[1];
+			String materialCode = key.split("-")[1];
+			String supCompanyCode = key.split("-")[0];
 			PurchaseOrderItem item = queryOnwanQuantity(materialCode, supCompanyCode);
 			BigDecimal planOweNum = new BigDecimal(0);
 			PurForecast tmp = null;
@@ -465,7 +464,7 @@ public class ForecastToVOConverter {
 				tmp = list.get(i);
 				// The input forecasts are changed in place; the returned list holds the same
 				// objects regrouped by key order.
-				list.get(i).setMaterialSupCode(item.getSupMaterialCode());
+				list.get(i).setMaterialSupCode(item == null ? null : item.getSupMaterialCode());
 				supplyNum = (tmp.getSupplyNum()==null)?(new BigDecimal(0)):(tmp.getSupplyNum());
 				planNum = (tmp.getPlanNum()==null)?(new BigDecimal(0)):(tmp.getPlanNum());
 				// Running shortage per group: reply minus plan added month by month, reset to zero

@@ -174,10 +174,10 @@ public class ForecastToVOConverter2 {
 		while (keyIterator.hasNext()) {
 			String key = keyIterator.next();
 			// 切割 Key
-			String materialCode = key.split("-")[0];
+			String materialCode = key.split("-")[1];
 			// Keys are built with a "-" separator, so a code containing "-" splits wrongly and
 			// index 1 may refer to the wrong part.
-			String supCompanyCode = key.split("-")[1];
+			String supCompanyCode = key.split("-")[0];
 			List<PurForecast> list = materialPlanGroup.get(key);
 			// 用于填充模板的 该物料的预测数据
 			PurForecastVO yesterdayPlanOwe = createTemplatePlan(list.get(0));
@@ -532,8 +532,8 @@ public class ForecastToVOConverter2 {
 			String key = keyIterator.next();
 			List<PurForecast> list = materialPlanGroup.get(key);
 			
-			String materialCode = key.split("-")[0];
-			String supCompanyCode = key.split("-")[1];
+			String materialCode = key.split("-")[1];
+			String supCompanyCode = key.split("-")[0];
 			
 			PurchaseOrderItem item = queryOnwanQuantity(materialCode, supCompanyCode);
 			

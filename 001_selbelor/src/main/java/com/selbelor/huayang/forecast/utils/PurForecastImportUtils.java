@@ -24,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
 public class PurForecastImportUtils {
 
 	/**
-	 * SimpleDateFormat is not thread-safe, and this shared instance is used by concurrent imports.
+	 * SimpleDateFormat is not thread-safe, so parsing with this shared instance is synchronized on it.
 	 */
 	private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
 			"yyyyMM");
@@ -57,7 +57,10 @@ public class PurForecastImportUtils {
 		List<PurForecastSupplier> planList = new ArrayList<PurForecastSupplier>();
 		for(int startRow = 1; startRow < rowCount; startRow++){// 第一行为标题行，数据行从startRow开始
 			Cell[] row = sheet.getRow(startRow);
-			// Rows shorter than the type column index throw ArrayIndexOutOfBoundsException here.
+			// Rows shorter than the type column index are skipped.
+			if(row.length <= numTypeIndex){
+				continue;
+			}
 			String numType = row[numTypeIndex].getContents();
 			// Only supplier-reply rows are imported; plan rows in the same sheet are skipped.
 			if(StringUtils.isBlank(numType) || !NUM_TYPE_SUPPLY_NUM.equals(numType.trim())){
@@ -79,7 +82,9 @@ public class PurForecastImportUtils {
 				try {
 					// A header that is not in yyyyMM form aborts the whole import, naming the
 					// material and the header text.
-					date = DATE_FORMAT.parse(planDate);
+					synchronized (DATE_FORMAT) {
+						date = DATE_FORMAT.parse(planDate);
+					}
 				} catch (Exception e) {
 					throw new CommonException("物料号为:" + mps.getMaterialCode()+",上传日期为:"+planDate+",格式错误");
 				}
@@ -130,6 +135,9 @@ public class PurForecastImportUtils {
 		List<PurForecast> planList = new ArrayList<PurForecast>();
 		for(int startRow = 1; startRow < rowCount; startRow++){// 第一行为标题行，数据行从startRow开始
 			Cell[] row = sheet.getRow(startRow);
+			if(row.length <= numTypeIndex){
+				continue;
+			}
 			String numType = row[numTypeIndex].getContents();
 			// Only plan rows are imported; supplier-reply rows are skipped.
 			if(StringUtils.isBlank(numType) || !NUM_TYPE_PLAN_NUM.equals(numType.trim())){
@@ -150,7 +158,9 @@ public class PurForecastImportUtils {
 				String planDate = headderRow[dateIndex].getContents();
 				Date date = null;
 				try {
-					date = DATE_FORMAT.parse(planDate);
+					synchronized (DATE_FORMAT) {
+						date = DATE_FORMAT.parse(planDate);
+					}
 				} catch (Exception e) {
 					throw new CommonException("物料号为:" + mp.getMaterialCode()+",上传日期为:"+planDate+",格式错误");
 				}

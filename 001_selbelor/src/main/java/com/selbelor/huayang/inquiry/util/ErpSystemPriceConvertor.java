@@ -33,13 +33,13 @@ public class ErpSystemPriceConvertor implements ObjToStrConverter<BigDecimal>, S
     }
 
     /**
-     * The minus sign is stripped along with "+" and "%", so "-3%" imports as 3 and the sign does
-     * not round-trip. Text that does not parse gives null.
+     * The "+" and "%" are stripped and a minus sign is kept, so "-3%" imports as -3. Text that
+     * does not parse gives null.
      */
     @Override
     public BigDecimal convert(String text, List<Cell> cells, Sheet sheet) throws Exception {
         if (StringUtils.isNotBlank(text)) {
-            String replace = text.replace("+", "").replace("%","").replace("-","");
+            String replace = text.replace("+", "").replace("%","");
             boolean b = toBigDecimal(replace);
             if (b) {
                 return new BigDecimal(replace);

@@ -92,12 +92,12 @@ public class ConfirmLoadingOrderCommand  extends AbstractOrderCommand<String> {
 
         List<LoadingOrderItem> loadingOrderItems = getLoadingOrderItemService().queryAllObjByExample(loadingOrderItemExample);
         for (int i = 0; i < loadingOrderItems.size(); i++) {
-            // The first item always triggers a message. A later item sends one only when both its
-            // loading id and its supplier differ from the item just before it.
+            // The first item always triggers a message. A later item sends one when either its
+            // loading id or its supplier differs from the item just before it.
             if (i == 0) {
                 sendMsg(loadingOrderItems.get(i));
             } else if (!loadingOrderItems.get(i).getLoadingId().equals(loadingOrderItems.get(i - 1).getLoadingId())
-                    && !loadingOrderItems.get(i).getSupCompanyId().equals(loadingOrderItems.get(i - 1).getSupCompanyId())) {
+                    || !loadingOrderItems.get(i).getSupCompanyId().equals(loadingOrderItems.get(i - 1).getSupCompanyId())) {
                 sendMsg(loadingOrderItems.get(i));
             }
         }

@@ -55,6 +55,8 @@ public class MaterialEvidenceImportListener implements ApplicationContextAware{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 						log.info("导入物料凭证数据线程报错");
+					} catch (RuntimeException e) {
+						log.error("material evidence import failed", e);
 					}
 				}
 			}

@@ -61,7 +61,7 @@ public class MaterialPlanImportUtils {
 		for (int startRow = 1; startRow < rowCount; startRow++) {
 			Cell[] row = sheet.getRow(startRow);
 			
-			String numType = row[numTypeIndex].getContents();
+			String numType = row.length > numTypeIndex ? row[numTypeIndex].getContents() : null;
 			if(StringUtils.isBlank(numType) || !NUM_TYPE_SUPPLY_NUM.equals(numType.trim())){
 				continue;
 			}
@@ -78,7 +78,7 @@ public class MaterialPlanImportUtils {
 				String planDate = headderRow[dateIndex].getContents();
 				Date date = null;
 				try{
-					date = DATE_FORMAT.parse(planDate);
+					synchronized (DATE_FORMAT) { date = DATE_FORMAT.parse(planDate); }
 				}catch(Exception e){
 					throw new CommonException("物料号为:"+mps.getMaterialCode()+",上传日期为:"+planDate+",格式错误");
 				}
@@ -130,7 +130,7 @@ public class MaterialPlanImportUtils {
 		
 		for (int startRow = 1; startRow < rowCount; startRow++) {
 			Cell[] row = sheet.getRow(startRow);
-			String numType = row[numTypeIndex].getContents();
+			String numType = row.length > numTypeIndex ? row[numTypeIndex].getContents() : null;
 			if(StringUtils.isBlank(numType) || !NUM_TYPE_PLAN_NUM.equals(numType.trim())){
 				continue;
 			}
@@ -146,7 +146,7 @@ public class MaterialPlanImportUtils {
 				String planDate = headderRow[dateIndex].getContents();
 				Date date = null;
 				try {
-					date = DATE_FORMAT.parse(planDate);
+					synchronized (DATE_FORMAT) { date = DATE_FORMAT.parse(planDate); }
 				} catch (Exception e) {
 					throw new CommonException("物料号为:"+mp.getMaterialCode()+",上传日期为:"+planDate+",格式错误");
 				}

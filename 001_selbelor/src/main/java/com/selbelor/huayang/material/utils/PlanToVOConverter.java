@@ -449,9 +449,11 @@ public class PlanToVOConverter {
         List<String> result = new ArrayList<>();
         for (Iterator<String> keyIterator = group.keySet().iterator(); keyIterator.hasNext(); ) {
             String key = keyIterator.next();
-            // The company code argument only gates the call; every key's material code is
-            // returned, not just those of that company.
-            result.add(getCompanySapCodeAndMaterialSapCode(key)[1]);
+            // Only material codes of keys belonging to the given company are returned.
+            String[] codes = getCompanySapCodeAndMaterialSapCode(key);
+            if (companySapCode.equals(codes[0])) {
+                result.add(codes[1]);
+            }
         }
         return result;
     }
@@ -484,9 +486,12 @@ public class PlanToVOConverter {
         // starting with today, e.g. 3 days of 4, 0, 6 give 10; on other days it is the single
         // demand handleDays ahead.
         BigDecimal planNum = new BigDecimal(0);
+        if (handleDays == null) {
+            return planNum;
+        }
         // 如果日期不相同，那么去date+handleDays，否则，获取后的days数据和
         if (!DateUtils.isSameDay(startDate, date)) {
-            // A null handleDays throws here when unboxed, as it does in the loop below.
+            // handleDays is non-null here and in the loop below.
             Date targetDate = DateUtils.addDays(date, handleDays);
             // 日期
             MaterialPlan plan = getFromList(list, DateFormatUtils.format(targetDate, DATEFORMATE));

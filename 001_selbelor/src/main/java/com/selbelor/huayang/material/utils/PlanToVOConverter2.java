@@ -443,6 +443,9 @@ public class PlanToVOConverter2 {
      */
     private static BigDecimal getAdvicePlanNumByHandleDays(List<MaterialPlan> list, Date startDate, Date date, Integer handleDays) {
         BigDecimal planNum = new BigDecimal(0);
+        if (handleDays == null) {
+            return planNum;
+        }
         if (!DateUtils.isSameDay(startDate, date)) { // 这个日期不是开始计算的第一天
             Date targetDate = DateUtils.addDays(date, handleDays); // 日期往后推t+N
             MaterialPlan plan = getFromList(list, DateFormatUtils.format(targetDate, DATEFORMATE)); // 获取计划

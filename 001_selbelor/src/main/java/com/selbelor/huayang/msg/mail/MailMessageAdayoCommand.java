@@ -48,6 +48,7 @@ public class MailMessageAdayoCommand implements IMessageCommand {
 
         try {
             this.senderMailAccount = senderMailAccount;
+            this.sendConfig = sendConfig;
 
             String smtpHost = senderMailAccount.getStmpServerHost();
             Integer smtpPort = senderMailAccount.getStmpServerPort();
@@ -67,10 +68,9 @@ public class MailMessageAdayoCommand implements IMessageCommand {
                 properties.setProperty("mail.smtp.socketFactory.port", String.valueOf(smtpPort));
                 properties.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
             }
-            session = Session.getDefaultInstance(properties);
+            session = Session.getInstance(properties);
             transport = session.getTransport("smtp");
             transport.connect(smtpHost, senderMailAddress, password);
-            this.sendConfig = sendConfig;
         } catch (NoSuchProviderException e) {
             e.printStackTrace();
         } catch (MessagingException e) {

@@ -86,10 +86,10 @@ public class SmtpSendAdayoUtils {
 				affixBody.setDataHandler(new DataHandler(source));
 
 				// 文件名以GBK的Base64编码字（=?GBK?B?...?=）写入，避免显示乱码
-				// getBytes uses the platform default charset, so the header claims GBK but only
-				// matches on a JVM whose default charset is GBK.
+				// The name is encoded to GBK bytes explicitly, so the bytes match the GBK label
+				// whatever the JVM default charset is.
 				String fileName = "=?GBK?B?"
-						+ Base64.getEncoder().encodeToString(affixName.getBytes()) + "?=";
+						+ Base64.getEncoder().encodeToString(affixName.getBytes("GBK")) + "?=";
 				affixBody.setFileName(fileName);
 
 				multipart.addBodyPart(affixBody);
@@ -107,7 +107,7 @@ public class SmtpSendAdayoUtils {
 	
 	/**
 	 * Debug output is switched on for the whole session on every send; address and messaging
-	 * errors are printed rather than thrown, so the caller sees no failure.
+	 * errors are printed and then thrown on to the caller.
 	 */
 	public static void sendMail(Session session, Transport transport, Message message) throws Exception {
 		session.setDebug(true);
@@ -116,8 +116,10 @@ public class SmtpSendAdayoUtils {
 			transport.sendMessage(message, message.getAllRecipients());
 		}catch (AddressException e) {
 		  e.printStackTrace();
+		  throw e;
 		} catch (MessagingException e) { 
 		  e.printStackTrace();
+		  throw e;
 		}
 	}
 	

@@ -25,6 +25,7 @@ import java.util.Map;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.PictureData;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -72,14 +73,20 @@ public class ExcelUtil {
     public static String getCellValue(int[] position, Sheet sheet) {
         int rowIndex = position[0];
         int cellIndex = position[1];
-        // getRow and getCell return null for a row or cell never written, so a blank position
-        // fails here with a NullPointerException before the try block can add the row and column
-        // to the message.
-        Cell cell = sheet.getRow(rowIndex).getCell(cellIndex);
+        // getRow and getCell return null for a row or cell never written; such a blank position
+        // reads as null.
+        Row row = sheet.getRow(rowIndex);
+        Cell cell = row == null ? null : row.getCell(cellIndex);
+        if (cell == null) {
+            return null;
+        }
         CellType cellType = cell.getCellType();
         try {
             if (cellType == CellType.NUMERIC) {
-                // Numeric cells come back as Java double text, so a cell holding 12 is read as
+                if (DateUtil.isCellDateFormatted(cell)) {
+                    return DateXUtils.format(cell.getDateCellValue());
+                }
+                // Other numeric cells come back as Java double text, so a cell holding 12 is read as
                 // "12.0"; callers that need the integer text have to strip the fraction.
                 return String.valueOf(cell.getNumericCellValue());
             }

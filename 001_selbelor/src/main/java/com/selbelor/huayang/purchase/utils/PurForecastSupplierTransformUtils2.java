@@ -148,11 +148,9 @@ public class PurForecastSupplierTransformUtils2 {
 		Iterator<String> keyIterator = purForeMap.keySet().iterator();
 		while(keyIterator.hasNext()) {
 			String key = keyIterator.next();
-			// The key is split on "-", so a material or supplier code that contains "-" yields the
-			// wrong parts. A blank supplier code leaves no second element, and index 1 then
-			// throws.
-			String materialCode = key.split("-")[0];
-			String supCompanyCode = key.split("-")[1];
+			// The codes are read from the group's first forecast rather than parsed from the key.
+			String materialCode = purForeMap.get(key).get(0).getMaterialCode();
+			String supCompanyCode = purForeMap.get(key).get(0).getSupCompanyCode();
 			List<PurchaseForecast> purList = purForeMap.get(key);
 			// The shared fields come from the first row after padding, which is either the real
 			// first-week forecast or its zeroed copy.

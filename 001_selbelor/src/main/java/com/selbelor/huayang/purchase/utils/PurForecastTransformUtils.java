@@ -143,8 +143,7 @@ public class PurForecastTransformUtils {
 		// 按物料+供应商分配数据
 		Map<String, List<PurchaseForecast>> map = new TreeMap<String, List<PurchaseForecast>>();
 		for (PurchaseForecast purchaseForecast : purForecastList) {
-			// A null code becomes the text "null" in the key. A code containing "-" breaks the
-			// split in groupPurForecastVO.
+			// A null code becomes the text "null" in the key.
 			String key = purchaseForecast.getMaterialCode() + "-" +  purchaseForecast.getSupCompanyCode();
 			List<PurchaseForecast> list = map.get(key);
 			if (list == null) {
@@ -192,10 +191,9 @@ public class PurForecastTransformUtils {
 		Iterator<String> keyIterator = purForeMap.keySet().iterator();
 		while (keyIterator.hasNext()) {
 			String key = keyIterator.next();
-			// Relies on neither code containing "-"; otherwise these parts are wrong or index 1
-			// fails.
-			String materialCode = key.split("-")[0];
-			String supCompanyCode = key.split("-")[1];
+			// The codes are read from the group's first forecast rather than parsed from the key.
+			String materialCode = purForeMap.get(key).get(0).getMaterialCode();
+			String supCompanyCode = purForeMap.get(key).get(0).getSupCompanyCode();
 			List<PurchaseForecast> purList = purForeMap.get(key);
 			
 			// Header fields for the whole row come from the first record of the group, which after

@@ -18,9 +18,9 @@ public class PurchaseForecastComparetor implements Comparator<PurchaseForecast> 
 			return 1;
 		}
 		
-		// A missing demand date compares as equal to anything, so the order of such records is not
-		// defined and the checks below never fire.
-		if (o1.getDemandDate() == null || o2.getDemandDate() == null) {
+		// Two records without a demand date compare as equal; a record without one sorts
+		// before a record that has one.
+		if (o1.getDemandDate() == null && o2.getDemandDate() == null) {
 			return 0;
 		}
 		

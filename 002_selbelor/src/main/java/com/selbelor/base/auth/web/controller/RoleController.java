@@ -154,6 +154,7 @@ public class RoleController {
         if (CollectionUtils.isNotEmpty(queryParams)) {
             //添加查询条件
             CriteriaUtils.addCriterion(criteria, queryParams);
+            CriteriaUtils.addCriterion(or, queryParams);
         }
         roleExample.setOrderByClause("CREATE_TIME DESC");
         PageView<Role> pageData = this.roleService.queryObjByPage(roleExample);

@@ -46,6 +46,7 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
     }
 
     @Override
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public String getNextCompanyCode() {
         return getNextCode(COMPANY_CODE);
     }

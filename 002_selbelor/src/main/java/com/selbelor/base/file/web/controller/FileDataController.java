@@ -224,6 +224,7 @@ public class FileDataController {
 				response.setContentType("application/pdf");
 			} else if ("html".contains(fileData.getFileSuffix())) {
 				response.setContentType("text/html");
+				response.setHeader("Content-Security-Policy", "sandbox");
 			}
 			setRespHeaderCache(response);
 
@@ -298,7 +299,7 @@ public class FileDataController {
 				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				return null;
 			}
-			FileManagerFactory.getFileManager().remove(fileData);
+			fileManager.remove(fileData);
 		} catch (Exception e) {
 			e.printStackTrace();
 			response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -55,5 +56,17 @@ class FileDataControllerTest {
                 .andExpect(jsonPath("$.code").value("200"));
         assertEquals(0, jdbcTemplate.queryForObject("select count(*) from T_FILE_DATA where ID = ?", Integer.class, id));
         mvc.perform(get("/fileData/front/download/" + id)).andExpect(status().isNotFound());
+    }
+
+    @Test
+    void anUploadedPageIsShownInASandbox() throws Exception {
+        MockHttpSession session = LoginSessions.admin(mvc);
+        String body = mvc.perform(multipart("/fileData/service/upload")
+                        .file(new MockMultipartFile("file", "notice.html", "text/html", "<p>notice</p>".getBytes(StandardCharsets.UTF_8)))
+                        .session(session))
+                .andReturn().getResponse().getContentAsString();
+        String id = JsonPath.read(body, "$.data.id");
+        mvc.perform(get("/fileData/front/display/" + id)).andExpect(header().string("Content-Security-Policy", "sandbox"));
+        mvc.perform(get("/fileData/service/deletedFile/" + id).session(session));
     }
 }

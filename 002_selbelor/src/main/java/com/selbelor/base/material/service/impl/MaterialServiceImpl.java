@@ -90,6 +90,7 @@ public class MaterialServiceImpl implements MaterialService {
                 // the row keeps its id and creation times; the rest is SAP's
                 material.setCreateTime(null);
                 material.setSapCreateTime(null);
+                material.setId(null);
                 materialMapper.updateByExampleSelective(material, example);
                 material.setId(existing.get(0).getId());
             }

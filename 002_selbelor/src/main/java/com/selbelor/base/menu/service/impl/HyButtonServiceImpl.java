@@ -145,10 +145,14 @@ public class HyButtonServiceImpl implements HyButtonService {
             if (currentButtonIds.size() <= 1000) {
                 criteria.andIdIn(currentButtonIds);
             } else {
+                ButtonExample.Criteria chunkCriteria = criteria;
                 while (currentButtonIds.size() > 0) {
                     int toIndex = Math.min(currentButtonIds.size(), 1000);
-                    criteria.andIdIn(currentButtonIds.subList(0, toIndex));
+                    chunkCriteria.andIdIn(currentButtonIds.subList(0, toIndex));
                     currentButtonIds = currentButtonIds.subList(toIndex, currentButtonIds.size());
+                    if (currentButtonIds.size() > 0) {
+                        chunkCriteria = operatorExample.or().andMenuIdIn(menuIdList);
+                    }
                 }
             }
 

@@ -129,6 +129,15 @@ class DeliveryOrderForAdayoControllerTest {
     }
 
     @Test
+    void twoLinesOverOneOrderLineMayNotTakeMoreThanItsOpenQuantity() throws Exception {
+        String line = "{\"purOrderNo\":\"" + supplier.orderNo + "\",\"purOrderItemNo\":\"20\",\"deliveryQuantity\":60}";
+        call("/deliveryOrder/front/surfaceCreate?type=D&system=W9B", "[{\"companyCode\":\"" + supplier.srmCode + "\",\"items\":["
+                + line + "," + line + "]}]")
+                .andExpect(jsonPath("$.code").value("500"));
+        assertEquals(0, new BigDecimal("100").compareTo(openQuantity("20")));
+    }
+
+    @Test
     void sentOrderIsPrintedExportedAndRevoked() throws Exception {
         DeliveryOrder order = supplier.deliver(deliveryOrderService, "10", "25");
         NewBatchSendCommand send = new NewBatchSendCommand(Collections.singletonList(order.getId()));

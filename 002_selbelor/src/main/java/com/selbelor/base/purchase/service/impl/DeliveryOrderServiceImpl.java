@@ -329,18 +329,24 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
         // every material is taken from the open order lines, oldest first
         List<SupplierOrderItem> used = new ArrayList<>();
         List<DeliveryOrderItem> lines = new ArrayList<>();
+        Map<Object, BigDecimal> taken = new LinkedHashMap<>();
         for (MaterialItem materialItem : materialItems) {
             BigDecimal rest = materialItem.getDeliveryQuantity() == null ? BigDecimal.ZERO : materialItem.getDeliveryQuantity();
             for (SupplierOrderItem orderItem : openOrderItems(company, materialItem.getMaterialCode(), invoice)) {
                 if (rest.signum() <= 0) {
                     break;
                 }
-                BigDecimal quantity = rest.min(orderItem.getDeliveryAmount());
+                BigDecimal open = orderItem.getDeliveryAmount().subtract(taken.getOrDefault(orderItem.getId(), BigDecimal.ZERO));
+                if (open.signum() <= 0) {
+                    continue;
+                }
+                BigDecimal quantity = rest.min(open);
                 DeliveryOrderItem line = convertDeliveryOrderItem(orderItem, null);
                 line.setDeliveryQuantity(quantity);
                 setSupplierMaterial(line, orderItem.getVersion());
                 lines.add(line);
                 used.add(orderItem);
+                taken.merge(orderItem.getId(), quantity, BigDecimal::add);
                 rest = rest.subtract(quantity);
             }
             if (rest.signum() > 0) {
@@ -383,6 +389,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
                 throw new CommonException(String.format("供应商 %s 不存在", source.getCompanyCode()));
             }
             List<DeliveryOrderItem> lines = new ArrayList<>();
+            Map<Object, BigDecimal> taken = new LinkedHashMap<>();
             for (DeliveryOrderItem sourceItem : source.getItems()) {
                 SupplierOrderItemExample example = new SupplierOrderItemExample();
                 example.createCriteria().andCompanyIdEqualTo(company.getId()).andOrderNoEqualTo(sourceItem.getPurOrderNo())
@@ -394,7 +401,8 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
                 }
                 SupplierOrderItem orderItem = orderItems.get(0);
                 if (sourceItem.getDeliveryQuantity() == null || sourceItem.getDeliveryQuantity().signum() <= 0
-                        || orderItem.getDeliveryAmount() == null || sourceItem.getDeliveryQuantity().compareTo(orderItem.getDeliveryAmount()) > 0) {
+                        || orderItem.getDeliveryAmount() == null || sourceItem.getDeliveryQuantity().compareTo(
+                                orderItem.getDeliveryAmount().subtract(taken.getOrDefault(orderItem.getId(), BigDecimal.ZERO))) > 0) {
                     throw new CommonException(String.format("订单号->%s,订单行项号->%s,发货数量->%s,超出可发货数量->%s",
                             sourceItem.getPurOrderNo(), sourceItem.getPurOrderItemNo(), sourceItem.getDeliveryQuantity(), orderItem.getDeliveryAmount()));
                 }
@@ -405,6 +413,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
                 line.setRemark(sourceItem.getRemark());
                 setSupplierMaterial(line, orderItem.getVersion());
                 lines.add(line);
+                taken.merge(orderItem.getId(), sourceItem.getDeliveryQuantity(), BigDecimal::add);
             }
             DeliveryOrder deliveryOrder = initDeliveryOrder(nextDeliveryOrderNo(invoice), lines, company);
             deliveryOrder.setType(invoice ? DeliveryTypeEnum.INVOICE.getValue() : DeliveryTypeEnum.DELIVERY.getValue());

@@ -136,7 +136,7 @@ public class WorFlowTransferServiceImpl implements WorFlowTransferService {
 		
 		Map<String, Object> processMap = currentProcess.getProcessVariables();
 		// 最近一次任务节点
-		TaskQuery taskQuery = taskService.createTaskQuery().processInstanceBusinessKey(currentProcess.getId())
+		TaskQuery taskQuery = taskService.createTaskQuery().processInstanceId(currentProcess.getId())
 				.includeTaskLocalVariables().orderByTaskId().asc();
 		List<Task> hisTaskList = taskQuery.list();
 		for (int j = 0; CollectionUtils.isNotEmpty(hisTaskList) && j < hisTaskList.size(); j++) { // 循环存储流程状态

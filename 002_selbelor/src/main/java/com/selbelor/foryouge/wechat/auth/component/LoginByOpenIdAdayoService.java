@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -112,16 +113,18 @@ public class LoginByOpenIdAdayoService implements WechatOauthService {
         String loginUrl = getUrl(request) + "/loginForSpringSecurity";
         HttpPost post = new HttpPost(loginUrl);
         copyHeader(post, request);
-        CloseableHttpClient client = HttpClients.createDefault();
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("username", user.getLoginName()));
         params.add(new BasicNameValuePair("password", getPassword(user)));
-        params.add(new BasicNameValuePair("captcha", request.getSession().getAttribute("captcha")
-                .toString()));
+        params.add(new BasicNameValuePair("captcha", Objects.toString(request.getSession().getAttribute("captcha"),
+                "")));
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-        CloseableHttpResponse res = client.execute(post);
+        try (CloseableHttpResponse res = client.execute(post)) {
         if (res.getStatusLine().getStatusCode() >= 400) {
             throw new CommonException("内部时登陆出错");
+        }
+        }
         }
     }
 
@@ -153,7 +156,7 @@ public class LoginByOpenIdAdayoService implements WechatOauthService {
 
     private String getUrl(HttpServletRequest request) {
         String url = request.getRequestURI();
-        String serverName = StringUtils.substringBefore(request.getRequestURL().toString(), url);
+        String serverName = request.getScheme() + "://" + request.getLocalName() + ":" + request.getLocalPort();
         String appName = url.substring(0, url.indexOf("/", 2));
         return serverName + appName;
     }

@@ -31,6 +31,7 @@ import me.chanjar.weixin.mp.bean.result.WxMpOAuth2AccessToken;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -207,8 +208,10 @@ public class WechatOAuthController {
                 .toString();
         HttpGet get = new HttpGet(captchaUrl);
         copyHeader(get, request);
-        CloseableHttpClient httpClient = HttpClients.createDefault();
-        httpClient.execute(get);
+        try (CloseableHttpClient httpClient = HttpClients.createDefault();
+                CloseableHttpResponse captchaResponse = httpClient.execute(get)) {
+            LOGGER.debug("captcha response status: {}", captchaResponse.getStatusLine());
+        }
         LOGGER.debug("inited captcha");
     }
 

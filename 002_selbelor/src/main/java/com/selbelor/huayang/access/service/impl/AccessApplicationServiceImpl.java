@@ -330,6 +330,11 @@ public class AccessApplicationServiceImpl implements AccessApplicationService {
     @Override
     public void change(String id, String type) {
         TAdayoAccessApplication accessApplication = accessApplicationMapper.selectByPrimaryKey(id);
+        Company company = CompanyUtils.currentCompany();
+        if(!"50000000".equals(company.getCompanyCode())
+                && !company.getCompanyCode().equals(accessApplication.getCompanyCode())){
+            throw new CommonException("非单据所有者无法操作");
+        }
         if(accessApplication.getChangeStatus() != 1){
             throw new CommonException("只能操作变更中的来访申请单据");
         }

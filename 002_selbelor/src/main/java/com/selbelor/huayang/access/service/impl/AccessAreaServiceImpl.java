@@ -21,6 +21,7 @@ import com.selbelor.huayang.utils.CommonUtils;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -164,12 +165,20 @@ public class AccessAreaServiceImpl implements AccessAreaService {
             TAdayoAccessAreaExample example = new TAdayoAccessAreaExample();
             example.createCriteria().andLoggrEqualTo(adayoAccessArea.getLoggr());
             Long count = adayoAccessAreaMapper.countByExample(example);
-            // With no row for this loggr, the incoming id is cleared, so an id sent from the
-            // client is never used for an insert.
+            // With no row for this loggr, a known id updates its own row; otherwise the incoming id
+            // is cleared, so an id sent from the client is never used for an insert.
             if (count == 0) {
-                adayoAccessArea.setId(null);
-                adayoAccessArea.setCreateDate(now);
-                adayoAccessAreaMapper.insertSelective(adayoAccessArea);
+                TAdayoAccessArea stored = StringUtils.isEmpty(adayoAccessArea.getId()) ? null : adayoAccessAreaMapper.selectByPrimaryKey(adayoAccessArea.getId());
+                if (stored != null) {
+                    adayoAccessArea.setUpdateDate(now);
+                    TAdayoAccessAreaExample idExample = new TAdayoAccessAreaExample();
+                    idExample.createCriteria().andIdIn(Collections.singletonList(adayoAccessArea.getId()));
+                    adayoAccessAreaMapper.updateByExampleSelective(adayoAccessArea, idExample);
+                } else {
+                    adayoAccessArea.setId(null);
+                    adayoAccessArea.setCreateDate(now);
+                    adayoAccessAreaMapper.insertSelective(adayoAccessArea);
+                }
             } else {
                 adayoAccessArea.setUpdateDate(now);
                 // Updates every stored row with this loggr, and only non-null fields are written.

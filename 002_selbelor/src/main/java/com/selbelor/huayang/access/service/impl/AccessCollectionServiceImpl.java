@@ -84,7 +84,7 @@ public class AccessCollectionServiceImpl implements AccessCollectionService {
     private static String sequenceType = "access_collection";
     /**
      * One SimpleDateFormat is shared by all calls on this singleton service, and SimpleDateFormat
-     * keeps mutable state, so concurrent calls share that instance.
+     * keeps mutable state, so each call formats while holding the instance's lock.
      */
     private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
 
@@ -95,7 +95,10 @@ public class AccessCollectionServiceImpl implements AccessCollectionService {
         Company company = CompanyUtils.currentCompany();
         String srmCode = company.getCompanyCode();
         //当前日期
-        String dateStr = simpleDateFormat.format(new Date());
+        String dateStr;
+        synchronized (simpleDateFormat) {
+            dateStr = simpleDateFormat.format(new Date());
+        }
         //查询返回当前流水号，自增
         Integer sequence = sequenceService.getSequenceByType(sequenceType);
         // Left-padding fixes the serial at three digits only while the sequence stays below 1000;

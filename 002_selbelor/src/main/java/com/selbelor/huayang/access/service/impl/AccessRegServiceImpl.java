@@ -184,7 +184,7 @@ public class AccessRegServiceImpl implements AccessRegService {
             //添加其他参数
             for (Map.Entry<String, Object> entry : paramMap.entrySet()) {
                 if(null != entry.getValue()) {
-                    builder.addTextBody(entry.getKey(), (String) entry.getValue(), contentType);
+                    builder.addTextBody(entry.getKey(), String.valueOf(entry.getValue()), contentType);
                 }
             }
             HttpEntity httpEntity = builder.build();
@@ -406,6 +406,8 @@ public class AccessRegServiceImpl implements AccessRegService {
                 AccessStatusEnum.FINISH.getCode(),
                 AccessStatusEnum.ACCESS_EXPIRED.getCode());
         for(TAdayoAccessReg reg : regList){
+            personExample.clear();
+            applicationExample.clear();
             personExample.createCriteria().andNickNameEqualTo(reg.getNickName())
                     .andIdCardEqualTo(reg.getIdCard())
                     .andCompanyCodeEqualTo(reg.getCompanyCode());

@@ -25,9 +25,9 @@ public class AddressConfigServiceImpl implements AddressConfigService {
     AddressConfigMapper addressConfigMapper;
 
     @Override
+    @CacheEvict(value = "addressConfig", allEntries = true)
     public void addObj(AddressConfig addressConfig) {
-        // No cache eviction happens here, so cached trees and child lists can miss the new node
-        // until some evicting call runs.
+        // All cached entries are cleared, so cached trees and child lists pick up the new node.
         addressConfigMapper.insertSelective(addressConfig);
     }
 

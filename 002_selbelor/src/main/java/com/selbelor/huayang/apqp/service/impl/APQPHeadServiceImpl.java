@@ -357,7 +357,7 @@ public class APQPHeadServiceImpl implements APQPHeadService {
                     criteria2.andHeadIdEqualTo(apqpHeadDO.getId());
                     List<APQPBodyDO> apqpBodyDOList = apqpBodyMapper.selectByExample(apqpBodyDOExample);
 
-                    List<APQPBodyDO> purlist = apqpBodyDOList.stream().filter(apqpBodyDO -> apqpBodyDO.getOperatorable().shortValue() == 1).collect(Collectors.toList());
+                    List<APQPBodyDO> purlist = apqpBodyDOList.stream().filter(apqpBodyDO -> apqpBodyDO.getOperatorable() != null && apqpBodyDO.getOperatorable().shortValue() == 1).collect(Collectors.toList());
 
                     //获得所有对策状态
                     List<Short>status = apqpBodyDOList.stream().map(apqpBodyDO -> apqpBodyDO.getIsSend()).collect(Collectors.toList());

@@ -1,6 +1,7 @@
 package com.selbelor.huayang.apqp.controller;
 
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -10,6 +11,7 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.read.ListAppender;
 import com.selbelor.huayang.login.controller.LoginSessions;
 
+import java.util.List;
 import java.util.UUID;
 
 import javax.annotation.Resource;
@@ -113,5 +115,20 @@ class APQPControllerTest {
         call(session, "/APQP/service/findFile", "{\"id\":\"" + processId + "\",\"headId\":\"" + headId + "\"}")
                 .andExpect(jsonPath("$.data[0].outName").value("DFMEA"))
                 .andExpect(jsonPath("$.data[0].finishPlanDate").exists());
+    }
+
+    @Test
+    void deletedConfigDisablesEveryProcessOfItsVersionAndKeepsThem() throws Exception {
+        MockHttpSession session = LoginSessions.admin(mvc);
+        for (String name : new String[] {"P1", "P2"}) {
+            call(session, "/APQP/service/addProcess", "{\"processVersion\":\"" + version + "\",\"processName\":\"" + name + "\",\"processIndex\":1}")
+                    .andExpect(jsonPath("$.code").value("200"));
+        }
+        String p1 = jdbcTemplate.queryForObject(
+                "select ID from T_APQP_PROCESS_CONF_DO where PROCESS_VERSION = ? and PROCESS_NAME = 'P1'", String.class, version);
+        call(session, "/APQP/service/deleteConfig", "[{\"id\":\"" + p1 + "\",\"processVersion\":\"" + version + "\",\"processName\":\"P1\",\"processIndex\":1}]")
+                .andExpect(jsonPath("$.code").value("200"));
+        assertEquals(List.of("P1/0", "P2/0"), jdbcTemplate.queryForList("select concat(PROCESS_NAME, '/', IS_ENABLE) from T_APQP_PROCESS_CONF_DO"
+                + " where PROCESS_VERSION = ? order by PROCESS_NAME", String.class, version));
     }
 }

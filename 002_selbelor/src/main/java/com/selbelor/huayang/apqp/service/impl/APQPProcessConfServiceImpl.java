@@ -138,7 +138,9 @@ public class APQPProcessConfServiceImpl implements APQPProcessConfService {
 			// Matches by version, not id: every process row of that version is disabled, whichever
 			// item in the list named it.
 			criteria.andProcessVersionEqualTo(apqpProcessConfDO.getProcessVersion());
-			apqpProcessConfMapper.updateByExampleSelective(apqpProcessConfDO, example);
+			APQPProcessConfDO disabledProcess = new APQPProcessConfDO();
+			disabledProcess.setIsEnable((short) 0);
+			apqpProcessConfMapper.updateByExampleSelective(disabledProcess, example);
 			APQPConfDO apqpConfDO = new APQPConfDO();
 			apqpConfDO.setIsEnable((short) 0);
 			APQPConfDOExample apqpConfDOExample = new APQPConfDOExample();

@@ -791,8 +791,8 @@ public class CheckedBillSapController {
     private List<CheckedBillItem> importCheckedBillDataFromSap(CheckedBill bill) {
         String startDate = null;
         String endDate = null;
-        startDate = sdf.format(bill.getStartTime());
-        endDate = sdf.format(bill.getEndTime());
+        startDate = DateFormatUtils.format(bill.getStartTime(), DATEFORMAT);
+        endDate = DateFormatUtils.format(bill.getEndTime(), DATEFORMAT);
         List<CheckedBillItem> billItemList = checkedBillSapImportService.importSapCheckedBillData(bill.getSupCompanySapCode(), startDate, endDate);
         if (CollectionUtils.isEmpty(billItemList)) {
             throw new CommonException("【生成对账单信息】SAP返回的对账单信息为空");
@@ -1298,7 +1298,13 @@ public class CheckedBillSapController {
         }
         CheckedBillExample example = new CheckedBillExample();
         CheckedBillExample.Criteria criteria = example.createCriteria();
-        criteria.andProjectIdEqualTo(ProjectUtils.getProjectId()).andSupCompanySrmCodeIn(srmCompanyList).andSendStatusEqualTo(SendStatusUtils.SENDED.getCode()).andIsEnableEqualTo(Constant.YES_INT);
+        List<Integer> sendStatusList = new ArrayList<Integer>();
+        sendStatusList.add(SendStatusUtils.SENDED.getCode());
+        sendStatusList.add(SendStatusUtils.CHANGED_SENDED.getCode());
+        criteria.andProjectIdEqualTo(ProjectUtils.getProjectId()).andSupCompanySrmCodeIn(srmCompanyList).andSendStatusIn(sendStatusList).andIsEnableEqualTo(Constant.YES_INT);
+        if (queryParams != null) {
+            CriteriaUtils.addCriterion(criteria, queryParams);
+        }
         List<CheckedBill> billList = checkedBillService.queryAllObjByExample(example);
         List<CheckedBillVO> voList = checkedBillService.transToCheckedBillVo(billList);
         List<TitleAndModelKey> titleAndModelKeys = createExcelHeader();
@@ -1377,7 +1383,8 @@ public class CheckedBillSapController {
         Assert.isNotNull(vo.getEndTime(), "传递的结束时间为空!");
         // 2.1获取缓存中的对账单明细
         String checkedKey = getSessionKey(vo, CHECKED_SESSION_KEY);
-        List<CheckedBillItem> checkedList = (List<CheckedBillItem>) request.getSession().getAttribute(checkedKey);
+        List<CheckedBillItem> sessionCheckedList = (List<CheckedBillItem>) request.getSession().getAttribute(checkedKey);
+        List<CheckedBillItem> checkedList = null == sessionCheckedList ? null : new ArrayList<CheckedBillItem>(sessionCheckedList);
         removeDownloadUnUsedData(vo, checkedList);
         List<CheckedBillItemPrintVO> voList = checkedBillService.transToCheckedPrintItemVO(checkedList);
         List<TitleAndModelKey> titleAndModelKeys = creatCheckedBillExcelData();

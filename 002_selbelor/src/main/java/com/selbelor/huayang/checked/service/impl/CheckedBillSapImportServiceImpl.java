@@ -114,10 +114,12 @@ public class CheckedBillSapImportServiceImpl implements CheckedBillSapImportServ
             // A null date string also fails here, since SimpleDateFormat.parse does not accept
             // null.
             try {
-                String finishTime = item.getEindt();// 交货日期
-                billItem.setFinishTime(formatter.parse(finishTime));
-                String postTime = item.getBudat();// 过账日期
-                billItem.setPostingTime(formatter.parse(postTime));
+                synchronized (formatter) {
+                    String finishTime = item.getEindt();// 交货日期
+                    billItem.setFinishTime(formatter.parse(finishTime));
+                    String postTime = item.getBudat();// 过账日期
+                    billItem.setPostingTime(formatter.parse(postTime));
+                }
             } catch (ParseException e) {
                 throw new SapException("sap的日期格式有误,交货日期为[{}],过账日期[{}]"
                         ,item.getEindt(),item.getBudat());

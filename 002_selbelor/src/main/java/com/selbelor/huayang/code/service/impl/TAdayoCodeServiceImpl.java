@@ -24,6 +24,8 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class TAdayoCodeServiceImpl implements TAdayoCodeService {
@@ -103,7 +105,16 @@ public class TAdayoCodeServiceImpl implements TAdayoCodeService {
             // carrying only the message, so the transaction rolls back.
             throw new CommonException(e.getMessage());
         } finally {
-            rLock.unlock();
+            if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                    @Override
+                    public void afterCompletion(int status) {
+                        rLock.unlock();
+                    }
+                });
+            } else {
+                rLock.unlock();
+            }
         }
 
 

@@ -47,8 +47,12 @@ public class ThirdFaceAuthController {
         String passwd = authInfo.getPassword();
         boolean b = thirdFaceAuthService.authUsernameAndPasswd(account, passwd);
         if(b){
-            // Reading the session id here only gives a value if a session already exists; the next
-            // statement creates one when it is absent.
+            // Any session held before login is discarded and a new one is created, so the session id
+            // read here always belongs to a session started after authentication.
+            if (request.getSession(false) != null) {
+                request.getSession(false).invalidate();
+            }
+            request.getSession(true);
             sessionId = RequestContextHolder.currentRequestAttributes().getSessionId();
             // A random UUID with its dashes removed gives a 32-character hex token.
             token = UUID.randomUUID().toString().replaceAll("-", "");

@@ -78,10 +78,10 @@ public class CheckVaildWeekDateJob1 {
 		Date dayNext2 = DateUtils.addDays(day, 10);
 		// 30天到60天内到期，逐个通知供应商
 		warnForExpirNext(dayNext1, dayNext);
-		// The argument order differs between these two calls. Each query uses its first date with
-		// "<=" and its second date with ">", so swapping the arguments changes which certificates
-		// match.
-		warnForExpirNext1(dayNext2, dayNext1);
+		// The argument order differs between these two calls: warnForExpirNext1 uses its first
+		// date with "<=" and its second with ">", warnForExpirNextAll the other way round, so both
+		// cover (today+10, today+30].
+		warnForExpirNext1(dayNext1, dayNext2);
 		warnForExpirNextAll(dayNext2, dayNext1, leaderUserIds);
 		// 已过期证书汇总
 		OverdueExpirNextAll(day,leaderUserIds);

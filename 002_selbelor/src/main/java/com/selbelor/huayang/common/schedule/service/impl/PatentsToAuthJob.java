@@ -37,6 +37,7 @@ public class PatentsToAuthJob {
 
     protected Logger logger = LoggerFactory.getLogger(PatentsToAuthJob.class);
 
+    @Transactional(rollbackFor = Exception.class)
     public void execute() {
         logger.info("开始执行专利证书到供应商体系证书任务,执行时间-->{}", LocalDateTime.now());
         // Any failure is logged with its cause and rethrown as CommonException, so the caller sees

@@ -455,7 +455,7 @@ public class SendAdverseEventImpl implements SendAdverseEventService {
     /**
      * This sends one message of the given business type to users matched by nickname, login name,
      * or both. When both are given, the criteria are ORed, so a user matching either receives it.
-     * When both are blank, the example has no criteria. It pauses 3 seconds before closing the
+     * When both are blank, no user is queried and nothing is sent. It pauses 3 seconds before closing the
      * sender it created.
      */
     public void sendMessage(Map<String,String> data, String nickName,String loginName,String businessTypeCode) throws InterruptedException {
@@ -492,7 +492,9 @@ public class SendAdverseEventImpl implements SendAdverseEventService {
         // as a receiver twice.
         userExample.setDistinct(true);
 
-        List<User> users = userService.queryAllObjByExample(userExample);
+        List<User> users = userExample.getOredCriteria().isEmpty()
+                ? new ArrayList<User>()
+                : userService.queryAllObjByExample(userExample);
 
         users.forEach(user -> msg.addReceiverId(user.getId()));
 

@@ -33,7 +33,7 @@ class SendAdverseEventImplTest {
 
     @AfterEach
     void removeRows() {
-        for (String table : new String[] {"T_KPI_ADVERSE_EVENT", "T_USER", "T_MSG_CONFIG", "T_MAIL_TEMPLATE"}) {
+        for (String table : new String[] {"T_KPI_ADVERSE_EVENT", "T_KPI_SUP_AUDIT", "T_USER", "T_MSG_CONFIG", "T_MAIL_TEMPLATE"}) {
             jdbcTemplate.update("delete from " + table + " where ID like ?", key + "%");
         }
     }
@@ -62,6 +62,21 @@ class SendAdverseEventImplTest {
             sendAdverseEventService.execute();
             assertEquals(Arrays.asList("w13-pur@localhost", "w13-sqe@localhost", "w13-pur@localhost", "w13-sqe@localhost",
                     "w13-pur@localhost", "w13-pur@localhost"), smtp.mails());
+        }
+    }
+
+    @Test
+    void overdueAuditWithoutFollowUpPersonIsMailedToTheSupplierOnly() throws Exception {
+        jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, EMAIL, IS_ENABLE) values (?, ?, 'W13 供应商', 'w13-sup@localhost', 1)", key + "U", key);
+        jdbcTemplate.update("insert into T_MSG_CONFIG (ID, BUSINESS_TYPE, IS_ENABLE, SYS_MSG, MAIL_MSG, WEIXIN_MSG) values (?, 'Supplier_Annual_Audit_Date_Overdue_Reminder', 1, 0, 1, 0)", key + "M");
+        jdbcTemplate.update("insert into T_MAIL_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_TITLE, TEMPLATE_CONTENT) values (?, 'Supplier_Annual_Audit_Date_Overdue_Reminder',"
+                + " 'W13', '${message.data.addressee!} ${message.data.shouldSubTime!}')", key + "T");
+        jdbcTemplate.update("insert into T_KPI_SUP_AUDIT (ID, STATUS, SHOULD_SUB_TIME, SUP_COMPANY_NAME, SUP_COMPANY_SRM_CODE) values (?, '1', NOW() - INTERVAL 5 DAY, 'W13 供应商', ?)",
+                key + "A", key);
+
+        try (SmtpDeliveries smtp = new SmtpDeliveries()) {
+            sendAdverseEventService.dateReminderTimedTask();
+            assertEquals(Arrays.asList("w13-sup@localhost"), smtp.mails());
         }
     }
 }

@@ -9,10 +9,10 @@ import org.springframework.util.StringUtils;
 @Service("thirdFaceAuthService")
 public class ThirdFaceAuthServiceImpl implements ThirdFaceAuthService{
 
-	@Value("${third.api.access.username:test}")
+	@Value("${third.api.access.username:}")
 	private String username;
 	
-	@Value("${third.api.access.password:test123}")
+	@Value("${third.api.access.password:}")
 	private String password;
 	
 	@Override

@@ -235,7 +235,7 @@ public class CompanyInfoAdayoServiceImpl  {
         List<CompanyAuth> companyAuthList = companyAuthService.queryAllObjByExample(companyAuthExample);
 
         //联系人
-        List<String> contactPostList = Arrays.asList("总经理", "质量部经理", "业务经理");
+        List<String> contactPostList = Arrays.asList("法人代表", "总经理", "质量部经理", "业务经理");
         ContactsExample contactsExample = new ContactsExample();
         for (List<String> list : group) {
             contactsExample.or().andSupCompanyIdIn(list).andIsEnableEqualTo(Constant.YES_INT).andPostIn(contactPostList);

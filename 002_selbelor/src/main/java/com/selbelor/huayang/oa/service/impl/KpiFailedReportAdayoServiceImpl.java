@@ -1058,7 +1058,7 @@ public class KpiFailedReportAdayoServiceImpl implements KpiFailedReportAdayoServ
         }
         List<CompanyAuth> companyAuthList = companyAuthService.queryAllObjByExample(companyAuthExample);
         //查询联系人
-        List<String> contactPostList = Arrays.asList("总经理","质量部经理","业务经理");
+        List<String> contactPostList = Arrays.asList("法人代表","总经理","质量部经理","业务经理");
         ContactsExample contactsExample = new ContactsExample();
         for (List<String> list: group) {
             contactsExample.or().andSupCompanyIdIn(list).andIsEnableEqualTo(Constant.YES_INT).andPostIn(contactPostList);
@@ -1130,9 +1130,7 @@ public class KpiFailedReportAdayoServiceImpl implements KpiFailedReportAdayoServ
             return;
         }
         for (Contacts contact : tmpList) {
-            // If several contacts share a post, the last one in the list wins. Legal
-            // representatives are read here, but the contact query in getSuppliers only loads the
-            // three manager posts.
+            // If several contacts share a post, the last one in the list wins.
             if ("法人代表".equals(contact.getPost())) {
                 supplier.setJuridicalPerson(contact.getName());
                 supplier.setJuridicalPersonMail(contact.getEmail());

@@ -144,14 +144,16 @@ public class SupplierSapRelationServiceImpl implements SupplierSapRelationServic
             }
             companySapRelationService.addObj(item);
         } else {
-            // Only the first matched row is checked and updated, even when both query branches
-            // return rows.
-            String companyCode = list.get(0).getCompanyCode();
-            // A row matched by SAP code but owned by a different SRM company aborts the whole
-            // save. This keeps one SAP code from being bound to two suppliers. An application
-            // whose SRM code is null throws here with a NullPointerException instead.
-            if (!data.getSupCompanySrmCode().equals(companyCode)) {
-                throw new CommonException("当前SAP编码在编码关系表中存在,但是其SRM编码跟当前申请的供应商的SRM编码不一致!");
+            // Every matched row is checked, but only the first is updated, even when both query
+            // branches return rows.
+            for (CompanySapRelation matched : list) {
+                String companyCode = matched.getCompanyCode();
+                // A row matched by SAP code but owned by a different SRM company aborts the whole
+                // save. This keeps one SAP code from being bound to two suppliers. An application
+                // whose SRM code is null throws here with a NullPointerException instead.
+                if (!data.getSupCompanySrmCode().equals(companyCode)) {
+                    throw new CommonException("当前SAP编码在编码关系表中存在,但是其SRM编码跟当前申请的供应商的SRM编码不一致!");
+                }
             }
 
             // A new object carrying only the existing id is sent to modifyObj. Fields left unset

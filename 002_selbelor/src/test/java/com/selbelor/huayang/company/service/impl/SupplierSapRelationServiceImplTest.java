@@ -65,4 +65,12 @@ class SupplierSapRelationServiceImplTest {
         supplierSapRelationService.saveSupplierSapRelation(apply(key, "1"));
         assertThrows(CommonException.class, () -> supplierSapRelationService.saveSupplierSapRelation(apply(key + "X", "1")));
     }
+
+    @Test
+    void sapCodeOfAnotherSupplierIsRefusedBesideThePlaceholderOfTheApplicant() {
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_CODE) values (?, ?)", key + "A", key + "X");
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_CODE, SAP_SUPPLIER_CODE) values (?, ?, ?)", key + "B", key, sapCode);
+        assertThrows(CommonException.class, () -> supplierSapRelationService.saveSupplierSapRelation(apply(key + "X", "1")));
+        jdbcTemplate.update("delete from T_COMPANY_SAP_RELATION where ID = ?", key + "A");
+    }
 }

@@ -39,6 +39,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,7 +117,6 @@ public class DeliveryOrderServiceAspect {
 
     private static List<String> IGNORE_SAP_CODE = Arrays.asList("AAAAAAA");
 
-    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
     private static ResourceBundle wmsbundle = ResourceBundle.getBundle("service_wms");
     private static ResourceBundle sapbundle = ResourceBundle.getBundle("service_sap");
 
@@ -382,8 +382,8 @@ public class DeliveryOrderServiceAspect {
                 }
                 // WMS signals success with code "1". On a failed send, the SAP delivery just
                 // created is voided before the error is raised, so the two systems stay
-                // consistent. The void checks inside are always true here, since this branch
-                // handles only send.
+                // consistent. The void runs only when the order carries a SAP delivery
+                // number.
                 if (StringUtils.isEmpty(code) || !"1".equals(code)) {
                     String msg = "";
                     if (node.get("message") != null) {
@@ -392,14 +392,14 @@ public class DeliveryOrderServiceAspect {
                     String errMsg = String.format("单据传递WMS出错，送货单:[%s],请联系管理员", deliveryOrder.getDeliveryOrderNo());
                     LOGGER.info(errMsg + ",返回结果：" + msg);
                     if (StringUtils.isEmpty(msg)) {
-                        if (!"作废发货单".equals(operation)) {
+                        if (!"作废发货单".equals(operation) && !StringUtils.isEmpty(deliveryOrder.getSapDeliveryOrderNo())) {
                             LOGGER.info("主项目切面操作,传WMS失败，回滚作废SAP送货单[{}]", deliveryOrder.getDeliveryOrderNo());
                             tranferSenderSAP(deliveryOrder, "作废发货单");
                             LOGGER.info("主项目切面操作,回滚作废SAP送货单结束[{}]", deliveryOrder.getDeliveryOrderNo());
                         }
                         throw new Exception(errMsg);
                     }
-                    if (!"作废发货单".equals(operation)) {
+                    if (!"作废发货单".equals(operation) && !StringUtils.isEmpty(deliveryOrder.getSapDeliveryOrderNo())) {
                         LOGGER.info("主项目切面操作,传WMS失败，回滚作废SAP送货单[{}]", deliveryOrder.getDeliveryOrderNo());
                         tranferSenderSAP(deliveryOrder, "作废发货单");
                         LOGGER.info("主项目切面操作,回滚作废SAP送货单结束[{}]", deliveryOrder.getDeliveryOrderNo());
@@ -703,10 +703,11 @@ public class DeliveryOrderServiceAspect {
     /**
      * Builds one WMS record per packing row of type 0 (whole case) or 2 (split). Every row's QR id
      * must exist in QrcodePrint; a row with a blank or unknown QR id throws a
-     * NullPointerException. Product date must be non-null. The shared static sdf is not
-     * thread-safe.
+     * NullPointerException. Product date must be non-null. Dates are formatted with a
+     * formatter local to each call.
      */
     public String covertWMSPackData(DeliveryOrder order, List<DeliveryPacking> deliveryPackings) throws JsonProcessingException {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         //根据二维码ID查询生产信息
         List<String> qirds = deliveryPackings.stream()
                 .filter(deliveryPacking -> StringUtils.isNotBlank(deliveryPacking.getQrid()))
@@ -789,8 +790,8 @@ public class DeliveryOrderServiceAspect {
     }
 
     /**
-     * Builds label packages from packing rows and splits them across delivery items by brand and
-     * origin. Rows with a pid are grouped per pid, material, origin and brand, then merged into
+     * Builds label packages from packing rows and splits them across delivery items by material,
+     * brand and origin. Rows with a pid are grouped per pid, material, origin and brand, then merged into
      * one label each. Rows without a pid each become their own label. Both item and package
      * quantities are consumed by the allocation.
      */
@@ -800,6 +801,7 @@ public class DeliveryOrderServiceAspect {
         List<DeliveryPacking> deliveryPackingsWithNotOut = deliveryPackings.stream().filter(deliveryPacking -> deliveryPacking.getPid() == null).collect(Collectors.toList());
         List<LabelPackage> sumPackages = new ArrayList<>();
         List<LabelPackage> packages = new ArrayList<>();
+        List<String> sumMaterials = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(deliveryPackingsWithOut)) {
             //拆箱分组
             Map<String, Map<String, Map<String, LinkedHashMap<String, List<DeliveryPacking>>>>> map = deliveryPackingsWithOut
@@ -864,6 +866,7 @@ public class DeliveryOrderServiceAspect {
                                 labelPackage.setGrossWeight(labelPackage.getGrossWeight().add(deliveryPacking.getGrossWeight()));
                             }
                             sumPackages.add(labelPackage);
+                            sumMaterials.add(materialNo);
                         }
                     }
                 }
@@ -905,13 +908,14 @@ public class DeliveryOrderServiceAspect {
                             Material material = materialService.queryObjById(qrcodePrint.getMaterialId());
                             labelPackage.setWeight(material.getWeight());
                             sumPackages.add(labelPackage);
+                            sumMaterials.add(materialNo);
                         }
                     }
                 }
             }
         }
-            // Items are matched to packages in list order, using brand and origin only; material
-            // number is not compared. Each match consumes the item's deliveryQuantity and the
+            // Items are matched to packages in list order, using material number, brand and
+            // origin. Each match consumes the item's deliveryQuantity and the
             // package's totalQuantity in place, so both the items and sumPackages are changed for
             // the caller. A null brand or origin on an item makes equals throw.
             for (int i = 0; i < items.size(); i++) {
@@ -923,7 +927,7 @@ public class DeliveryOrderServiceAspect {
                     // Packages already drained to zero by earlier items are skipped, so one
                     // package can be shared across several items until its quantity is used up.
                     if (labelPackage.getTotalQuantity().compareTo(BigDecimal.ZERO) > 0) {
-                        if (itemBrand.equals(labelPackage.getBrand()) && itemOrigin.equals(labelPackage.getOrigin())) {
+                        if (itemBrand.equals(labelPackage.getBrand()) && itemOrigin.equals(labelPackage.getOrigin()) && sumMaterials.get(j).equals(deliveryOrderItem.getMaterialNo())) {
                             BigDecimal qty = deliveryOrderItem.getDeliveryQuantity();
                             BigDecimal packageQty = labelPackage.getTotalQuantity();
                             //送货数量小于等于包装明细
@@ -937,19 +941,15 @@ public class DeliveryOrderServiceAspect {
                                 newlabelPackage.setTotalQuantity(qty);
                                 if (qty.compareTo(packageQty) < 0) {
                                     //计算新包装明细箱单重
-                                    BigDecimal bigDecimal = labelPackage.getTotalQuantity();
+                                    BigDecimal bigDecimal = qty;
                                     // When a package is split, the new label's weights are
-                                    // rescaled by the quantity left in the source package, not by
-                                    // the quantity assigned to the item. For example, a package of
-                                    // 10 with gross weight 5 and an item taking 4 gives a per-unit
-                                    // weight of 0.5, so the new label gets 0.5 × 6 = 3.
-                                    // BigDecimal.divide without a scale throws ArithmeticException
-                                    // when the quotient does not terminate, for example 1 divided
-                                    // by 3.
-                                    BigDecimal grossPre = labelPackage.getGrossWeight().divide(packageQty);
-                                    newlabelPackage.setGrossWeight(grossPre.multiply(bigDecimal));
-                                    BigDecimal netPre = labelPackage.getNetWeight().divide(packageQty);
-                                    newlabelPackage.setNetWeight(netPre.multiply(bigDecimal));
+                                    // rescaled by the quantity assigned to the item. For example,
+                                    // a package of 10 with gross weight 5 and an item taking 4
+                                    // gives the new label 5 × 4 / 10 = 2.
+                                    BigDecimal grossPre = labelPackage.getGrossWeight().multiply(bigDecimal).divide(packageQty, MathContext.DECIMAL128);
+                                    newlabelPackage.setGrossWeight(grossPre);
+                                    BigDecimal netPre = labelPackage.getNetWeight().multiply(bigDecimal).divide(packageQty, MathContext.DECIMAL128);
+                                    newlabelPackage.setNetWeight(netPre);
                                 }
                                 deliveryOrderItem.setDeliveryQuantity(BigDecimal.ZERO);
                                 packages.add(newlabelPackage);

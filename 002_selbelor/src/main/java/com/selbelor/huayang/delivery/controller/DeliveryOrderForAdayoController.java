@@ -215,7 +215,7 @@ public class DeliveryOrderForAdayoController{
     	}
     	
     	BigDecimal totalQuantity = itemList.stream().map(DeliveryOrderItem::getDeliveryQuantity).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
-    	BigDecimal totalPackQuantity = itemList.stream().map(DeliveryOrderItem::getPackQuantity).map(BigDecimal::new).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
+    	BigDecimal totalPackQuantity = itemList.stream().map(DeliveryOrderItem::getPackQuantity).filter(q -> q != null).map(BigDecimal::new).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
     	
     	String filename = MessageFormat.format("送货单_{0}", DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm"));
     	
@@ -320,7 +320,7 @@ public class DeliveryOrderForAdayoController{
     		if (DeliveryStatusEnum.UN_SENT.getValue().equals(deliveryOrder.getDeliveryStatus())) {
         		throw new CommonException("未发货的送货单，不可打印！");
         	}
-    		BeanUtils.copyProperties(deliveryOrderPrint, deliveryOrder);
+    		BeanUtils.copyProperties(deliveryOrder, deliveryOrderPrint, "items", "purCompanyId");
     		List<DeliveryOrderItem> items = deliveryOrderPrint.getItems();
     		if (CollectionUtils.isEmpty(items)) {
     			throw new CommonException("没有查询到数据", "not_query_to_data");
@@ -801,6 +801,12 @@ public class DeliveryOrderForAdayoController{
 	@ResponseBody
 	public ResponseResult<String> revoke(@RequestBody DeliveryOrder deliveryOrder,
 			@RequestParam(required = true)Integer type) throws Exception {
+		DeliveryOrder storedOrder = deliveryOrderService.queryDeliveryOrderId(deliveryOrder.getId());
+		if (storedOrder == null || (CompanyUtils.isSupCompany() && !CompanyUtils.currentCompanyId().equals(storedOrder.getCompanyId()))) {
+			throw new CommonException("送货单不存在");
+		}
+		deliveryOrder = new DeliveryOrder();
+		deliveryOrder.setId(storedOrder.getId());
 		deliveryOrder.setHasRevoke(0);
 		//type: 1同意撤销 2申请撤销 其他拒绝撤销
 		if(type == 1){

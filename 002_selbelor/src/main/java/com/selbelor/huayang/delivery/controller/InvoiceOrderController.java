@@ -408,7 +408,7 @@ public class InvoiceOrderController {
             if (DeliveryStatusEnum.UN_SENT.getValue().equals(deliveryOrder.getDeliveryStatus())) {
                 throw new CommonException("未发货的送货单，不可打印！");
             }
-            BeanUtils.copyProperties(deliveryOrderPrint, deliveryOrder);
+            BeanUtils.copyProperties(deliveryOrder, deliveryOrderPrint, "items");
             Company company = companyService.queryObjById(deliveryOrderPrint.getCompanyId());
             // 采购联系人
 
@@ -739,7 +739,7 @@ public class InvoiceOrderController {
         BigDecimal totalPrice = itemList.stream().map(DeliveryOrderItem::getPrice).reduce(BigDecimal::add).orElse(BigDecimal.ZERO).setScale(3, BigDecimal.ROUND_HALF_UP);
         BigDecimal totalNetWeight = itemList.stream().map(DeliveryOrderItem::getTotalNetWeight).reduce(BigDecimal::add).orElse(BigDecimal.ZERO).setScale(3, BigDecimal.ROUND_HALF_UP);
         BigDecimal totalGrossWeight = itemList.stream().map(DeliveryOrderItem::getTotalGrossWeight).reduce(BigDecimal::add).orElse(BigDecimal.ZERO).setScale(3, BigDecimal.ROUND_HALF_UP);
-        BigDecimal totalPackQuantit = itemList.stream().map(DeliveryOrderItem::getPackQuantity).map(BigDecimal::new).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
+        BigDecimal totalPackQuantit = itemList.stream().map(DeliveryOrderItem::getPackQuantity).filter(q -> q != null).map(BigDecimal::new).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
 
 
         String filename = MessageFormat.format("INVOICE单_{0}", DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm"));

@@ -2889,7 +2889,7 @@ public class IncludeApprovalServiceImpl implements IncludeApprovalService {
         // An empty item list gives totals of 0 instead of failing, because reduce has no identity
         // and orElse supplies the zero.
         BigDecimal totalQuantity = itemList.stream().map(DeliveryOrderItem::getDeliveryQuantity).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
-        BigDecimal totalPackQuantity = itemList.stream().map(DeliveryOrderItem::getPackQuantity).map(BigDecimal::new).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
+        BigDecimal totalPackQuantity = itemList.stream().map(DeliveryOrderItem::getPackQuantity).filter(q -> q != null).map(BigDecimal::new).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
         String filename = MessageFormat.format("送货单_{0}", DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm"));
         FileData excel = new FileData();
         excel.setProjectId(ProjectUtils.getProjectId());

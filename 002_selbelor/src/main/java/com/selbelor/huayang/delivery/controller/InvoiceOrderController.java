@@ -337,7 +337,7 @@ public class InvoiceOrderController {
         criteria.andProjectIdEqualTo(projectId);
         List<Role> roles = SpringSecurityUtils.getLoginUserRoleList();
         List<String> rolesStr = roles.stream().map(Role::getRoleCode).collect(Collectors.toList());
-        if (!UserUtils.isLeaderOfLoginUser() && !roleContainConfig.isContains(rolesStr) && !showAll) {
+        if (!UserUtils.isLeaderOfLoginUser() && !roleContainConfig.isContains(rolesStr) && !(showAll && !CompanyUtils.isSupCompany())) {
             criteria.andCompanyIdEqualTo(companyId);
         }
         criteria.andTypeEqualTo(DeliveryTypeEnum.INVOICE.getValue());
@@ -732,7 +732,7 @@ public class InvoiceOrderController {
     private FileData exportExcel(List<DeliveryOrderItem> itemList) throws IOException, RowsExceededException, WriteException, ParseException {
         for (DeliveryOrderItem item : itemList) {
             //计算总价
-            BigDecimal price = item.getTaxPrice().multiply(item.getDeliveryQuantity()).setScale(5);
+            BigDecimal price = item.getTaxPrice().multiply(item.getDeliveryQuantity()).setScale(5, BigDecimal.ROUND_HALF_UP);
             item.setPrice(price);
         }
         BigDecimal totalQuantity = itemList.stream().map(DeliveryOrderItem::getDeliveryQuantity).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
@@ -822,8 +822,13 @@ public class InvoiceOrderController {
     public ResponseResult<FileData> downloadExcelBySelect(@RequestBody List<String> idList) {
         Assert.isNotEmpty(idList, "送货单数据不能为空");
         DeliveryOrderExample example = new DeliveryOrderExample();
-        example.createCriteria().andIdIn(idList);
+        DeliveryOrderExample.Criteria idCriteria = example.createCriteria().andIdIn(idList);
+        if (CompanyUtils.isSupCompany()) {
+            idCriteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        }
         List<DeliveryOrder> deliveryOrderList = deliveryOrderService.queryAllObjByExample(example);
+        idList = deliveryOrderList.stream().map(DeliveryOrder::getId).collect(Collectors.toList());
+        Assert.isNotEmpty(idList, "送货单数据不能为空");
 
         List<String> invalidDeliveryOrderList = deliveryOrderList.stream().filter(deliveryOrder ->
                 DeliveryStatusEnum.UN_SENT.getValue().equals(deliveryOrder.getDeliveryStatus()))

@@ -179,20 +179,30 @@ public class LabelPrintRecordController {
             throw new CommonException("数据不能为空", "base_canot_be_null", new Object[]{"数据"});
         }
         List<Company> companyList = new ArrayList<>();
+        List<String> companyIdList = new ArrayList<>();
+        List<String> companySapCodeList = new ArrayList<>();
         List<LabelPrintRecord> list = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (StringUtils.isNotBlank(items.get(i).getCompanyId())) {
-                if (i == 0 || !items.get(i).getCompanyId().equals(items.get(i - 1).getCompanyId())) {
+                if (!companyIdList.contains(items.get(i).getCompanyId())) {
+                    companyIdList.add(items.get(i).getCompanyId());
                     Company company = companyService.queryObjById(items.get(i).getCompanyId());
-                    List<LabelPrintRecord> labelPrintRecords = labelPrintRecordService.saveLabelPrintRecord(ProjectUtils.getProjectId(), company, items);
+                    List<LabelPrintRecord> labelPrintRecords = labelPrintRecordService.saveLabelPrintRecord(ProjectUtils.getProjectId(), company, filterByCompanyId(items, items.get(i).getCompanyId()));
                     list.addAll(labelPrintRecords);
                 }
-            } else {
+            } else if (!companySapCodeList.contains(items.get(i).getCompanySapCode())) {
+                companySapCodeList.add(items.get(i).getCompanySapCode());
                 CompanyExample companyExample = new CompanyExample();
                 companyExample.createCriteria().andCompanySapCodeEqualTo(items.get(i).getCompanySapCode());
                 Company company = companyService.queryAllObjByExample(companyExample).get(0);
+                List<LabelPrintRecord> companyItems = new ArrayList<>();
+                for (LabelPrintRecord item : items) {
+                    if (StringUtils.isBlank(item.getCompanyId()) && StringUtils.equals(items.get(i).getCompanySapCode(), item.getCompanySapCode())) {
+                        companyItems.add(item);
+                    }
+                }
                 if (!companyList.contains(company)) {
-                    List<LabelPrintRecord> labelPrintRecords = labelPrintRecordService.saveLabelPrintRecord(ProjectUtils.getProjectId(), company, items);
+                    List<LabelPrintRecord> labelPrintRecords = labelPrintRecordService.saveLabelPrintRecord(ProjectUtils.getProjectId(), company, companyItems);
                     list.addAll(labelPrintRecords);
                     companyList.add(company);
                 }
@@ -226,10 +236,12 @@ public class LabelPrintRecordController {
             throw new CommonException("数据不能为空", "base_canot_be_null",new Object[]{"数据"});
         }
         List<FileData> fileDataList = new ArrayList<>();
+        List<String> companyIdList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            if (i == 0 || !items.get(i).getCompanyId().equals(items.get(i - 1).getCompanyId())) {
+            if (!companyIdList.contains(items.get(i).getCompanyId())) {
+                companyIdList.add(items.get(i).getCompanyId());
                 Company company = companyService.queryObjById(items.get(i).getCompanyId());
-                List<FileData> tempFileDataList = labelPrintRecordService.printQrCode(printType, items, ProjectUtils.getProjectId(), company);
+                List<FileData> tempFileDataList = labelPrintRecordService.printQrCode(printType, filterByCompanyId(items, items.get(i).getCompanyId()), ProjectUtils.getProjectId(), company);
                 fileDataList.addAll(tempFileDataList);
             }
         }
@@ -332,6 +344,16 @@ public class LabelPrintRecordController {
         }
     }
 
+
+    private List<LabelPrintRecord> filterByCompanyId(List<LabelPrintRecord> items, String companyId) {
+        List<LabelPrintRecord> result = new ArrayList<>();
+        for (LabelPrintRecord item : items) {
+            if (StringUtils.equals(companyId, item.getCompanyId())) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
 
     private WritableWorkbook exportInnerBox(OutputStream outputStream, List<LabelPrintRecordExtend> innerBoxList) throws IOException, RowsExceededException, WriteException, ParseException {
         List<TitleAndModelKey> titleAndModelKeys = new ArrayList<>();

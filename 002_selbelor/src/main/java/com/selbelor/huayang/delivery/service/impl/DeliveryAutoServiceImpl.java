@@ -174,9 +174,11 @@ public class DeliveryAutoServiceImpl implements DeliveryAutoService {
 		Jedis jedis = JedisUtils.getJedis();
 		String code = CompanyUtils.currentCompany().getCompanyCode();
 		List<DeliveryOrder> data = null;
+		boolean locked = false;
 		try {
-			if (JedisUtils.tryGetDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code,
-					"AUTO_DELIVERY_LOCK_" + code)) {
+			locked = JedisUtils.tryGetDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code,
+					"AUTO_DELIVERY_LOCK_" + code);
+			if (locked) {
 				// Only the list is copied. The check still writes the index, error flag and result
 				// onto the caller's item objects.
 				List<MaterialItem> checkItems = new ArrayList<>();
@@ -206,7 +208,9 @@ public class DeliveryAutoServiceImpl implements DeliveryAutoService {
 			throw new CommonException(e.getMessage());
 		} finally {
 			LOGGER.info("[{}]自动创建送货单操作进行中,释放锁...", code);
-			JedisUtils.tryReleaseDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code);
+			if (locked) {
+				JedisUtils.tryReleaseDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code);
+			}
 		}
 		return data;
 	}
@@ -265,9 +269,11 @@ public class DeliveryAutoServiceImpl implements DeliveryAutoService {
 			code = CompanyUtils.currentCompany().getCompanyCode();
 		}
 		List<DeliveryOrder> data = null;
+		boolean locked = false;
 		try {
-			if (JedisUtils.tryGetDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code,
-					"AUTO_DELIVERY_LOCK_" + code)) {
+			locked = JedisUtils.tryGetDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code,
+					"AUTO_DELIVERY_LOCK_" + code);
+			if (locked) {
 				List<MaterialItem> checkItems = materialItems.stream().collect(Collectors.toList());
 				List<DataVo> dataVoList = null;
 				if (supCompany != null){
@@ -334,7 +340,9 @@ public class DeliveryAutoServiceImpl implements DeliveryAutoService {
 			throw new CommonException(e.getMessage());
 		} finally {
 			LOGGER.info("[{}]自动创建送货单操作进行中,释放锁...", code);
-			JedisUtils.tryReleaseDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code);
+			if (locked) {
+				JedisUtils.tryReleaseDistributedLock(jedis, "AUTO_DELIVERY_LOCK_" + code);
+			}
 		}
 		return data;
 	}

@@ -215,8 +215,8 @@ public class DeliveryOrderAutoServiceImpl implements DeliveryOrderAutoService {
             }
 
             // The location code is compared by exact string equality against the first row's
-            // value, including the single-space default.
-            if(i != 0 && !firstLocationCode.equals(deliveryOrderAutoDTO.getCUSTOM_LOCATION_CODE())){
+            // value, with the same single-space default applied to both sides.
+            if(i != 0 && !firstLocationCode.equals(StringUtils.defaultString(deliveryOrderAutoDTO.getCUSTOM_LOCATION_CODE(), " "))){
                 throw new CommonException("理想交货地代码不一致");
             }
 

@@ -799,12 +799,12 @@ public class ImportCreateInvoiceServiceImpl implements ImportCreateInvoiceServic
 			}
 		}
 
-		// Groups use the order line number as typed, while lookups pad it to 5 digits. Quantities
-		// of one order line are summed only among rows typed identically.
+		// Groups use the order line number padded to 5 digits, as lookups do. Quantities of one
+		// order line are summed across all its rows, however the line number was typed.
 		Map<String, List<CreateInvoiceVo>> orderNoAndItemNoMap = createInvoiceVoList.stream().collect(Collectors.groupingBy(item -> {
 			StringBuffer stringBuffer = new StringBuffer();
 
-			stringBuffer.append(item.getOrderNo()).append("-").append(item.getOrderItemNo());
+			stringBuffer.append(item.getOrderNo()).append("-").append(StringUtils.leftPad(item.getOrderItemNo(), 5, "0"));
 
 			return stringBuffer.toString();
 		}));

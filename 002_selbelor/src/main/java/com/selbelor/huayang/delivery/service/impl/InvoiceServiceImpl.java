@@ -450,9 +450,10 @@ public class InvoiceServiceImpl implements InvoiceService {
 	@Transactional
 	@Override
 	public List<FileData> deliveryOrderPrint2(List<DeliveryPackagePrint> deliveryOrderPrints) {
-		Company company = CompanyUtils.currentCompany();
+		Company loginCompany = CompanyUtils.currentCompany();
 		List<FileData> fileDataList = new ArrayList<>();
 		for (DeliveryPackagePrint deliveryPackagePrint : deliveryOrderPrints) {
+			Company company = loginCompany;
 			DeliveryOrder order = deliveryOrderService.queryDeliveryOrderId(deliveryPackagePrint.getId());
 			if (DeliveryStatusEnum.UN_SENT.getValue().equals(order.getDeliveryStatus())) {
 				throw new CommonException("送货单未发货，无法打印，请发货后操作");
@@ -2069,7 +2070,7 @@ public class InvoiceServiceImpl implements InvoiceService {
 
 					LocalDate InvalidDate = null;
 					try {
-						InvalidDate = sdf_s.parse(deliveryPacking.getInvalidDate())
+						InvalidDate = new SimpleDateFormat("yyyyMMdd").parse(deliveryPacking.getInvalidDate())
 								.toInstant()
 								.atZone(ZoneId.systemDefault())
 								.toLocalDate();
@@ -2085,11 +2086,11 @@ public class InvoiceServiceImpl implements InvoiceService {
 					long saveExpired = (InvalidDate.toEpochDay() - productDate.toEpochDay());
 					// One day is added to the expiry date so a span that ends the day before the
 					// same calendar day counts as whole months: produced on the 1st, expiring on
-					// the 31st of the same month gives one month rather than zero. getMonths
-					// returns only the months part of the Period, so a span of one year and two
-					// months yields 2.
+					// the 31st of the same month gives one month rather than zero. toTotalMonths
+					// counts whole years as months too, so a span of one year and two months
+					// yields 14.
 					Period period =  Period.between(productDate, InvalidDate.plusDays(1));
-					labelPackage.setSaveExpired(String.valueOf(period.getMonths()));
+					labelPackage.setSaveExpired(String.valueOf(period.toTotalMonths()));
 					labelPackage.setInvalidDate(deliveryPacking.getInvalidDate());
 					labelPackage.setTotalQuantity(deliveryPacking.getTotalQuantity());
 					labelPackage.setNetWeight(deliveryPacking.getNetWeight());
@@ -2173,7 +2174,7 @@ public class InvoiceServiceImpl implements InvoiceService {
 						LocalDate InvalidDate = null;
 
 						try {
-							InvalidDate = sdf_s.parse(deliveryPacking.getInvalidDate())
+							InvalidDate = new SimpleDateFormat("yyyyMMdd").parse(deliveryPacking.getInvalidDate())
 									.toInstant()
 									.atZone(ZoneId.systemDefault())
 									.toLocalDate();
@@ -2189,7 +2190,7 @@ public class InvoiceServiceImpl implements InvoiceService {
 						LocalDate productDate = qrcodePrint.getProductDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 						long saveExpired = (InvalidDate.toEpochDay() - productDate.toEpochDay());
 						Period period =  Period.between(productDate, InvalidDate.plusDays(1));
-						labelPackage.setSaveExpired(String.valueOf(period.getMonths()));
+						labelPackage.setSaveExpired(String.valueOf(period.toTotalMonths()));
 						labelPackage.setInvalidDate(deliveryPacking.getInvalidDate());
 
 						labelPackage.setTotalQuantity(deliveryPacking.getTotalQuantity());

@@ -39,7 +39,10 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.DateFormatUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @Service
 public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
@@ -58,6 +61,9 @@ public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
 
     @Resource
     private RidCodeService ridCodeService;
+
+    @Resource
+    private PlatformTransactionManager transactionManager;
 
     @Override
     public void addObj(LabelPrintRecord record) {
@@ -317,24 +323,30 @@ public class LabelPrintRecordServiceImpl implements LabelPrintRecordService {
 
     /** the next RID of the supplier: SAP code, date (yyMMdd) and the supplier's serial number (T_RID_CODE) */
     private synchronized String nextRid(String companySrmCode, String sapCode) {
-        RidCodeExample example = new RidCodeExample();
-        example.createCriteria().andCompanySrmCodeEqualTo(companySrmCode);
-        List<RidCode> codes = ridCodeService.queryAllObjByExample(example);
-        RidCode code;
-        if (codes.isEmpty()) {
-            code = new RidCode();
-            code.setCompanySrmCode(companySrmCode);
-            code.setSuffixindex(1L);
-            code.setUpdateTime(new Date());
-            ridCodeService.addObj(code);
-        } else {
-            code = new RidCode();
-            code.setId(codes.get(0).getId());
-            code.setSuffixindex(codes.get(0).getSuffixindex() + 1);
-            code.setUpdateTime(new Date());
-            ridCodeService.modifyObj(code);
-        }
+        // the serial is counted in a transaction of its own, committed before the next caller reads it
+        TransactionTemplate transaction = new TransactionTemplate(transactionManager);
+        transaction.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+        RidCode next = transaction.execute(status -> {
+            RidCodeExample example = new RidCodeExample();
+            example.createCriteria().andCompanySrmCodeEqualTo(companySrmCode);
+            List<RidCode> codes = ridCodeService.queryAllObjByExample(example);
+            RidCode code;
+            if (codes.isEmpty()) {
+                code = new RidCode();
+                code.setCompanySrmCode(companySrmCode);
+                code.setSuffixindex(1L);
+                code.setUpdateTime(new Date());
+                ridCodeService.addObj(code);
+            } else {
+                code = new RidCode();
+                code.setId(codes.get(0).getId());
+                code.setSuffixindex(codes.get(0).getSuffixindex() + 1);
+                code.setUpdateTime(new Date());
+                ridCodeService.modifyObj(code);
+            }
+            return code;
+        });
         return StringUtils.defaultString(sapCode) + DateFormatUtils.format(new Date(), "yyMMdd")
-                + StringUtils.leftPad(String.valueOf(code.getSuffixindex()), 6, '0');
+                + StringUtils.leftPad(String.valueOf(next.getSuffixindex()), 6, '0');
     }
 }

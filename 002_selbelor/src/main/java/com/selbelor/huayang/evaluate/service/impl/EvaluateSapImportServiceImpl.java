@@ -52,8 +52,8 @@ public class EvaluateSapImportServiceImpl implements EvaluateSapImportService {
 	
 	
 	/**
-	 * SimpleDateFormat is not thread-safe and this instance is shared by all calls, so concurrent
-	 * imports can garble dates.
+	 * SimpleDateFormat is not thread-safe, so this instance only holds the pattern and each import
+	 * formats with its own copy.
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 	
@@ -87,6 +87,7 @@ public class EvaluateSapImportServiceImpl implements EvaluateSapImportService {
 		//通过模板id查询出所有的项目
 		List<KpiTemplateItem> kpiTemplateItems = kpiFormService.queryKpiTemplateItem(kpiFormVo.getKpiTemplateId());
 		List<String> projectCodes = new ArrayList<String>();
+		SimpleDateFormat dateFormatter = new SimpleDateFormat(formatter.toPattern());
 		// The emptiness check sits in the loop condition, so a null template item list leaves
 		// projectCodes empty.
 		for(int i = 0;CollectionUtils.isNotEmpty(kpiTemplateItems)&&i<kpiTemplateItems.size();i++){
@@ -115,7 +116,7 @@ public class EvaluateSapImportServiceImpl implements EvaluateSapImportService {
 				}else{
 					// Each company-project pair makes one remote call, so the call count is
 					// companies times projects.
-					rate = getDataFormSap(sapCompanyCode,formatter.format(kpiFormVo.getFormStartTime()),formatter.format(kpiFormVo.getFormEndTime()),kpiProjectList.get(j).getProjectDimension());
+					rate = getDataFormSap(sapCompanyCode,dateFormatter.format(kpiFormVo.getFormStartTime()),dateFormatter.format(kpiFormVo.getFormEndTime()),kpiProjectList.get(j).getProjectDimension());
 				}
 				//写数据库到SRM
 				writterDataToSrm(sapCompanyCode,kpiFormVo.getTemplateCode(),kpiProjectList.get(j).getProjectCode() , rate);

@@ -72,12 +72,12 @@ public class FieldConfServiceImpl implements FieldConfService {
             throw new CommonException("字段名称不能为空");
         }
         try {
-            // a deleted configuration of the same data type and key is enabled again
+            // on adding, a deleted configuration of the same data type and key is enabled again
             TAdayoFieldConfExample example = new TAdayoFieldConfExample();
             example.createCriteria().andDataTypeEqualTo(conf.getDataType()).andFieldKeyEqualTo(conf.getFieldKey())
                     .andJudgeEnableEqualTo("0");
             List<TAdayoFieldConf> deleted = fieldConfMapper.selectByExample(example);
-            if (CollectionUtils.isEmpty(deleted)) {
+            if (CollectionUtils.isEmpty(deleted) || StringUtils.isNotEmpty(conf.getId())) {
                 if (StringUtils.isEmpty(conf.getId())) {
                     conf.setCreateDate(new Date());
                     conf.setCreateUser(user.getLoginName());

@@ -62,7 +62,6 @@ public class PurForecastSapDataServiceImpl implements PurForecastSapDataService 
 
     private static SimpleDateFormat formatter = new SimpleDateFormat("yyyyMM");
 
-    private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     //key 供应商代码 ，key value为queue 值
     private static Map<String, BlockingQueue<ImportResult>> companyImportResultQueueMap = new Hashtable<String, BlockingQueue<ImportResult>>();
@@ -275,16 +274,15 @@ public class PurForecastSapDataServiceImpl implements PurForecastSapDataService 
     public List<PurForecast> transform(Object sapData, Company company) {
         TableOfZsrmFcSch sapPurForecastData = (TableOfZsrmFcSch) sapData;
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat(FORMAT);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMM");
         String date = dateFormat.format(new Date());
         List<PurForecast> purForecastList = new ArrayList<>();
         for (ZsrmFcSch2 item : sapPurForecastData.getItem()) {
             String planDate = item.getZmonth();
             if (StringUtils.isBlank(planDate))
                 continue;
-            // Both sides are compared as text: date is "yyyy-MM-dd HH:mm:ss" and Zmonth is parsed
-            // below as "yyyyMM". Any row that sorts before the current timestamp string is skipped
-            // as expired.
+            // Both sides are compared as text: date is "yyyyMM" and Zmonth is parsed below as
+            // "yyyyMM". Any row that sorts before the current month string is skipped as expired.
             if (date.compareTo(planDate) > 0) {
                 log.debug(item.getMatnr().replaceAll("^0+", "") + ",日期为：" + item.getZmonth() + ",已过期,不会导入");
                 continue;

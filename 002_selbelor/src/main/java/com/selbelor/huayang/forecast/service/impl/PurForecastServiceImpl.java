@@ -526,10 +526,23 @@ public class PurForecastServiceImpl implements PurForecastService{
 		if(MapUtils.isEmpty(companyAndMaterial)) {
 			return;
 		}
-		// The recipient is the main user of the company with the first row's srmCompanyCode, so
-		// all rows passed in are treated as going to that one company. If the company or its main
-		// user is missing, no message is sent.
+		// The recipient is the main user of the company with the first row's srmCompanyCode; rows
+		// of other companies are sent in a separate message to their own company. If the company
+		// or its main user is missing, no message is sent to that company.
 		String srmCompanyCode = rowIdList.get(0).getSrmCompanyCode();
+		List<PurForecastRowIdVO> sameRows = new ArrayList<>();
+		List<PurForecastRowIdVO> otherRows = new ArrayList<>();
+		for(PurForecastRowIdVO vo : rowIdList) {
+			if(StringUtils.equals(srmCompanyCode, vo.getSrmCompanyCode())) {
+				sameRows.add(vo);
+			}else {
+				otherRows.add(vo);
+			}
+		}
+		if(!otherRows.isEmpty()) {
+			sendMessageToSupply(otherRows, purCompany, purUser);
+		}
+		companyAndMaterial = groupMaterial(sameRows);
 		CompanyExample companyExample = new CompanyExample();
 		companyExample.createCriteria().andCompanyCodeEqualTo(srmCompanyCode);
 		List<Company> companyList = companyService.queryAllObjByExample(companyExample);
@@ -608,7 +621,9 @@ public class PurForecastServiceImpl implements PurForecastService{
 			// Formatting to yyyyMM and parsing back drops the day and time, so startMonth is the
 			// first day of the current month at midnight. For example, any moment in a month gives
 			// the first of that month, and endMonth is PLAN_MONTH months after it.
-			startMonth = formatter.parse(formatter.format(new Date()));
+			synchronized (formatter) {
+				startMonth = formatter.parse(formatter.format(new Date()));
+			}
 			endMonth = DateUtils.addMonths(startMonth, PurForecastConstant.PLAN_MONTH);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -843,12 +858,14 @@ public class PurForecastServiceImpl implements PurForecastService{
 			//循环放入6个月
 			List<ForecastDateAndNum> dateAndNum = new ArrayList<>();
 			// Only the first six entries of each group after sorting are printed. A group with
-			// fewer than six rows fails here.
-			for(int i=0 ; i<6; i++) {
+			// fewer than six rows prints only the rows it has.
+			for(int i=0 ; i<6 && i<purList.size(); i++) {
 				PurForecast forecast = purList.get(i);
 				ForecastDateAndNum data = new ForecastDateAndNum();
 				//日期格式化为yyyyMM的样式
-				data.setDate(formatter.format(forecast.getPlanDate()));
+				synchronized (formatter) {
+					data.setDate(formatter.format(forecast.getPlanDate()));
+				}
 				data.setNum(forecast.getPlanNum());
 				dateAndNum.add(data);
 			}

@@ -59,4 +59,24 @@ class PurForecastControllerPrintTest {
             assertTrue(text.contains(value), value + " in " + text);
         }
     }
+
+    @Test
+    void aMaterialWithFewerThanSixMonthsIsPrintedToo() throws Exception {
+        jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE)"
+                + " values ('W14C01', 'W14SUP02', 'W14', 'W14 Supplier Ltd', '6', 1)");
+        for (int month = 1; month <= 2; month++) {
+            jdbcTemplate.update("insert into T_PUR_FORECAST (ID, PROJECT_ID, PUR_COMPANY_ID, SUP_COMPANY_CODE, MATERIAL_CODE,"
+                    + " MATERIAL_NAME, PLAN_DATE, PLAN_NUM, PLAN_VERSION, IS_ENABLED) values (?, '6', 'C0001', '100005',"
+                    + " '10000001', 'Resistor', ?, ?, ?, 1)", "W14PF" + month, "2027-0" + month + "-01", 1000 + month, VERSION);
+        }
+
+        String body = mvc.perform(post("/purForecast/service/print").session(LoginSessions.admin(mvc))
+                .param("companyCode", "W14SUP02").param("planVersion", VERSION))
+            .andExpect(jsonPath("$.code").value("200"))
+            .andReturn().getResponse().getContentAsString();
+        fileId = JsonPath.read(body, "$.data.id");
+
+        String text = StoredPdfs.text(mvc, fileId);
+        assertTrue(text.contains("202702") && text.contains("1002"), text);
+    }
 }

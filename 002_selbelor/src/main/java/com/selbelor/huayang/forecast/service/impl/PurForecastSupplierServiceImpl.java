@@ -120,12 +120,13 @@ public class PurForecastSupplierServiceImpl implements PurForecastSupplierServic
 	public void modifySupplyNum(String planId, BigDecimal supplyNum,User user, String remark) {
 		// The bean is fetched through the Spring context, not by calling this method directly.
 		// That way the cacheable queryObjById goes through the proxy. A row that is already
-		// replied cannot be changed.
+		// replied or confirmed cannot be changed.
 		PurForecastSupplier old = SpringContextHolder.getOneBean(PurForecastSupplierService.class).queryObjById(planId);
 		if(old==null){
 			throw new CommonException("该采购预测数据不存在!");
 		}
-		if(MaterialPlanStatusEnum.STATUS_REPLY.getStatus().equals(old.getStatus())){
+		if(MaterialPlanStatusEnum.STATUS_REPLY.getStatus().equals(old.getStatus())
+				|| MaterialPlanStatusEnum.STATUS_CONFIRM.getStatus().equals(old.getStatus())){
 			throw new CommonException("该采购预测数据已经回复给采购商，无法修改");
 		}
 		remark = StringUtils.defaultIfBlank(remark, "["+(user != null ? user.getNickName() : "")+"]填写回复数量。");
@@ -162,8 +163,8 @@ public class PurForecastSupplierServiceImpl implements PurForecastSupplierServic
 		tmp.setSupplyNum(supplyNum);
 		tmp.setSendStatus(Constant.NO_INT);
 		if(user!=null){
-			tmp.setPurUserId(user.getId());
-			tmp.setPurUserName(user.getNickName());
+			tmp.setSupUserId(user.getId());
+			tmp.setSupUserName(user.getNickName());
 		}
 		PurForecastSupplierExample example = new PurForecastSupplierExample();
 		List<Integer> statusList = new ArrayList<Integer>();

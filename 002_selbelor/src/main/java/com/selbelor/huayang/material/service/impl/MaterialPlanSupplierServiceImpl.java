@@ -158,9 +158,10 @@ public class MaterialPlanSupplierServiceImpl implements MaterialPlanSupplierServ
 			throw new CommonException("该交货计划不存在");
 		}
 
-		// A plan already replied to the purchaser is frozen for the supplier. Only plans in other
-		// statuses can be edited here.
-		if (MaterialPlanStatusEnum.STATUS_REPLY.getStatus().equals(old.getStatus())) {
+		// A plan already replied to the purchaser, or confirmed, is frozen for the supplier. Only
+		// plans in other statuses can be edited here.
+		if (MaterialPlanStatusEnum.STATUS_REPLY.getStatus().equals(old.getStatus())
+				|| MaterialPlanStatusEnum.STATUS_CONFIRM.getStatus().equals(old.getStatus())) {
 			throw new CommonException("该交货计划已经回复给采购商，无法修改");
 		}
 		
@@ -195,8 +196,8 @@ public class MaterialPlanSupplierServiceImpl implements MaterialPlanSupplierServ
 		tmp.setSupplyNum(supplyNum);
 		tmp.setSendStatus(Constant.NO_INT);
 		if (user != null) {
-			tmp.setPurUserId(user.getId());
-			tmp.setPurUserName(user.getNickName());
+			tmp.setSupUserId(user.getId());
+			tmp.setSupUserName(user.getNickName());
 		}
 
 		MaterialPlanSupplierExample example = new MaterialPlanSupplierExample();

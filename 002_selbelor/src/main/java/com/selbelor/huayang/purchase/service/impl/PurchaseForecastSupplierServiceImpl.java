@@ -244,10 +244,8 @@ public class PurchaseForecastSupplierServiceImpl implements PurchaseForecastSupp
 		tmp.setRemark(remark);
 		tmp.setSendStatus(Constant.NO_INT);
 		if(user != null){
-			// This variant records the user as the purchasing user, while the id variant records
-			// the supplier user.
-			tmp.setPurUserId(user.getId());
-			tmp.setPurUserName(user.getNickName());
+			tmp.setSupUserId(user.getId());
+			tmp.setSupUserName(user.getNickName());
 		}
  		PurchaseForecastSupplierExample example = new PurchaseForecastSupplierExample();
  		

@@ -647,7 +647,7 @@ public class PurForecastController {
     @RequestMapping("service/findForPurchaseCompanyHor2")
     @ResponseBody
     public ResponseResult<List<PurForecastVO>> findPlanByForPurCompanyHor2(
-            @RequestBody(required = false) QueryParamWapper queryParams, List<String> supCompanyCodeList)
+            @RequestBody(required = false) QueryParamWapper queryParams, @RequestParam List<String> supCompanyCodeList)
             throws CloneNotSupportedException {        
         PurForecastExample example = new PurForecastExample();
         PurForecastExample.Criteria cri = example.createCriteria()
@@ -963,6 +963,19 @@ public class PurForecastController {
             List<PurForecastSupplier> materialPlans = PurForecastImportUtils.importSupplyNumFromExcel(file.getInputStream());
             if (CollectionUtils.isEmpty(materialPlans)) {
                 throw new CommonException("没有数据,无需导入!");
+            }
+            CompanySapRelationExample companySapRelationExample = new CompanySapRelationExample();
+            companySapRelationExample.createCriteria().andCompanyCodeEqualTo(CompanyUtils.currentCompany().getCompanyCode());
+            List<CompanySapRelation> relations = companySapRelationService.queryAllObjByExample(companySapRelationExample);
+            List<String> supCompanyCodeList = new ArrayList<String>();
+            if (!CollectionUtils.isEmpty(relations)) {
+                for (CompanySapRelation c : relations) {
+                    supCompanyCodeList.add(c.getSapSupplierCode());
+                }
+            }
+            for (PurForecastSupplier plan : materialPlans) {
+                if (!supCompanyCodeList.contains(plan.getSupCompanyCode()))
+                    throw new CommonException("该采购预测并不属于贵公司，无法操作", "not_belong_to", new Object[] {"该采购预测", "贵公司"});
             }
             purForecastSupplierService.modifySupplyNum(materialPlans, SpringSecurityUtils.getLoginUser(), "Excel导入");
         } catch (Exception e) {

@@ -38,8 +38,12 @@ public class FourMController {
     public ResponseResult<PageView<CompanySapRelation>> queryFourMPage(@RequestParam(defaultValue = "0")int pageNo,
                                                                        @RequestParam(defaultValue = "10")int pageSize,
                                                                        @RequestBody(required = false) QueryParamWapper wapper){
-        // The body is optional, but wapper is dereferenced without a check, so a request with no
-        // body fails here; an empty query list yields no filters.
+        // The body is optional; a request with no body is treated as an empty query list, which
+        // yields no filters.
+        if (wapper == null) {
+            wapper = new QueryParamWapper();
+            wapper.setQueryParams(new ArrayList<>());
+        }
         List<QueryParam> queryParams = wapper.getQueryParams();
         List<QueryParam> queryParamsNoNull = new ArrayList<>();
         for (QueryParam queryParam:queryParams){
@@ -60,6 +64,10 @@ public class FourMController {
     public ResponseResult<PageView<TBaseFourM>> findFourMByPage(@RequestParam(defaultValue = "0")int pageNo,
                                                                        @RequestParam(defaultValue = "10")int pageSize,
                                                                        @RequestBody(required = false) QueryParamWapper wapper){
+        if (wapper == null) {
+            wapper = new QueryParamWapper();
+            wapper.setQueryParams(new ArrayList<>());
+        }
         List<QueryParam> queryParams = wapper.getQueryParams();
         List<QueryParam> queryParamsNoNull = new ArrayList<>();
         for (QueryParam queryParam:queryParams){

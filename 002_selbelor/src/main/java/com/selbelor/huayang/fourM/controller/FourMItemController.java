@@ -43,7 +43,11 @@ public class FourMItemController {
     public ResponseResult<PageView<TBaseFourMItem>> findFourMByPage(@RequestParam(defaultValue = "0")int pageNo,
                                                                 @RequestParam(defaultValue = "10")int pageSize,
                                                                 @RequestBody(required = false) QueryParamWapper wapper){
-        // The body is optional but wapper is used unchecked, so a missing body fails here.
+        // The body is optional; a missing body is treated as an empty filter list.
+        if (wapper == null){
+            wapper = new QueryParamWapper();
+            wapper.setQueryParams(new ArrayList<>());
+        }
         List<QueryParam> queryParams = wapper.getQueryParams();
         List<QueryParam> queryParamsNoNull = new ArrayList<>();
         String sqe = null;

@@ -96,6 +96,12 @@ public class FourMItemServiceImpl implements FourMItemService {
 
     protected Logger logger = LoggerFactory.getLogger(FourMItemServiceImpl.class);
 
+    private static String formatDate(SimpleDateFormat format, Date date) {
+        synchronized (format) {
+            return format.format(date);
+        }
+    }
+
     @Override
     public PageView<TBaseFourMItem> selectFourMItemPage(int pageSize, int pageNo, String sqe, QueryParamWapper wapper) {
 
@@ -296,7 +302,7 @@ public class FourMItemServiceImpl implements FourMItemService {
                 UserExample userExample = new UserExample();
                 userExample.createCriteria().andIdIn(userIds);
 
-                List<com.selbelor.base.core.entity.user.User> users = userService.queryAllObjByExample(userExample);
+                List<com.selbelor.base.core.entity.user.User> users = userIds.isEmpty() ? new ArrayList<>() : userService.queryAllObjByExample(userExample);
 
                 JSONArray jsonArray = new JSONArray();
 
@@ -434,7 +440,7 @@ public class FourMItemServiceImpl implements FourMItemService {
                 ObjToStrConverter<Date> fourMDateConverter = new ObjToStrConverter<Date>() {
                     @Override
                     public String convert(Date date, Object o, int i) {
-                        return dateFormat.format(date);
+                        return formatDate(dateFormat, date);
                     }
                 };
 
@@ -472,7 +478,7 @@ public class FourMItemServiceImpl implements FourMItemService {
 
                 response.reset();
                 StringBuffer header = new StringBuffer("attachment;");
-                header.append("filename=\"" + URLEncoder.encode(dateFormat.format(tBaseFourM.getFourMDate()) + "_4M报告.xls", "UTF-8") + "\";");
+                header.append("filename=\"" + URLEncoder.encode(formatDate(dateFormat, tBaseFourM.getFourMDate()) + "_4M报告.xls", "UTF-8") + "\";");
 
                 response.setHeader("Content-Disposition",header.toString());
                 response.setCharacterEncoding("UTF-8");
@@ -638,7 +644,7 @@ public class FourMItemServiceImpl implements FourMItemService {
         }
 
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(simpleDateFormat.format(new Date())).append(" ").append(msg);
+        stringBuffer.append(formatDate(simpleDateFormat, new Date())).append(" ").append(msg);
 
         msg = stringBuffer.toString();
 

@@ -153,7 +153,7 @@ public class FourMCNHeadServiceImpl implements FourMCNHeadService {
 
     @Override
     public void modifyObj(FourMCNHead fourMCNHead) {
-        fourMCNHeadMapper.insertSelective(fourMCNHead);
+        fourMCNHeadMapper.updateByPrimaryKeySelective(fourMCNHead);
     }
 
     @Override

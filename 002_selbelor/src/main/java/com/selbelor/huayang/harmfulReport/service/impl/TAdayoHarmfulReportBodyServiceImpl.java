@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.sql.SQLIntegrityConstraintViolationException;
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,8 +103,18 @@ public class TAdayoHarmfulReportBodyServiceImpl implements TAdayoHarmfulReportBo
 
     protected static Logger logger = LoggerFactory.getLogger(TAdayoHarmfulReportBodyServiceImpl.class);
 
-    private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+    private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+    };
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd") {
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+    };
 
     @Override
     public PageView selectByPage(int pageNo, int pageSize, int dataType, QueryParamWapper wapper) {
@@ -197,7 +208,12 @@ public class TAdayoHarmfulReportBodyServiceImpl implements TAdayoHarmfulReportBo
                     continue;
                 }
                 InputStream inputStream = fileManager.read(fileData);
-                byte[] data = IOUtils.toByteArray(inputStream);
+                byte[] data;
+                try {
+                    data = IOUtils.toByteArray(inputStream);
+                } finally {
+                    IOUtils.closeQuietly(inputStream);
+                }
                 String fileName = fileData.getFileName();
                 if(StringUtils.isEmpty(fileName)){
                     fileName = fileData.getFileRename();
@@ -294,7 +310,7 @@ public class TAdayoHarmfulReportBodyServiceImpl implements TAdayoHarmfulReportBo
     @Override
     @Transactional(rollbackFor = Exception.class)
     public String copyTestReportFile(BodyCopyDto detailCopyDto) {
-        String targetMaterialCode = detailCopyDto.getMaterialCode();
+        String targetMaterialCode = StringUtils.trim(detailCopyDto.getMaterialCode());
         TAdayoHarmfulReportBody temp = detailCopyDto.getDetail();
         String sourceMaterialCode = temp.getMaterialCode();
         if(sourceMaterialCode == null){
@@ -583,7 +599,7 @@ public class TAdayoHarmfulReportBodyServiceImpl implements TAdayoHarmfulReportBo
                 sapRelationExample.createCriteria().andIsEnableEqualTo(1).andCompanyCodeEqualTo(company.getCompanyCode()).andSapSupplierCodeLike("1%");
                 List<CompanySapRelation> sapRelationList = sapRelationMapper.selectByExample(sapRelationExample);
                 if(!CollectionUtils.isEmpty(sapRelationList)){
-                    reportBody.setCompanySapCode(sapRelationList.get(0).getCompanySapCode());
+                    reportBody.setCompanySapCode(sapRelationList.get(0).getSapSupplierCode());
                 }
                 reportBody.setCompanyId(company.getId());
                 reportBody.setCreateUser(user.getNickName());

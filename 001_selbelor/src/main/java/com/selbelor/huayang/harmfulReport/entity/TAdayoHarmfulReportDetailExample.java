@@ -11,6 +11,11 @@ public class TAdayoHarmfulReportDetailExample extends BaseExample<TAdayoHarmfulR
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andIdEqualTo(String value) {
+            addCriterion("ID =", value, "id");
+            return this;
+        }
+
         public Criteria andBillNoEqualTo(String value) {
             addCriterion("BILL_NO =", value, "billNo");
             return this;

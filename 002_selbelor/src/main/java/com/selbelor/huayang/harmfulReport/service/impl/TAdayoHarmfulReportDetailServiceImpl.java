@@ -72,7 +72,9 @@ public class TAdayoHarmfulReportDetailServiceImpl implements TAdayoHarmfulReport
             temp.setBbp("ND");
             temp.setDehp("ND");
             temp.setDibp("ND");
-            harmfulReportDetailMapper.updateByPrimaryKeySelective(temp);
+            TAdayoHarmfulReportDetailExample detailExample = new TAdayoHarmfulReportDetailExample();
+            detailExample.createCriteria().andIdEqualTo(item.getId()).andBillNoEqualTo(billNo);
+            harmfulReportDetailMapper.updateByExampleSelective(temp, detailExample);
         }
         return "操作成功";
     }
@@ -131,7 +133,7 @@ public class TAdayoHarmfulReportDetailServiceImpl implements TAdayoHarmfulReport
         }
         List<String> idList = list.stream().map(item -> item.getId()).collect(Collectors.toList());
         TAdayoHarmfulReportDetailExample detailExample = new TAdayoHarmfulReportDetailExample();
-        detailExample.createCriteria().andIdIn(idList);
+        detailExample.createCriteria().andIdIn(idList).andBillNoEqualTo(billNo);
         harmfulReportDetailMapper.deleteByExample(detailExample);
         return "操作成功";
     }
@@ -161,7 +163,10 @@ public class TAdayoHarmfulReportDetailServiceImpl implements TAdayoHarmfulReport
             } else {
                 detail.setReportStatus(ReportStatusEnum.INVALID.getCode());
             }
-            harmfulReportDetailMapper.updateByPrimaryKeySelective(detail);
+            detail.setBillNo(billNo);
+            TAdayoHarmfulReportDetailExample detailExample = new TAdayoHarmfulReportDetailExample();
+            detailExample.createCriteria().andIdEqualTo(detail.getId()).andBillNoEqualTo(billNo);
+            harmfulReportDetailMapper.updateByExampleSelective(detail, detailExample);
         }
         return "操作成功";
     }

@@ -92,7 +92,7 @@ public class TAdayoHarmfulReportHeadServiceImpl implements TAdayoHarmfulReportHe
             TAdayoHarmfulReportHeadExample headExample = new TAdayoHarmfulReportHeadExample();
             headExample.createCriteria().andProjectNameEqualTo(projectName);
             List<TAdayoHarmfulReportHead> tempList = harmfulReportHeadMapper.selectByExample(headExample);
-            if (!CollectionUtils.isEmpty(tempList)) {
+            if (tempList.stream().anyMatch(item -> !item.getId().equals(reportHead.getId()))) {
                 throw new CommonException("机型已存在，无法执行修改操作");
             }
             harmfulReportHeadMapper.updateByPrimaryKeySelective(reportHead);

@@ -11,6 +11,16 @@ public class TAdayoCreateDeliveryConfigExample extends BaseExample<TAdayoCreateD
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andCompanyCodeIsNull() {
+            addCriterion("COMPANY_CODE is null");
+            return this;
+        }
+
+        public Criteria andCompanyCodeIsNotNull() {
+            addCriterion("COMPANY_CODE is not null");
+            return this;
+        }
+
         public Criteria andCompanyCodeEqualTo(String value) {
             addCriterion("COMPANY_CODE =", value, "companyCode");
             return this;

@@ -231,7 +231,13 @@ public class IncludeConfigServiceImpl implements IncludeConfigService {
                 List<String> companyCodeList = sapRelationList.stream().filter(item -> StringUtils.isNotEmpty(item.getCompanyCode())).map(item -> {
                     return item.getCompanyCode();
                 }).collect(Collectors.toList());
-                criteria.andCompanyCodeIn(companyCodeList);
+                if (CollectionUtils.isNotEmpty(companyCodeList)) {
+                    criteria.andCompanyCodeIn(companyCodeList);
+                } else {
+                    criteria.andCompanyCodeIsNull().andCompanyCodeIsNotNull();
+                }
+            } else {
+                criteria.andCompanyCodeIsNull().andCompanyCodeIsNotNull();
             }
         }
         if (StringUtils.isNotEmpty(srmCodeListStr)) {

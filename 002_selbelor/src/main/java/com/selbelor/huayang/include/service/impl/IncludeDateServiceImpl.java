@@ -108,6 +108,7 @@ public class IncludeDateServiceImpl implements IncludeDateService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String importExcel(MultipartHttpServletRequest request) {
         if (request.getFileMap().size() != 1) {
             throw new CommonException("只接受单个文件导入");

@@ -11,6 +11,16 @@ public class TAdayoIncludeEmailExample extends BaseExample<TAdayoIncludeEmailExa
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andIdIsNull() {
+            addCriterion("ID is null");
+            return this;
+        }
+
+        public Criteria andIdEqualTo(String value) {
+            addCriterion("ID =", value, "id");
+            return this;
+        }
+
         public Criteria andCompanySapCodeEqualTo(String value) {
             addCriterion("COMPANY_SAP_CODE =", value, "companySapCode");
             return this;

@@ -73,6 +73,8 @@ public class IncludeEmailServiceImpl implements IncludeEmailService {
             if (CollectionUtils.isNotEmpty(companyList)) {
                 List<String> srmList = companyList.stream().filter(item -> StringUtils.isNotEmpty(item.getCompanyCode())).map(item -> item.getCompanyCode()).collect(Collectors.toList());
                 criteria.andCompanySrmCodeIn(srmList);
+            } else {
+                criteria.andIdIsNull();
             }
         }
         CriteriaUtils.addExample(example, wapper);
@@ -97,6 +99,19 @@ public class IncludeEmailServiceImpl implements IncludeEmailService {
         List<String> ids = adayoIncludeEmailList.stream().filter(item -> !StringUtils.isEmpty(item.getId())).map(item -> item.getId()).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(ids)) {
             return "操作成功";
+        }
+        if (!includeConfigService.isLeaderOrAdmin()) {
+            User user = SpringSecurityUtils.getLoginUser();
+            for (String id : ids) {
+                TAdayoIncludeEmail includeEmail = includeEmailMapper.selectByPrimaryKey(id);
+                if (includeEmail == null) {
+                    continue;
+                }
+                List<Director> directorList = companyMapper.selectDirectorByCompanyId("1003", includeEmail.getCompanyId());
+                if (CollectionUtils.isEmpty(directorList) || directorList.stream().noneMatch(item -> user.getLoginName().equals(item.getLoginName()))) {
+                    throw new CommonException("非此供应商担当，无法操作");
+                }
+            }
         }
         TAdayoIncludeEmailExample example = new TAdayoIncludeEmailExample();
         example.createCriteria().andIdIn(ids);
@@ -219,8 +234,13 @@ public class IncludeEmailServiceImpl implements IncludeEmailService {
         User user = SpringSecurityUtils.getLoginUser();
         for (TAdayoIncludeEmail adayoIncludeEmail : adayoIncludeEmailList) {
             TAdayoIncludeEmailExample example = new TAdayoIncludeEmailExample();
-            example.createCriteria().andCompanySapCodeEqualTo(adayoIncludeEmail.getCompanySapCode()).
-                    andNameEqualTo(adayoIncludeEmail.getName());
+            if (StringUtils.isNotEmpty(adayoIncludeEmail.getId())) {
+                example.createCriteria().andIdEqualTo(adayoIncludeEmail.getId()).
+                        andCompanySapCodeEqualTo(adayoIncludeEmail.getCompanySapCode());
+            } else {
+                example.createCriteria().andCompanySapCodeEqualTo(adayoIncludeEmail.getCompanySapCode()).
+                        andNameEqualTo(adayoIncludeEmail.getName());
+            }
             Long count = includeEmailMapper.countByExample(example);
             if (count.intValue() == 0) {
                 adayoIncludeEmail.setId(null);

@@ -58,4 +58,18 @@ class IncludeEmailControllerTest {
         screen.call("selectByPage", bySap).andExpect(jsonPath("$.data.rowCount").value(0));
         screen.download("getImportExcelTemplate", null);
     }
+
+    @Test
+    void renamedContactIsUpdated() throws Exception {
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, SAP_SUPPLIER_CODE, COMPANY_FULL_NAME, IS_ENABLE)"
+                + " values (?, ?, ?, ?, 'X21 供应商', 1)", key, key, key, sap);
+        IncludeScreen screen = new IncludeScreen(mvc, "includeEmail");
+        screen.call("addOrUpdateData", "[{\"companySapCode\":\"" + sap + "\",\"name\":\"X21\",\"email\":\"x21@example.com\"}]");
+        String id = com.jayway.jsonpath.JsonPath.read(screen.call("selectByPage", bySap).andReturn().getResponse().getContentAsString(),
+                "$.data.queryResult[0].id");
+        screen.call("addOrUpdateData", "[{\"id\":\"" + id + "\",\"companySapCode\":\"" + sap + "\",\"name\":\"X21 new\",\"email\":\"x21@example.com\"}]")
+                .andExpect(jsonPath("$.data").value("操作成功"));
+        screen.call("selectByPage", bySap).andExpect(jsonPath("$.data.rowCount").value(1))
+                .andExpect(jsonPath("$.data.queryResult[0].name").value("X21 new"));
+    }
 }

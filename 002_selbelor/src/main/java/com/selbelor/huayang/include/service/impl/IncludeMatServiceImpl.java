@@ -233,7 +233,11 @@ public class IncludeMatServiceImpl implements IncludeMatService {
             return "操作成功";
         }
         TAdayoIncludeMatExample example = new TAdayoIncludeMatExample();
-        example.createCriteria().andIdIn(ids);
+        TAdayoIncludeMatExample.Criteria criteria = example.createCriteria().andIdIn(ids);
+        if (!configService.isLeaderOrAdmin()) {
+            User user = SpringSecurityUtils.getLoginUser();
+            criteria.andPurUserEqualTo(user.getLoginName());
+        }
         includeMatMapper.deleteByExample(example);
 
         return "操作成功";
@@ -307,8 +311,12 @@ public class IncludeMatServiceImpl implements IncludeMatService {
     @Override
     public void exportExcel(QueryParamWapper wapper, HttpServletResponse httpResponse) {
         TAdayoIncludeMatExample example = new TAdayoIncludeMatExample();
-        example.createCriteria();
+        TAdayoIncludeMatExample.Criteria criteria = example.createCriteria();
         CriteriaUtils.addExample(example, wapper);
+        if (!configService.isLeaderOrAdmin()) {
+            User user = SpringSecurityUtils.getLoginUser();
+            criteria.andPurUserEqualTo(user.getLoginName());
+        }
         List<TAdayoIncludeMat> dataList = includeMatMapper.selectByExample(example);
 
         List<TitleAndModelKey> titleAndModelKeys = createExcelHeaderColumn();
@@ -540,7 +548,7 @@ public class IncludeMatServiceImpl implements IncludeMatService {
                     throw new CommonException(msg);
                 }
             }
-            if (ObjectUtil.equal(adayoIncludeMat.getHaspull(), 1)) {
+            if (ObjectUtil.equal(adayoIncludeMat.getHaspull(), 1L)) {
                 //校验最高库存天数，最低库存天数，最高最低库存天数依据，必须不能为空;
                 if (StringUtils.isEmpty(adayoIncludeMat.getMaxStockDay())) {
                     String msg = String.format("【SAP编码->%s,物料编码->%s】最高库存天数不能为空"

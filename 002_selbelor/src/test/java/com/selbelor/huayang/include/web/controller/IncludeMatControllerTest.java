@@ -61,4 +61,13 @@ class IncludeMatControllerTest {
         screen.call("selectByPage", bySap).andExpect(jsonPath("$.data.rowCount").value(0));
         screen.download("getImportExcelTemplate", null);
     }
+
+    @Test
+    void pullMaterialKeepsItsFlag() throws Exception {
+        IncludeScreen screen = new IncludeScreen(mvc, "includeMat");
+        jdbcTemplate.update("insert into T_SUPPLIER_MATERIAL (ID, COMPANY_SAP_CODE, MATERIAL_CODE, IS_ENABLE) values (?, ?, ?, 1)", key, sap, key);
+        screen.call("addOrUpdateData", "[{\"companySapCode\":\"" + sap + "\",\"materialCode\":\"" + key + "\",\"haspull\":1,"
+                + "\"maxStockDay\":\"10\",\"minStockDay\":\"2\",\"maxminReason\":\"X21\"}]").andExpect(jsonPath("$.data").value("操作成功"));
+        screen.call("selectByPage", bySap).andExpect(jsonPath("$.data.queryResult[0].haspull").value(1));
+    }
 }

@@ -146,6 +146,7 @@ public class IncludePackServiceImpl  implements IncludePackService{
      * @return
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String addOrUpdateData(List<TAdayoIncludePack> adayoIncludePackList) {
         Boolean flag = configService.isLeaderOrAdmin();
         User user = SpringSecurityUtils.getLoginUser();
@@ -282,6 +283,7 @@ public class IncludePackServiceImpl  implements IncludePackService{
      * @return
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String importExcel(MultipartHttpServletRequest request) {
         Map<String, MultipartFile> fileMap = request.getFileMap();
         MultipartFile file = vaildFile(fileMap);

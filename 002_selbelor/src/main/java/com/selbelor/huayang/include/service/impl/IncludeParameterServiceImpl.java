@@ -98,6 +98,7 @@ public class IncludeParameterServiceImpl implements IncludeParameterService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String importExcel(MultipartHttpServletRequest request) {
         if (request.getFileMap().size() != 1) {
             throw new CommonException("只接受单个文件导入");

@@ -100,6 +100,7 @@ public class IncludeStockServiceImpl implements IncludeStockService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public String importExcel(MultipartHttpServletRequest request) {
         if (request.getFileMap().size() != 1) {
             throw new CommonException("只接受单个文件导入");

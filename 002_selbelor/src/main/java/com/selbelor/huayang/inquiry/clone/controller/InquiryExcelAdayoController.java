@@ -293,6 +293,7 @@ public class InquiryExcelAdayoController {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new CommonException("询价单号：" + supOrder.getOrderNo() + "的报价单导出失败");
             }
             fileDataList.add(fileData);
         });

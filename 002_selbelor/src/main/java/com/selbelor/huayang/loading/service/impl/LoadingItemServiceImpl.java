@@ -134,10 +134,10 @@ public class LoadingItemServiceImpl implements LoadingItemService {
 			} catch (ParseException e) {
 				throw new CommonException("日期格式不正确，格式为 yyyy-MM-dd");
 			}
-			// Both bounds parse to midnight, so an end date of 2024-01-05 leaves out times later
-			// that day.
+			// Both bounds parse to midnight, so the range runs up to the next midnight after the
+			// end date to cover the whole end day.
 			cri.andExpectedDeliveryTimeGreaterThanOrEqualTo(expectDeliveryTimeObj);
-			cri.andExpectedDeliveryTimeLessThanOrEqualTo(expectDeliveryTimeEndObj);
+			cri.andExpectedDeliveryTimeLessThan(DateUtils.addDays(expectDeliveryTimeEndObj, 1));
 			isHaveParams = true;
 		}
 

@@ -73,6 +73,7 @@ import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service over loading orders (上料单): merging, re-dating, pushing a packing list to K3 and fanning
@@ -86,8 +87,9 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
     private static BigDecimal divide1000 = new BigDecimal(1000);
 
     /**
-     * SimpleDateFormat is not thread-safe, yet this one instance is shared by request threads and
-     * by the mail task submitted to threadPoolTaskExecutor in sendK3.
+     * SimpleDateFormat is not thread-safe, and this one instance is shared by request threads and
+     * by the mail task submitted to threadPoolTaskExecutor in sendK3, so it is used only through
+     * formatDate, which synchronizes on it.
      */
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -414,8 +416,9 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
             if (StringUtils.isEmpty(srmId)) {
                 String msg = "[接收K3报关信息]上料清单明细ID不能为空";
                 LOGGER.error(msg);
-                // Returns, not throws, so updates already made for earlier entries in the loop are
-                // kept and committed.
+                // Returns, not throws; the transaction is marked rollback-only so updates already
+                // made for earlier entries in the loop are not committed.
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return "[接收K3报关信息]上料清单明细ID不能为空";
             }
             TAdayoInvoiceList invoiceList = invoiceListMapper.selectByPrimaryKey(srmId);
@@ -552,7 +555,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
                         // Takes the plan time from the first package only. It is null when no
                         // enabled loading plan was found for its delivery number, and formatting
                         // null throws.
-                        String planTime = sdf.format(labelPackages.get(0).getLoadingPlanTime());
+                        String planTime = formatDate(labelPackages.get(0).getLoadingPlanTime());
                         String msg = String.format("K3上料单号->%s,计划上料时间->%s", loadingOrder.getK3No(), planTime);
                         dataMap.put("defaultMsg", msg);
                         dataMap.put("tip", "SRM香港上料通知");
@@ -630,7 +633,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
         // failed. Those updates are undone only by the rollback that the thrown exception causes.
         setAndUpdateInvoiceList(labelPackagesAll);
         // Uses the first package's plan time as the bill date; with no enabled loading plan it is
-        // null and sdf.format throws.
+        // null and formatting it throws.
         Date planDate = labelPackagesAll.get(0).getLoadingPlanTime();
         if (flag) {
             HashMap<String, Object> params = new HashMap<String, Object>();
@@ -647,7 +650,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
 
             HashMap<String, Object> model = new HashMap<>();//Model
             model.put("FBillNo", "");
-            model.put("FBILLDATE", sdf.format(planDate));
+            model.put("FBILLDATE", formatDate(planDate));
             model.put("FREMARK_H", "SRM传递K3 SRM上料单号->" + loadingOrder.getLoadingNo());
 
             List<HashMap<String, Object>> arr = new ArrayList<HashMap<String, Object>>();
@@ -688,7 +691,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
                 FEntity.put("FINVOICENO", labelPackage.getDeliveryNo());
                 FEntity.put("FREMARK_L", labelPackage.getInvoiceNo());
                 if (labelPackage.getHkArrivalDate() != null) {
-                    FEntity.put("FTOTIME", sdf.format(labelPackage.getHkArrivalDate()));
+                    FEntity.put("FTOTIME", formatDate(labelPackage.getHkArrivalDate()));
                 } else {
                     FEntity.put("FTOTIME", "");
                 }
@@ -784,7 +787,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
                             } else {
                                 List<String> mailList = mailSendUserList.stream().map(item -> item.getEmail()).collect(Collectors.toList());
                                 Map<String, String> dataMap = new HashMap();
-                                String msg = String.format("K3上料单号->%s,计划上料时间->%s", k3No, sdf.format(planDate));
+                                String msg = String.format("K3上料单号->%s,计划上料时间->%s", k3No, formatDate(planDate));
                                 dataMap.put("defaultMsg", msg);
                                 dataMap.put("tip", "SRM香港上料通知");
                                 dataMap.put("subject", "SRM香港上料通知");
@@ -805,6 +808,12 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
             }
         } else {
             throw new CommonException("K3认证失败");
+        }
+    }
+
+    private String formatDate(Date date) {
+        synchronized (sdf) {
+            return sdf.format(date);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.selbelor.huayang.loss.controller;
 
+import static org.hamcrest.Matchers.hasToString;
 import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -36,6 +38,7 @@ class MatlossRelControllerTest {
     private JdbcTemplate jdbcTemplate;
 
     private final String reason = "H19 loss " + UUID.randomUUID();
+    private final String material = "H36M" + UUID.randomUUID().toString().substring(0, 8);
 
     private MockHttpSession session;
 
@@ -43,6 +46,7 @@ class MatlossRelControllerTest {
     void removeRows() {
         jdbcTemplate.update("delete from T_ADAYO_MATLOSS_REL_ITEM where BILL_NO in (select BILL_NO from T_ADAYO_MATLOSS_REL where REASON = ?)", reason);
         jdbcTemplate.update("delete from T_ADAYO_MATLOSS_REL where REASON = ?", reason);
+        jdbcTemplate.update("delete from T_MATERIAL where ID = ?", material);
     }
 
     private ResultActions post(String path, String body) throws Exception {
@@ -78,5 +82,13 @@ class MatlossRelControllerTest {
         assertTrue(jdbcTemplate.queryForObject("select DETAIL from T_ADAYO_MATLOSS_REL where ID = ?", String.class, id)
                 .contains("完结单据（供方认可）"));
         post("/matlossRelItem/addOrUpdateData", item).andExpect(jsonPath("$.code").value(not("200")));
+    }
+
+    @Test
+    void aPriceForThreePiecesGivesThePriceOfOne() throws Exception {
+        session = LoginSessions.admin(mvc);
+        jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, NORMAL_PRICE, PRICE_UNIT, IS_ENABLE) values (?, ?, 10, '3', 1)",
+                material, material);
+        post("/matlossRel/getUnitPrice?padMaterialCode=" + material, "").andExpect(jsonPath("$.data").value(hasToString(startsWith("3.333"))));
     }
 }

@@ -29,6 +29,7 @@ import com.selbelor.huayang.include.service.IncludeMatService;
 
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
@@ -370,7 +371,7 @@ public class IncludeMatServiceImpl implements IncludeMatService {
             logger.info("[获取价格]物料号->{},价格单位为0,价格直接返回0", padMaterialCode);
             return BigDecimal.ZERO;
         }
-        BigDecimal price = checkPrice.divide(priceVo.getPeinh());
+        BigDecimal price = checkPrice.divide(priceVo.getPeinh(), MathContext.DECIMAL128);
         logger.info("[获取价格]物料号->{},标准价格->{},移动平均价格->{},价格单位->{},价格->{}", padMaterialCode,
                 priceVo.getStprs(), priceVo.getVerpr(), priceVo.getPeinh(), price);
         return price;

@@ -25,6 +25,7 @@ import com.selbelor.huayang.utils.DateXUtils;
 
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.net.URLEncoder;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class MatlossRelServiceImpl implements MatlossRelService {
             return price;
         }
         // 获取价格
-        price = checkPrice.divide(priceVo.getPeinh());
+        price = checkPrice.divide(priceVo.getPeinh(), MathContext.DECIMAL128);
         logger.info("[获取单价]物料号->{},标准价格->{},移动平均价格->{},价格单位->{},价格->{}", padMaterialCode, priceVo.getStprs(), priceVo.getVerpr(), priceVo.getPeinh(), price);
         return price;
     }

@@ -65,9 +65,15 @@ public class MarketReturnController {
     @RequestMapping(value = "selectByPage")
     public ResponseResult<PageView<TAdayoMarketReturnWithBLOBs>> selectByPage(@RequestParam(defaultValue = "0")int type, @RequestParam(defaultValue = "10") int pageSize,@RequestParam(defaultValue = "0")  int pageNo, @RequestBody(required = false) QueryParamWapper wapper) {
 
-            // The request body is declared optional, but this line needs a body carrying a query
-            // parameter list.
+            // The request body is declared optional; a missing body or parameter list is treated as
+            // an empty query.
+            if (wapper == null) {
+                wapper = new QueryParamWapper();
+            }
             List<QueryParam> queryParams = wapper.getQueryParams();
+            if (queryParams == null) {
+                queryParams = new ArrayList<QueryParam>();
+            }
             // A new list is built and swapped in below, so the caller's original parameter list is
             // not edited while it is iterated.
             List<QueryParam> queryParamsNoNull = new ArrayList<QueryParam>();

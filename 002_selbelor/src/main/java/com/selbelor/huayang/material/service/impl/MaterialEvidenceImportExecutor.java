@@ -116,7 +116,8 @@ public class MaterialEvidenceImportExecutor implements Runnable {
 
 	/**
 	 * The lock is taken only when no thread object exists yet, so two first callers do not each
-	 * create a worker. Once a thread object exists, start is called on it again outside the lock.
+	 * create a worker. Once a thread object exists, a worker that has ended is replaced by a new
+	 * thread under the lock.
 	 */
 	private void start() {
 		if (currentThread == null) {
@@ -131,10 +132,19 @@ public class MaterialEvidenceImportExecutor implements Runnable {
 				lock.unlock();
 			}
 		} else {
-			// Thread.start on a thread that has already run throws IllegalThreadStateException, so
-			// reaching this branch after the worker has died fails the addTask call.
-			currentThread.start();
-			isRunning = true;
+			// A thread that has already run cannot be started again, so an ended worker is
+			// replaced by a new thread.
+			lock.lock();
+			try {
+				if (!currentThread.isAlive()) {
+					isRunning = true;
+					currentThread = new Thread(this);
+					currentThread.start();
+				}
+				isRunning = true;
+			} finally {
+				lock.unlock();
+			}
 		}
 	}
 
@@ -158,8 +168,8 @@ public class MaterialEvidenceImportExecutor implements Runnable {
 				callSapServiceFinish.invokeFinish(keyId, handleVoucherItemSize);
 				logger.info("物料凭证处理队列：任务结束，队列数量[{}]", queue.size());
 			} catch (Exception e) {
-				if(result!=null) {
-					// Reads the voucher number for the log from the first header row; this assumes
+				if(result!=null && response!=null && response.getOutMkpf()!=null && CollectionUtils.isNotEmpty(response.getOutMkpf().getItem())) {
+					// Reads the voucher number for the log from the first header row, only when
 					// the response and its header table are present and not empty.
 					String vouchNo = response.getOutMkpf().getItem().get(0).getMblnr();
 					logger.warn("物料凭证[" + vouchNo + "]导入失败，原因是：", e);

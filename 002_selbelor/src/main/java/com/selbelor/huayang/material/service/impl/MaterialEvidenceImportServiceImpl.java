@@ -505,7 +505,7 @@ public class MaterialEvidenceImportServiceImpl implements MaterialEvidenceImport
                 voucherDelivery.setPurOrderItemNo(deliveryOrderItem.getPurOrderItemNo());
                 voucherDelivery.setPurOrderNo(deliveryOrderItem.getPurOrderNo());
                 voucherDelivery.setCompanyId(deliveryOrderItem.getCompanyId());
-                voucherDelivery.setCompanyName(deliveryOrderItem.getCompanyCode());
+                voucherDelivery.setCompanyName(deliveryOrderItem.getCompanyName());
                 voucherDelivery.setPurCompanyCode(deliveryOrderItem.getPurCompanyCode());
                 voucherDelivery.setPurCompanyName(deliveryOrderItem.getPurCompanyName());
             }

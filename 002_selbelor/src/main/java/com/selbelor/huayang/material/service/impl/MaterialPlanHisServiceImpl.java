@@ -67,6 +67,7 @@ public class MaterialPlanHisServiceImpl implements MaterialPlanHisService {
 	
 	@Override
 	@Transactional
+	@CacheEvict(value = "materialPlanHis", allEntries = true)
 	public void backupForNewVersion(List<String> supCompanyCodeList, Date today, Date endDay, String newVersion, int isJit, String companyCode) {
 		
 		if (CollectionUtils.isEmpty(supCompanyCodeList)) return; // 没有供应商，直接返回，不执行后续操作

@@ -6,11 +6,17 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.selbelor.base.company.entity.Company;
 import com.selbelor.huayang.checked.controller.SupplierSessions;
+import com.selbelor.huayang.common.vo.sap.zsrmdel.TableOfZsrmDelSch;
+import com.selbelor.huayang.common.vo.sap.zsrmdel.ZsrmDelSch2;
 import com.selbelor.huayang.login.controller.LoginSessions;
+import com.selbelor.huayang.material.service.MaterialPlanSapService;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -46,6 +52,8 @@ class MaterialPlanControllerTest {
     private MockMvc mvc;
     @Resource
     private JdbcTemplate jdbcTemplate;
+    @Resource
+    private MaterialPlanSapService materialPlanSapService;
 
     @AfterEach
     void removeRows() {
@@ -92,6 +100,17 @@ class MaterialPlanControllerTest {
             .andExpect(jsonPath("$.code").value("200"));
         BigDecimal planNum = planNum(planId);
         assertTrue(new BigDecimal("2000").compareTo(planNum) == 0, String.valueOf(planNum));
+    }
+
+    @Test
+    void aPlanFromSapDueTodayIsNotExpired() {
+        ZsrmDelSch2 item = new ZsrmDelSch2();
+        item.setLifnr("0000" + SAP_CODE);
+        item.setMatnr("000000000010000001");
+        item.setDat00(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        TableOfZsrmDelSch plans = new TableOfZsrmDelSch();
+        plans.getItem().add(item);
+        assertEquals(1, materialPlanSapService.transform(plans, new Company()).size());
     }
 
     /** the text of the sheet's cell in the 交货排期 row of the material and the column of the day */

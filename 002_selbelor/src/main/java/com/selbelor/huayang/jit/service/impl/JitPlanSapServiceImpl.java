@@ -48,7 +48,6 @@ public class JitPlanSapServiceImpl implements JitPlanSapService {
     private static final String PREFIX = "000";
     private static final String IN_WEEKS = "3010";
     private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-    private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     @Autowired
     private MaterialPlanService materialPlanService;
@@ -112,10 +111,9 @@ public class JitPlanSapServiceImpl implements JitPlanSapService {
                 continue;
             }
 
-            // planDate is compared as text against a "yyyy-MM-dd HH:mm:ss" stamp, so a date like
-            // "2024-05-01" sorts before today's "2024-05-01 08:00:00" and today's own plans count
-            // as expired; only future dates pass.
-            SimpleDateFormat dateFormat = new SimpleDateFormat(FORMAT);
+            // planDate is compared as text against today's "yyyy-MM-dd", so today's own plans and
+            // later ones pass.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String today = dateFormat.format(new Date());
             if (planDate.compareTo(today) < 0) {
                 // getMatnr is called without a null check here, unlike in transform.

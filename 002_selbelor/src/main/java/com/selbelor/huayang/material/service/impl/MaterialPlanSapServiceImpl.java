@@ -59,7 +59,6 @@ public class MaterialPlanSapServiceImpl implements MaterialPlanSapService {
 
     private static Logger log = LoggerFactory.getLogger(MaterialPlanSapServiceImpl.class);
     private static final String PREFIX = "000";
-    private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     //key 供应商代码 ，key value为queue 值
     private static Map<String, BlockingQueue<ImportResult>> companyImportResultQueueMap = new Hashtable<String, BlockingQueue<ImportResult>>();
@@ -188,7 +187,7 @@ public class MaterialPlanSapServiceImpl implements MaterialPlanSapService {
             log.warn("get empty sap data");
             return materialPlanList;
         }
-        String today = new SimpleDateFormat(FORMAT).format(new Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (ZsrmDelSch2 item : outDatas.getItem()) {
             String planDate = item.getDat00();
             if (StringUtils.isBlank(planDate)) {

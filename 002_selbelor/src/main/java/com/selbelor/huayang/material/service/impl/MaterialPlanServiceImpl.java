@@ -429,9 +429,10 @@ public class MaterialPlanServiceImpl implements MaterialPlanService {
             throw new CommonException("42天的交货计划还有未确认或驳回的数据,无法发送给供应商,请处理全部42天数据");
         }
         example.clear();
-        // This update has no version or isJit filter, so every row of these material and supplier
-        // codes is marked sent.
-        example.createCriteria().andMaterialCodeIn(materialCodeList).andSupCompanyCodeIn(supCompanyCodeList);
+        // Only rows of these material and supplier codes on this version and isJit flag are marked
+        // sent.
+        example.createCriteria().andMaterialCodeIn(materialCodeList).andSupCompanyCodeIn(supCompanyCodeList)
+            .andIsJitEqualTo(isJit).andPlanVersionEqualTo(version);
         MaterialPlan plan = new MaterialPlan();
         plan.setSendStatus(Constant.YES_INT);
         plan.setSendTime(new Date());
@@ -708,10 +709,11 @@ public class MaterialPlanServiceImpl implements MaterialPlanService {
 
             example.clear();
             example.setOrderByClause("PLAN_DATE ASC");
-            // This query does not filter on isJit, unlike the material list above, so rows of both
-            // kinds are summed for a material.
+            // This query filters on isJit like the material list above, so only rows of this kind
+            // are summed for a material.
             example.createCriteria().andSupCompanyCodeIn(supCompanyCodeList)
-                    .andMaterialCodeEqualTo(materialList.get(i)).andPlanVersionIsNotNull();
+                    .andMaterialCodeEqualTo(materialList.get(i)).andPlanVersionIsNotNull()
+                    .andIsJitEqualTo(isJit);
             List<MaterialPlan> mpList = materialPlanMapper.findMaterialPlansForPlanNumByExample(example);
 
             if (CollectionUtils.isEmpty(mpList)) {
@@ -741,9 +743,9 @@ public class MaterialPlanServiceImpl implements MaterialPlanService {
 
                 if (j == 0) {
                     // On the first day the demand of the first handleDay days is summed. Example:
-                    // handleDay=3 and demands 10,20,30 give sumDemandNum=60. subList throws if the
-                    // list is shorter than handleDay.
-                    List<MaterialPlan> list = mpList.subList(0, j + handleDay);
+                    // handleDay=3 and demands 10,20,30 give sumDemandNum=60. A list shorter than
+                    // handleDay is summed whole.
+                    List<MaterialPlan> list = mpList.subList(0, Math.min(j + handleDay, mpList.size()));
                     for (int k = 0; k < list.size(); k++) {
                         sumDemandNum = sumDemandNum.add(list.get(k).getDemandNum());
                     }

@@ -19,7 +19,6 @@ import com.selbelor.huayang.forecast.entity.PurForecastSupplierExample;
 import com.selbelor.huayang.forecast.service.PurForecastService;
 import com.selbelor.huayang.forecast.service.PurForecastSupplierHisService;
 import com.selbelor.huayang.forecast.service.PurForecastSupplierService;
-import com.selbelor.huayang.forecast.utils.PurForecastConstant;
 import com.selbelor.huayang.forecast.utils.PurForecastRowIdVO;
 import com.selbelor.huayang.material.utils.MaterialPlanStatusEnum;
 
@@ -349,11 +348,11 @@ public class PurForecastSupplierServiceImpl implements PurForecastSupplierServic
 			example.createCriteria()
 			.andMaterialCodeEqualTo(vo.getMaterialCode())
 			.andSupCompanyCodeEqualTo(vo.getSupCompanyCode())
-			.andStatusEqualTo(MaterialPlanStatusEnum.STATUS_CONFIRM.getStatus())
+			.andStatusNotEqualTo(MaterialPlanStatusEnum.STATUS_CONFIRM.getStatus())
 			.andPlanVersionEqualTo(version);
-			// A material counts as fully settled when its confirmed rows equal PLAN_MONTH. Sending
+			// A material counts as fully settled when none of its rows is left unconfirmed. Sending
 			// again is then refused.
-			if(purForecastSupplierMapper.countByExample(example)==PurForecastConstant.PLAN_MONTH.intValue()){
+			if(purForecastSupplierMapper.countByExample(example)==0){
 				throw new CommonException("物料 " + vo.getMaterialCode()+ "已全部确定,无需再次回复!");
 			}
 			//判断是否有多条未回复状态且未发送的记录
@@ -364,9 +363,9 @@ public class PurForecastSupplierServiceImpl implements PurForecastSupplierServic
 			.andStatusEqualTo(MaterialPlanStatusEnum.STATUS_UNREPLY.getStatus())
 			.andSendStatusEqualTo(Constant.NO_INT)
 			.andPlanVersionEqualTo(version);
-			// More than one unreplied, unsent plan row means the buyer changed the schedule. The
-			// supplier must wait for the buyer to resend.
-			if(purForecastMapper.countByExample(materialPlanExample)>1){
+			// An unreplied, unsent plan row means the buyer changed the schedule. The supplier must
+			// wait for the buyer to resend.
+			if(purForecastMapper.countByExample(materialPlanExample)>0){
 				throw new CommonException("物料 " + vo.getMaterialCode()+ "已修改了新的排期数量,请等待采购商重新发送数据");
 			}
 		}

@@ -184,6 +184,7 @@ public class MaterialPlanSupplierServiceImpl implements MaterialPlanSupplierServ
 	}
 	
 	@Override
+	@CacheEvict(value = "materialPlanSupplier", allEntries = true)
 	public void modifySupplyNum(String materialCode, String supCompanyCode, Date planDate,
 			BigDecimal supplyNum, User user, String remark) {
 		if (StringUtils.isBlank(materialCode) || StringUtils.isBlank(supCompanyCode) || planDate == null) {
@@ -280,10 +281,10 @@ public class MaterialPlanSupplierServiceImpl implements MaterialPlanSupplierServ
 			example.clear();
 			example.createCriteria().andMaterialCodeEqualTo(vo.getMaterialCode())
 					.andSupCompanyCodeEqualTo(vo.getSupCompanyCode())
-					.andStatusEqualTo(MaterialPlanStatusEnum.STATUS_CONFIRM.getStatus())
+					.andStatusNotEqualTo(MaterialPlanStatusEnum.STATUS_CONFIRM.getStatus())
 					.andIsJitEqualTo(isJit)
 					.andPlanVersionEqualTo(version);
-			if(materialPlanSupplierMapper.countByExample(example) == 42){
+			if(materialPlanSupplierMapper.countByExample(example) == 0){
 				throw new CommonException("物料 " + vo.getMaterialCode() + "已全部确定,无需再次回复!");
 			}
 			// 提示该物料采购商已经发送了新的排期数据
@@ -295,7 +296,7 @@ public class MaterialPlanSupplierServiceImpl implements MaterialPlanSupplierServ
 					.andSendStatusEqualTo(Constant.NO_INT)
 					.andIsJitEqualTo(isJit)
 					.andPlanVersionEqualTo(version);
-			if (materialPlanMapper.countByExample(materialPlanExample) > 1) {
+			if (materialPlanMapper.countByExample(materialPlanExample) > 0) {
 				throw new CommonException("物料 " + vo.getMaterialCode() + "已修改了新的排期数量,请等待采购商重新发送数据");
 			}
 	 	}

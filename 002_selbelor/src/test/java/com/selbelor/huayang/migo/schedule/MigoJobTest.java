@@ -78,4 +78,18 @@ class MigoJobTest {
         assertEquals("2/100/-/-", line("B", "20"));
         assertEquals("2/1/0", order("B"));
     }
+
+    @Test
+    void aReceiptWithoutQuantityStopsNoOther() {
+        delivery("A", "10");
+        delivery("B", "10");
+        receipt("A", "10", 98);
+        receipt("B", "10", 60);
+        jdbcTemplate.update("update T_ADAYO_QUARTZ_MIGO set QUANTITY = NULL where ID = ?", key + "MB10");
+
+        migoJob.execute();
+
+        assertEquals("3/98/98/100", line("A", "10"));
+        assertEquals("2/100/-/-", line("B", "10"));
+    }
 }

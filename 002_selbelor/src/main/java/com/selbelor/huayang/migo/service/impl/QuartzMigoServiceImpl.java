@@ -93,6 +93,10 @@ public class QuartzMigoServiceImpl implements QuartzMigoService {
                     logger.error("[处理migo收货异常]ID->{}，送货单号、订单号、订单行项号中存在空值",item.getId());
                     return;
                 }
+                if(item.getQuantity() == null){
+                    logger.error("[处理migo收货异常]ID->{}，收货数量为空",item.getId());
+                    return;
+                }
                 DeliveryOrderItemExample itemExample = new DeliveryOrderItemExample();
                 itemExample.createCriteria()
                         .andDeliveryOrderNoEqualTo(dno)

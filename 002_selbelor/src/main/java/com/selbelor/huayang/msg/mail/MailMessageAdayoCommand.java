@@ -58,6 +58,7 @@ public class MailMessageAdayoCommand implements IMessageCommand {
 		
 		try {
 			this.senderMailAccount = senderMailAccount;
+			this.sendConfig = sendConfig;
 			
 			// 获取smtp主机
 			smtpHost = senderMailAccount.getStmpServerHost();
@@ -86,12 +87,10 @@ public class MailMessageAdayoCommand implements IMessageCommand {
 				properties.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 			}
 
-			session = Session.getDefaultInstance(properties);
+			session = Session.getInstance(properties);
 
 			transport = session.getTransport("smtp");
 			transport.connect(smtpHost, senderMailAddress, password);
-
-			this.sendConfig = sendConfig;
 
 		} catch (NoSuchProviderException e) {
 			e.printStackTrace();

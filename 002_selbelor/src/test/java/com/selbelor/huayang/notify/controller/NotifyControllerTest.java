@@ -90,6 +90,18 @@ class NotifyControllerTest {
     }
 
     @Test
+    void noticeWithABlankIdIsAdded() throws Exception {
+        MockHttpSession session = LoginSessions.admin(mvc);
+        long now = System.currentTimeMillis();
+        call(session, "/adayoNotify/addOrUpdateData", "{\"id\":\"\"," + notice(" blank id", 0, now, now + 60000).substring(1))
+                .andExpect(jsonPath("$.code").value("200"));
+        call(session, "/adayoNotify/selectByPage",
+                "{\"queryParams\":[{\"property\":\"tittle\",\"condition\":\"like\",\"value\":\"" + title + "\"}]}",
+                "pageNo", "1", "pageSize", "10")
+                .andExpect(jsonPath("$.data.rowCount").value(1));
+    }
+
+    @Test
     void companyConfirmMarksEachSapRelation() throws Exception {
         MockHttpSession session = LoginSessions.admin(mvc);
         jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, SAP_SUPPLIER_CODE, COMPANY_NAME)"

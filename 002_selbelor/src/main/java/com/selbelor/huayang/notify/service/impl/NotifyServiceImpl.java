@@ -72,9 +72,8 @@ public class NotifyServiceImpl implements NotifyService
     	}
     	String id = notify.getId();
     	Date now = new Date();
-    	// A non-null id means update, so a blank but non-null id also goes to the update path and
-    	// inserts nothing.
-    	if(id != null) {
+    	// A non-blank id means update; a blank id is treated like a missing one and goes to insert.
+    	if(StringUtils.isNotBlank(id)) {
     		notify.setUpdateDate(now);
     		notify.setUpdateUser(user.getNickName());
     		// Selective update leaves null fields of the input unchanged in the stored row.
@@ -82,6 +81,7 @@ public class NotifyServiceImpl implements NotifyService
     	}else {
     		notify.setCreateDate(now);
     		notify.setCreateUser(user.getNickName());
+    		notify.setId(null);
     		adayoNotifyMapper.insertSelective(notify);
     	}
 	    return "操作成功";

@@ -87,6 +87,16 @@ class KpiFailedReportAdayoControllerTest {
     }
 
     @Test
+    void anAnsweredEventDoesNotStopTheRestOfTheBatch() throws Exception {
+        String answered = create(key + "D", "700904");
+        String open = create(key + "O", "700905");
+        answer("4", "[{\"id\":\"" + answered + "\",\"rejectReason\":\"证据不足\"}]").andExpect(jsonPath("$.data").value("操作成功"));
+        answer("4", "[{\"id\":\"" + answered + "\",\"rejectReason\":\"证据不足\"},{\"id\":\"" + open + "\",\"rejectReason\":\"证据不足\"}]")
+                .andExpect(jsonPath("$.data").value("操作成功"));
+        assertEquals("3/-8/4/700905/U0001", row(open));
+    }
+
+    @Test
     void twoCountermeasureFilesOfOneEventAreBothListed() throws Exception {
         String id = create(key + "F", "700903");
         for (String name : new String[] {"countermeasure-a.pdf", "countermeasure-b.pdf"}) {

@@ -658,10 +658,10 @@ public class KpiFailedReportAdayoServiceImpl implements KpiFailedReportAdayoServ
                 String msg = String.format("根据ID->%s未找到单据", temp.getId());
                 throw new CommonException(msg);
             }
-            // A finished document makes the whole call return success at once. Later entries in
-            // the list are then not processed at all, even if they are in another state.
+            // A finished document is skipped. Later entries in the list are still processed,
+            // whatever state they are in.
             if (KpiAdverseEventStatus.IS_FINISH.getValue().equals(kpiAdverseEvent.getStatus())) {
-                return "操作成功";
+                continue;
             }
             if (!KpiAdverseEventStatus.APPEALING.getValue().equals(kpiAdverseEvent.getStatus())) {
                 String msg = String.format("单据->%s,非申诉-待购方确认状态", kpiAdverseEvent.getAdverseEventNo());
@@ -775,7 +775,7 @@ public class KpiFailedReportAdayoServiceImpl implements KpiFailedReportAdayoServ
 
         UserExample userExample = new UserExample();
         userExample.createCriteria().andIdIn(userIds);
-        List<User> users = userService.queryAllObjByExample(userExample);
+        List<User> users = userIds.isEmpty() ? new ArrayList<>() : userService.queryAllObjByExample(userExample);
         if(CollectionUtils.isEmpty(users)){
             logger.error("SAP编码-->{}，未找到对应PMC担当",sapCode);
             return new ResponseResult("1003","SAP编码未找到对应PMC担当,请维护SRM",null);

@@ -412,6 +412,10 @@ public class PackSchemeServiceImpl implements PackSchemeService, ITaskListener, 
                     throw new CommonException("未找到原始版本，无法执行修改操作");
                 }
                 TAdayoPackScheme item = list.get(0);
+                if ("sup".equals(tableType) && !ObjectUtil.equal(item.getCompanyCode(), packScheme.getCompanyCode())) {
+                    throw new CommonException("[部品包装方案]非本供应商单据，无法修改");
+                }
+                packScheme.setBillStatus(null);
                 //当是已审批通过的单据,则备份至history，并重置为未发送状态
                 if (BillStatusEnum.APPROVAL_SUCCESS.getCode().equals(item.getBillStatus())) {
                     toHistory(item);

@@ -208,16 +208,16 @@ public class MonthReportController {
                     for (PerMonthReportItem item : monthReportItem.getMonthReportItems()) {
                         // The sum covers only the first four score fields. Fields five and six are
                         // left out. For example, "85", "90.5", "70" and "88" give "333.5". A null
-                        // or non-numeric field makes the BigDecimal constructor throw, which fails
-                        // the whole request.
+                        // or empty field counts as zero. A non-numeric field makes the BigDecimal
+                        // constructor throw, which fails the whole request.
                         String performanceFields1 = item.getPerformanceFields1();
                         String performanceFields2 = item.getPerformanceFields2();
                         String performanceFields3 = item.getPerformanceFields3();
                         String performanceFields4 = item.getPerformanceFields4();
-                        BigDecimal fields1 = new BigDecimal(performanceFields1);
-                        BigDecimal fields2 = new BigDecimal(performanceFields2);
-                        BigDecimal fields3 = new BigDecimal(performanceFields3);
-                        BigDecimal fields4 = new BigDecimal(performanceFields4);
+                        BigDecimal fields1 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields1, "0"));
+                        BigDecimal fields2 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields2, "0"));
+                        BigDecimal fields3 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields3, "0"));
+                        BigDecimal fields4 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields4, "0"));
                         BigDecimal sum = fields1.add(fields2).add(fields3).add(fields4);
                         sum.setScale(2);
                         // sumScore is the plain toString of the sum, so its scale follows the
@@ -604,12 +604,12 @@ public class MonthReportController {
                 String performanceFields2 = item.getPerformanceFields2();
                 String performanceFields3 = item.getPerformanceFields3();
                 String performanceFields4 = item.getPerformanceFields4();
-                // The same rule applies here as in findByPage: a null or non-numeric score among
-                // the first four throws and aborts the whole export.
-                BigDecimal fields1 = new BigDecimal(performanceFields1);
-                BigDecimal fields2 = new BigDecimal(performanceFields2);
-                BigDecimal fields3 = new BigDecimal(performanceFields3);
-                BigDecimal fields4 = new BigDecimal(performanceFields4);
+                // The same rule applies here as in findByPage: a null or empty score among the
+                // first four counts as zero; a non-numeric one throws and aborts the whole export.
+                BigDecimal fields1 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields1, "0"));
+                BigDecimal fields2 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields2, "0"));
+                BigDecimal fields3 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields3, "0"));
+                BigDecimal fields4 = new BigDecimal(StringUtils.defaultIfEmpty(performanceFields4, "0"));
                 BigDecimal sum = fields1.add(fields2).add(fields3).add(fields4);
                 sum.setScale(2);
                 newitem.setSumScore(sum.toString());

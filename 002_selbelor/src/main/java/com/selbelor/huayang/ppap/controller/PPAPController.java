@@ -211,6 +211,11 @@ public class PPAPController {
     public ResponseResult<FileData> exportExcel(@RequestBody (required = true) QueryParamWapper wapper) throws IOException {
         PPAPHeadDOExample example = new PPAPHeadDOExample();
         example.setOrderByClause("CREATE_TIME DESC");
+        PPAPHeadDOExample.Criteria criteria = example.createCriteria();
+        Company company = CompanyUtils.currentCompany();
+        if (!"50000000".equals(company.getCompanyCode())) {
+            criteria.andCompanyIdEqualTo(company.getId());
+        }
         if(wapper!=null){
             CriteriaUtils.addExample(example, wapper);
         }

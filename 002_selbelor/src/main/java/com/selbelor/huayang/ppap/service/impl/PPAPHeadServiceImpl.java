@@ -724,8 +724,8 @@ public class PPAPHeadServiceImpl implements PPAPHeadService {
                 if(!CollectionUtil.isEmpty(ppapBodyDOS)){
                     List<PPAPBodyDO> unCompelement = ppapBodyDOS.stream().filter(item -> {
                         // A levelTag-1 body counts as unfinished unless isSend is 1 or 5. A null
-                        // levelTag or isSend throws a NullPointerException on unboxing.
-                        if(item.getLevelTag() == 1 && item.getIsSend() != 1L && item.getIsSend() != 5L){
+                        // levelTag is not counted, and a null isSend counts as unfinished.
+                        if(item.getLevelTag() != null && item.getLevelTag() == 1 && (item.getIsSend() == null || (item.getIsSend() != 1L && item.getIsSend() != 5L))){
                             return true;
                         }
                         return false;

@@ -218,9 +218,12 @@ public class PurOrderImportServiceImpl implements PurOrderImportService {
 				// table, so it is neither imported nor counted.
 				continue;
 			}
-			// Every item in the response table goes through this loop for each header.
+			// Only the items of this header's order number are taken from the response table.
 			List<PurchaseOrderItem> orderItems = new ArrayList<>(tableOfZsrmEkpoS.getItem().size());
 			for (ZsrmEkpoS po : tableOfZsrmEkpoS.getItem()) {
+				if (!StringUtils.equals(po.getEbeln(), ko.getEbeln())) {
+					continue;
+				}
 				//2.1、创建采购凭证的订单项
 				PurchaseOrderItem orderItem = createOrderItem(po);
 				log.info("导入采购订单:订单号行[{}]-[{}],purRemark[{}],Loekz[{}],dj[{}]",orderHeader.getOrderNo(),
@@ -347,7 +350,8 @@ public class PurOrderImportServiceImpl implements PurOrderImportService {
 			// from 2023.05.01 to 2023.06.15".
 			if (sapOrderItem.getPurRemark() != null && sapOrderItem.getPurRemark().contains("采购凭证项目更改日期")) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-				sapOrderItem.setPurRemark("项目交货日期 from "+sdf.format(dbDeliveredDate)+" to "+sdf.format(sapDeliveredDate));
+				sapOrderItem.setPurRemark("项目交货日期 from "+(dbDeliveredDate == null ? "" : sdf.format(dbDeliveredDate))
+						+" to "+(sapDeliveredDate == null ? "" : sdf.format(sapDeliveredDate)));
 			}
 			return Boolean.TRUE;
 		}

@@ -190,9 +190,8 @@ public class PurchaseForecastSupplierServiceImpl implements PurchaseForecastSupp
 		}
 		
 		User user = (User) userService.queryObjById(userId);
-		// The user is dereferenced before the null check below, so an unknown userId fails here
-		// whenever the remark is blank.
-		remark = StringUtils.defaultIfBlank(remark, "[" + user.getNickName() + "]填写交货数量。");
+		// An unknown userId falls back to the raw userId in the default remark.
+		remark = StringUtils.defaultIfBlank(remark, "[" + (user != null ? user.getNickName() : userId) + "]填写交货数量。");
 		
 		PurchaseForecastSupplier pfs = new PurchaseForecastSupplier();
 		pfs.setId(id);
@@ -236,9 +235,9 @@ public class PurchaseForecastSupplierServiceImpl implements PurchaseForecastSupp
 			throw new CommonException("参数不全，传入的参数内容是 物料编码["+materialCode+"], 供应商编码["+supCompanyCode+"], 计划日期["+demandDate+"]");
 		}
 		User user = (User) userService.queryObjById(userId);
-		// As in the id variant, a blank remark with an unknown userId fails on the nickname
-		// lookup.
-		remark = StringUtils.defaultIfBlank(remark, "[" + user.getNickName() + "]修改交货数量。");
+		// As in the id variant, a blank remark with an unknown userId falls back to the raw
+		// userId.
+		remark = StringUtils.defaultIfBlank(remark, "[" + (user != null ? user.getNickName() : userId) + "]修改交货数量。");
 		PurchaseForecastSupplier tmp = new PurchaseForecastSupplier();
 		tmp.setSupplyNum(supplyNum);
 		tmp.setRemark(remark);

@@ -22,6 +22,11 @@ public class DeliveryPackingExample extends BaseExample<DeliveryPackingExample.C
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andMaterialNoEqualTo(String value) {
+            addCriterion("MATERIAL_NO =", value, "materialNo");
+            return this;
+        }
+
         public Criteria andIdIn(List<String> values) {
             addCriterion("ID in", values, "id");
             return this;

@@ -424,9 +424,19 @@ public class QRcodeController {
                 DeliveryPackingExample.Criteria criteriaTwo = example.createCriteria();
                 criteriaOne.andCollectionIdEqualTo(collectionId).andTypeEqualTo(1L);
                 criteriaTwo.andCollectionIdEqualTo(collectionId).andTypeEqualTo(2L);
+                if (!"50000000".equals(company.getCompanyCode()) && hk != 1) {
+                    criteriaOne.andCompanyIdEqualTo(company.getId());
+                    criteriaTwo.andCompanyIdEqualTo(company.getId());
+                }
                 example.or(criteriaTwo);
 
 
+            } else {
+                DeliveryPackingExample.Criteria criteriaZero = example.createCriteria();
+                criteriaZero.andCollectionIdEqualTo(collectionId).andTypeEqualTo(0L);
+                if (!"50000000".equals(company.getCompanyCode()) && hk != 1) {
+                    criteriaZero.andCompanyIdEqualTo(company.getId());
+                }
             }
 
 
@@ -513,7 +523,9 @@ public class QRcodeController {
 
         DeliveryPackingExample.Criteria criteria = example.createCriteria();
         criteria.andTypeEqualTo(2L);
-        criteria.andCollectionIdEqualTo(collectionId);
+        if (collectionId != null) {
+            criteria.andCollectionIdEqualTo(collectionId);
+        }
 
 
         Company company = CompanyUtils.currentCompany();
@@ -640,6 +652,10 @@ public class QRcodeController {
             DeliveryPackingExample.Criteria criteriaTwo = example.createCriteria();
             criteriaOne.andCollectionIdEqualTo(collectionId).andTypeEqualTo(1L);
             criteriaTwo.andCollectionIdEqualTo(collectionId).andTypeEqualTo(2L);
+            if (!"50000000".equals(company.getCompanyCode())) {
+                criteriaOne.andCompanyIdEqualTo(company.getId());
+                criteriaTwo.andCompanyIdEqualTo(company.getId());
+            }
             example.or(criteriaTwo);
         }
 
@@ -870,7 +886,7 @@ public class QRcodeController {
         for(int i = 0 ;i <materials.size();i++){
             DeliveryPackingExample deliveryPackingExample = new DeliveryPackingExample();
             DeliveryPackingExample.Criteria deliveryPackingExampleCriteria = deliveryPackingExample.createCriteria();
-            deliveryPackingExampleCriteria.andMaterialNoIn(materials);
+            deliveryPackingExampleCriteria.andMaterialNoEqualTo(materials.get(i));
             deliveryPackingExampleCriteria.andQridIsNotNull();
             // 只要当内箱/内外箱的数据
             deliveryPackingExampleCriteria.andTypeIn(Arrays.asList(0L, 2L));

@@ -113,4 +113,12 @@ class QRcodeControllerTest {
         assertEquals(1, pages(call("/QRcode/service/printPalletNumberCode", boxes)));
         assertEquals(2, pages(call("/QRcode/service/createPalletNumberCode?count=2", "")));
     }
+
+    @Test
+    void theInnerBoxesOfADeliveryOrderAreItsOwn() throws Exception {
+        call("/QRcode/service/findPackageDetailedByPage?type=0&collectionId=" + collectionId, "{}")
+                .andExpect(jsonPath("$.data.rowCount").value(2))
+                .andExpect(jsonPath("$.data.queryResult[0].outterRid").value("C1234567240506" + key.substring(0, 5)));
+    }
+
 }

@@ -500,7 +500,9 @@ public class QRcodeController {
                 }
 
             }
-            deliveryPacking.setVolumeStr(deliveryPacking.getLength() + "X" + deliveryPacking.getWidth() + "X" + deliveryPacking.getHeight());
+            if (deliveryPacking.getLength() != null && deliveryPacking.getWidth() != null && deliveryPacking.getHeight() != null) {
+                deliveryPacking.setVolumeStr(deliveryPacking.getLength() + "X" + deliveryPacking.getWidth() + "X" + deliveryPacking.getHeight());
+            }
         });
 
         return ResponseResult.success(data);
@@ -594,7 +596,9 @@ public class QRcodeController {
                 }
 
             }
-            deliveryPacking.setVolumeStr(deliveryPacking.getLength() + "X" + deliveryPacking.getWidth() + "X" + deliveryPacking.getHeight());
+            if (deliveryPacking.getLength() != null && deliveryPacking.getWidth() != null && deliveryPacking.getHeight() != null) {
+                deliveryPacking.setVolumeStr(deliveryPacking.getLength() + "X" + deliveryPacking.getWidth() + "X" + deliveryPacking.getHeight());
+            }
         });
 
         return ResponseResult.success(data);

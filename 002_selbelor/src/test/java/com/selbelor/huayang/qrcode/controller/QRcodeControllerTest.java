@@ -121,4 +121,13 @@ class QRcodeControllerTest {
                 .andExpect(jsonPath("$.data.queryResult[0].outterRid").value("C1234567240506" + key.substring(0, 5)));
     }
 
+    @Test
+    void aListedBoxWithoutDimensionsIsSavedBack() throws Exception {
+        String page = call("/QRcode/service/findPackageByPage",
+                "{\"queryParams\":[{\"property\":\"id\",\"condition\":\"eq\",\"value\":\"W16I" + key + "\"}]}")
+                .andExpect(jsonPath("$.data.queryResult.length()").value(1))
+                .andReturn().getResponse().getContentAsString();
+        String box = json.readTree(page).get("data").get("queryResult").get(0).toString();
+        call("/QRcode/service/editDetailedPacking", "[" + box + "]").andExpect(jsonPath("$.code").value("200"));
+    }
 }

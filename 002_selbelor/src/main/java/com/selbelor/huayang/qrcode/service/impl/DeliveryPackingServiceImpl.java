@@ -69,9 +69,9 @@ public class DeliveryPackingServiceImpl implements DeliveryPackingService {
 			//如果是外箱，解除外箱对应的内箱关联关系
 			example = new DeliveryPackingExample();
 			criteria = example.createCriteria();
-			// For an outer box, inner boxes are found by pid equal to the outer box's rid. This is
-			// the same value used in the rid criteria above.
-			criteria.andPidEqualTo(deliveryPacking.getRid());
+			// For an outer box, inner boxes are found by pid equal to the outer box's primary key
+			// id.
+			criteria.andPidEqualTo(deliveryPacking.getId());
 			record = new DeliveryPacking();
 			record.setCollectionId("");
 			deliveryPackingMapper.updateByExampleSelective(record, example);
@@ -166,9 +166,11 @@ public class DeliveryPackingServiceImpl implements DeliveryPackingService {
 	public PageView<DeliveryPacking> queryObjByPage(DeliveryPackingExample example) {
 		PageView<DeliveryPacking> pageView = example.getPageView();
 		List<DeliveryPacking> qrcodePrints = deliveryPackingMapper.selectByExampleByPage(example);
-		// Builds the display string the edit methods parse back, such as "10X11X12". Missing
-		// dimensions come out as "null".
-		qrcodePrints.stream().forEach(deliveryPacking -> deliveryPacking
+		// Builds the display string the edit methods parse back, such as "10X11X12". Rows missing
+		// any dimension get no volume string.
+		qrcodePrints.stream().filter(deliveryPacking -> deliveryPacking.getLength() != null
+				&& deliveryPacking.getWidth() != null && deliveryPacking.getHeight() != null)
+				.forEach(deliveryPacking -> deliveryPacking
 				.setVolumeStr(deliveryPacking.getLength() + "X" + deliveryPacking.getWidth() + "X" + deliveryPacking.getHeight()));
 		return pageView.setQueryResult(qrcodePrints);
 	}
@@ -242,8 +244,8 @@ public class DeliveryPackingServiceImpl implements DeliveryPackingService {
 		List<DeliveryPacking> deliveryPackings = deliveryPackingMapper.selectByExampleByPage(example);
 		
 		// These are the ids of the rows on this page. A child whose outer box is already on the
-		// page is skipped. Otherwise the child is replaced by its outer box, so the same outer box
-		// can appear more than once.
+		// page is skipped. Otherwise the child is replaced by its outer box, whose id is then added
+		// here so the same outer box appears only once.
 		List<String> pids = deliveryPackings.stream().map(DeliveryPacking::getId).collect(Collectors.toList());
 
 		List<DeliveryPackingExtend> deliveryPackingExtends = new ArrayList<DeliveryPackingExtend>();
@@ -256,6 +258,7 @@ public class DeliveryPackingServiceImpl implements DeliveryPackingService {
 					continue;
 				}else {
 					// If the parent row is missing, this becomes null and copyProperties throws.
+					pids.add(deliveryPacking.getPid());
 					deliveryPacking = deliveryPackingMapper.selectByPrimaryKey(deliveryPacking.getPid());
 				}
 			}

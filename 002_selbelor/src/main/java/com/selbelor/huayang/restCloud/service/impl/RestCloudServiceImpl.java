@@ -39,6 +39,11 @@ public class RestCloudServiceImpl implements RestCloudService {
      */
     protected static Logger logger = LoggerFactory.getLogger(RestCloudServiceImpl.class);
 
+    /**
+     * Marks that the current thread is already retrying a call after a 401
+     */
+    private static final ThreadLocal<Boolean> RETRYING_AFTER_401 = new ThreadLocal<>();
+
 
     /**
      * Returns the token cached in Redis under "RestCloudToken", or logs in again when it is absent
@@ -136,12 +141,16 @@ public class RestCloudServiceImpl implements RestCloudService {
         }else{
             //返回失败
             Integer errcode = res.getInteger("errcode");
-            // An errcode of 401 refreshes the cached token and calls this method again. There is
-            // no retry limit, so if the server keeps answering 401 after a fresh login, the calls
-            // recurse until the stack overflows.
-            if (errcode!=null&&errcode==401){
+            // An errcode of 401 refreshes the cached token and calls this method again once. A
+            // second 401 after a fresh login is reported as a failure.
+            if (errcode!=null&&errcode==401&&RETRYING_AFTER_401.get()==null){
                 refreshToke();
-                return getBurnInfo(burnJx,wempf);
+                RETRYING_AFTER_401.set(Boolean.TRUE);
+                try {
+                    return getBurnInfo(burnJx,wempf);
+                } finally {
+                    RETRYING_AFTER_401.remove();
+                }
             }else {
                 String msg=String.format("请求获取烧录信息失败,原因-->%s",result);
                 logger.error(msg);
@@ -222,12 +231,17 @@ public class RestCloudServiceImpl implements RestCloudService {
             return res;
         }else{
             Integer errcode=res.getInteger("errcode");
-            if (errcode!=null&&errcode==401){
+            if (errcode!=null&&errcode==401&&RETRYING_AFTER_401.get()==null){
                 //刷新TOKEN，重新请求一次
                 refreshToke();
                 // Retries the whole upload after a 401, including another getToken call. Like the
-                // other 401 paths, this recursion has no retry limit.
-                return oAuploadFile(oaUploadVo);
+                // other 401 paths, this retry happens only once.
+                RETRYING_AFTER_401.set(Boolean.TRUE);
+                try {
+                    return oAuploadFile(oaUploadVo);
+                } finally {
+                    RETRYING_AFTER_401.remove();
+                }
             }else {
                 String msg=String.format("[同步供方附件到OA]requestId->%s,请求失败,原因-->%s",oaUploadVo.getRequestId(),result);
                 logger.error(msg);
@@ -295,11 +309,16 @@ public class RestCloudServiceImpl implements RestCloudService {
         // of throwing, so callers must handle null.
         if (state != null && state.equals("false")) {
             Integer errcode = res.getInteger("errcode");
-            if (errcode!=null&&errcode==401){
+            if (errcode!=null&&errcode==401&&RETRYING_AFTER_401.get()==null){
                 //刷新TOKEN，重新请求一次
                 refreshToke();
-                // Recursive retry after a token refresh, with no retry limit.
-                return getMD04(padMaterialList);
+                // Single recursive retry after a token refresh.
+                RETRYING_AFTER_401.set(Boolean.TRUE);
+                try {
+                    return getMD04(padMaterialList);
+                } finally {
+                    RETRYING_AFTER_401.remove();
+                }
             }else {
                 String msg=String.format("【获取MD04信息】请求获取信息失败,原因-->%s",result);
                 logger.error(msg);
@@ -352,11 +371,16 @@ public class RestCloudServiceImpl implements RestCloudService {
         String state = res.getString("state");
         if (state != null && state.equals("false")) {
             Integer errcode = res.getInteger("errcode");
-            if (errcode!=null&&errcode==401){
+            if (errcode!=null&&errcode==401&&RETRYING_AFTER_401.get()==null){
                 //刷新TOKEN，重新请求一次
                 refreshToke();
-                // Recursive retry after a token refresh, with no retry limit.
-                return getZSRMMD04W(padMaterialList);
+                // Single recursive retry after a token refresh.
+                RETRYING_AFTER_401.set(Boolean.TRUE);
+                try {
+                    return getZSRMMD04W(padMaterialList);
+                } finally {
+                    RETRYING_AFTER_401.remove();
+                }
             }else {
                 // This log message uses the MD04 tag even though this method handles MD04W.
                 String msg=String.format("【获取MD04信息】请求获取信息失败,原因-->%s",result);

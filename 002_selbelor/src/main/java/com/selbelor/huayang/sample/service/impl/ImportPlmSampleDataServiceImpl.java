@@ -71,6 +71,7 @@ public class ImportPlmSampleDataServiceImpl implements ImportPlmSampleDataServic
 	 */
 	private List<SampleComfirmData> transPlmDataToSampleData(JSONArray jsonArray) throws Exception {
 		List<SampleComfirmData> list = new ArrayList<SampleComfirmData>();
+		SimpleDateFormat dateFormat = new SimpleDateFormat(formatter.toPattern());
 		for (int i = 0; i < jsonArray.size(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);
 			Assert.isNotNull(json, "Json数据为空!");
@@ -89,7 +90,7 @@ public class ImportPlmSampleDataServiceImpl implements ImportPlmSampleDataServic
 			data.setUseModel((String)json.get("useModel"));
 			// The field must match "yyyy-MM-dd HH:mm:ss", for example "2023-05-01 08:30:00". A
 			// missing or badly formatted value makes parse throw and stops the import.
-			data.setSapCreateDate(formatter.parse((String)json.get("sapCreateDate")));
+			data.setSapCreateDate(dateFormat.parse((String)json.get("sapCreateDate")));
 			data.setCreateOrderPerson((String)json.get("createOrderPerson"));
 			data.setRemark((String)json.get("remark"));
 			data.setCreateTime(new Date());

@@ -36,6 +36,8 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.ValueOperations;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class CollectionServiceImpl implements CollectionService {
@@ -119,7 +121,16 @@ public class CollectionServiceImpl implements CollectionService {
             logger.error("生成包装明细二维码失败", e);
             throw new CommonException(e.getMessage());
         } finally {
-            rLock.unlock();
+            if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                    @Override
+                    public void afterCompletion(int status) {
+                        rLock.unlock();
+                    }
+                });
+            } else {
+                rLock.unlock();
+            }
         }
     }
 

@@ -150,6 +150,9 @@ public class MiniServiceImpl implements MiniService {
         BufferedImage image = null;
         try {
             InputStream inputStream = getUnlimitedQRCode(jsonObject);
+            if (inputStream == null) {
+                throw new CommonException("获取base64二维码失败");
+            }
             image = ImageIO.read(inputStream);
             bos = new ByteArrayOutputStream();
             ImageIO.write(image, "png", bos);

@@ -38,8 +38,8 @@ public class SealInfoImportServiceImpl implements SealInfoImportService {
 	
 	private static Logger log = LoggerFactory.getLogger(SealInfoImportServiceImpl.class);
 	/**
-	 * SimpleDateFormat is not thread-safe, and this single instance is shared by every request
-	 * that parses dates. The pattern has no zone, so values are read in the JVM default time zone.
+	 * SimpleDateFormat is not thread-safe, so this shared instance is used only while holding its
+	 * lock. The pattern has no zone, so values are read in the JVM default time zone.
 	 */
 	private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	private static final String SESSIONKEY = "kdservice-sessionid";
@@ -117,7 +117,8 @@ public class SealInfoImportServiceImpl implements SealInfoImportService {
 		ObjectMapper mapper = new ObjectMapper();
 		ArrayNode readTree = null;
 		try {
-			readTree = (ArrayNode)mapper.readTree(responseData);
+			JsonNode responseTree = responseData == null ? null : mapper.readTree(responseData);
+			readTree = responseTree instanceof ArrayNode ? (ArrayNode)responseTree : null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -155,12 +156,14 @@ public class SealInfoImportServiceImpl implements SealInfoImportService {
 				materialSealRef.setDisabledState(jsonNode.get(4).asText());
 				// A parse failure leaves the remaining dates unset, but the record is still added.
 				try {
+					synchronized (SDF) {
 					materialSealRef.setModifyTime(SDF.parse(jsonNode.get(5).asText()));
 					JsonNode disabledDate = jsonNode.get(6);
 					// A JSON null in this column yields the text "null", so that text is treated
 					// as having no forbid date.
 					if(disabledDate != null && disabledDate.asText() != null && !"null".equals(disabledDate.asText())){
 						materialSealRef.setDisabledDate(SDF.parse(disabledDate.asText()));
+					}
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -195,7 +198,8 @@ public class SealInfoImportServiceImpl implements SealInfoImportService {
 		ObjectMapper mapper = new ObjectMapper();
 		ArrayNode readTree = null;
 		try {
-			readTree = (ArrayNode)mapper.readTree(responseData);
+			JsonNode responseTree = responseData == null ? null : mapper.readTree(responseData);
+			readTree = responseTree instanceof ArrayNode ? (ArrayNode)responseTree : null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -231,9 +235,11 @@ public class SealInfoImportServiceImpl implements SealInfoImportService {
 				materialSeal.setUnitName(jsonNode.get(5).asText());
 				// If one date fails to parse, the dates after it in the block stay null.
 				try {
+					synchronized (SDF) {
 					materialSeal.setCreateTime(SDF.parse(jsonNode.get(6).asText()));
 					materialSeal.setModifyTime(SDF.parse(jsonNode.get(7).asText()));
 					materialSeal.setEffectiveTime(SDF.parse(jsonNode.get(8).asText()));
+					}
 				} catch (ParseException e) {
 					e.printStackTrace();
 					log.error("时间转换失败。{}", e);
@@ -277,8 +283,7 @@ public class SealInfoImportServiceImpl implements SealInfoImportService {
 		
 		HttpCallbackResultVO<String> vo = request.execute(String.class);
 
-		// Any status outside 2xx returns null. The caller's JSON parse then receives null and does
-		// not fall back gracefully.
+		// Any status outside 2xx returns null, which the caller treats as nothing to import.
 		if (vo.getStatus() >= 200 && vo.getStatus() <= 299) {
 			return vo.getResponse();
 		} else {

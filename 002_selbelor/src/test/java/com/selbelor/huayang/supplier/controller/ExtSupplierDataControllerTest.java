@@ -73,4 +73,13 @@ class ExtSupplierDataControllerTest {
         jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_CODE, SAP_SUPPLIER_CODE) values (?, ?, ?)", key, key, extCode);
         send("W6-other").andExpect(jsonPath("$.msg").value("该扩展的SAP编码已被其他供应商使用,请换为其他扩展SAP编码!"));
     }
+
+    @Test
+    void knownCodeIsUpdatedWithoutACompanyRow() throws Exception {
+        jdbcTemplate.update("insert into T_COMPANY_SAP_RELATION (ID, COMPANY_CODE, SAP_SUPPLIER_CODE) values (?, ?, ?)", key, key, extCode);
+
+        send(key).andExpect(jsonPath("$.code").value("200"));
+
+        assertEquals("W6 Ext", jdbcTemplate.queryForObject("select COMPANY_NAME from T_COMPANY_SAP_RELATION where ID = ?", String.class, key));
+    }
 }

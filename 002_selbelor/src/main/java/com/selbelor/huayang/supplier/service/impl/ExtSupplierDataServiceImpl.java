@@ -258,7 +258,9 @@ public class ExtSupplierDataServiceImpl implements ExtSupplierDataService{
 						item.setSupplierTypeDesc("外购");
 					}
 				}
-				item.setCompanyId(company.getId());
+				if(company != null) {
+					item.setCompanyId(company.getId());
+				}
 				companySapRelationService.modifyObj(item);
 			}
 			
@@ -587,7 +589,7 @@ public class ExtSupplierDataServiceImpl implements ExtSupplierDataService{
 	 * converted with String.valueOf first.
 	 */
 	private static String escapeXml(Object value) {
-		String text = String.valueOf(value);
+		String text = value == null ? "" : String.valueOf(value);
 		StringBuilder sb = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);

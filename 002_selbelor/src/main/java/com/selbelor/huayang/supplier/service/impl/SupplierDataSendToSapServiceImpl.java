@@ -127,8 +127,7 @@ public class SupplierDataSendToSapServiceImpl implements SupplierDataSendToSapSe
 		}
 		sbBuffer.append("</InExtwg>");
 		sbBuffer.append("<InLifnr>");
-		// Every field goes through escapeXml, so a null value is sent as the literal text "null",
-		// not as an empty element.
+		// Every field goes through escapeXml, so a null value is sent as an empty element.
 		sbBuffer.append("<Lifnr>"+escapeXml(data.getSupCompanySapCode())+"</Lifnr>");//供应商SAP编码
 		sbBuffer.append("<Bukrs>"+escapeXml(data.getCompanyCode())+"</Bukrs>");//公司代码
 		sbBuffer.append("<Ekorg>"+escapeXml(data.getPurchaseOrganization())+"</Ekorg>");//采购组织
@@ -196,9 +195,8 @@ public class SupplierDataSendToSapServiceImpl implements SupplierDataSendToSapSe
 		}
 	}
 
-	/** 转义XML特殊字符，null按"null"输出 */
+	/** 转义XML特殊字符，null按空串输出 */
 	private static String escapeXml(Object value) {
-		// String.valueOf turns null into "null" before escaping, so this never returns null.
-		return StringEscapeUtils.escapeXml(String.valueOf(value));
+		return StringEscapeUtils.escapeXml(value == null ? "" : String.valueOf(value));
 	}
 }

@@ -62,6 +62,7 @@ import org.apache.commons.lang.math.RandomUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -124,6 +125,8 @@ public class AssistSupServiceImpl implements AssistSupService {
 
     @Resource
     private SupplierApplyTempMapper supplierApplyTempMapper;
+    @Value("${temporarySup.initialPassword}")
+    private String initialPassword;
 
     /**
      * SAPWebService地址
@@ -181,7 +184,7 @@ public class AssistSupServiceImpl implements AssistSupService {
             company.setCompanyCode(generateCodeService.getNextCompanyCode());
 
             // 初始化密码
-            company.setPassword("123456");
+            company.setPassword(initialPassword);
             // 所属项目
             company.setProjectId(project.getId());
             company.setSupCompanyCoefficient(new BigDecimal(1));

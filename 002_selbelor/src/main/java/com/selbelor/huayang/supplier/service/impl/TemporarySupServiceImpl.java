@@ -131,6 +131,8 @@ public class TemporarySupServiceImpl implements TemporarySupService , ITaskListe
     private static String url;
     @Value("${temporarySup.self.createUrl}")
     private String createUrl;
+    @Value("${temporarySup.initialPassword}")
+    private String initialPassword;
 
     static {
         ResourceBundle rb = ResourceBundle.getBundle("service_sap");
@@ -175,7 +177,7 @@ public class TemporarySupServiceImpl implements TemporarySupService , ITaskListe
             company.setCreateTime(new Date());
             company.setExecution(Constant.NO_INT);
             company.setCompanyCode(generateCodeService.getNextCompanyCode());
-            company.setPassword("123456");
+            company.setPassword(initialPassword);
             company.setProjectId(project.getId());
             company.setSupCompanyCoefficient(new BigDecimal(1));
             if(isValid){
@@ -297,7 +299,7 @@ public class TemporarySupServiceImpl implements TemporarySupService , ITaskListe
             company.setId(null);
             company.setIsEnable(Constant.YES_INT);
             company.setCreateTime(new Date());
-            company.setPassword("123456");
+            company.setPassword(initialPassword);
             company.setExecution(Constant.NO_INT);
             company.setCompanyCode(generateCodeService.getNextCompanyCode());
             company.setProjectId(project.getId());

@@ -12,6 +12,11 @@ public class PurTaskExample extends BaseExample<PurTaskExample.Criteria> {
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria {
+        public Criteria andPurCompanyIdEqualTo(String value) {
+            addCriterion("PUR_COMPANY_ID =", value, "purCompanyId");
+            return this;
+        }
+
         public Criteria andIdIn(List<String> values) {
             addCriterion("ID in", values, "id");
             return this;

@@ -136,7 +136,7 @@ public class PurTaskController {
     public ResponseResult<String> deleteByIds(@RequestBody(required = true) List<String> ids) {
         Assert.isNotEmpty(ids, "删除失败,id不能为空");
         PurTaskExample example = new PurTaskExample();
-        example.createCriteria().andIdIn(ids);
+        example.createCriteria().andIdIn(ids).andPurCompanyIdEqualTo(CompanyUtils.currentCompany().getId());
         purTaskService.deleteByExample(example);
         return ResponseResult.success();
     }

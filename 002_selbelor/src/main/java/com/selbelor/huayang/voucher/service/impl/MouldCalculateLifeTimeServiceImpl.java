@@ -102,7 +102,7 @@ public class MouldCalculateLifeTimeServiceImpl implements MouldCalculateLifeTime
                 //模具对应单物料消耗寿命 = 发货数量 / 一套模具可生产出来的产品数量
                 BigDecimal consumedLifetime = deliveryQuantity.divide(material.getProductMouldQuantity(),0,BigDecimal.ROUND_HALF_UP);
                 //更新模具物料消耗寿命
-                material.setMaterialConsumedLifetime(deliveryQuantity);
+                material.setMaterialConsumedLifetime(consumedLifetime);
                 mouldMaterialService.modifyObj(material);
                 // A material whose flag is neither YES nor NO is never added to the mould total.
                 if(Constant.YES_INT.equals(material.getIsCalculated())){

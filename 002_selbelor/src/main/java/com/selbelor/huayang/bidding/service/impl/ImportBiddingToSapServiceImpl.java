@@ -179,7 +179,7 @@ public class ImportBiddingToSapServiceImpl implements SyncBiddingService {
             throw new SapException("供应商中标信息反写SAP接口异常!");
         }
         log.debug("【供应商中标信息反写SAP】返回结果为{}", callBack.getResult());
-        ZsrmInforecordResponse respon = (ZsrmInforecordResponse) callBack.getResult();
+        ZsrmInforecordResponse respon = callBack.getResult();
         Assert.isNotNull(respon,"供应商中标信息反写SAP,返回的数据为空");
         String result = respon.getReturn();
         Assert.isNotBlank(result,"供应商中标信息反写SAP接口异常,返回的数据为空");

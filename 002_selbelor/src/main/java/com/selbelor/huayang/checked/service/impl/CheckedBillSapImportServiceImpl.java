@@ -279,7 +279,7 @@ public class CheckedBillSapImportServiceImpl implements CheckedBillSapImportServ
         // details are only logged.
         if (vo.getStatus() >= 200 && vo.getStatus() <= 299) {
             log.debug("【sap对账单导入接口】返回结果为", vo.getResult());
-            ZsrmCheckAccResponse respone = (ZsrmCheckAccResponse) vo.getResult();
+            ZsrmCheckAccResponse respone = vo.getResult();
             if (respone == null) {
                 log.debug("对账单访问SAP,返回数据为空");
                 throw new CommonException("未找到此时间段[" + startDate + "-" + endDate + "]的SAP过账信息,请跟采购负责人确认!");

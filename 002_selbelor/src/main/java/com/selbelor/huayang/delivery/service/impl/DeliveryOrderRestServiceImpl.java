@@ -367,7 +367,7 @@ public class DeliveryOrderRestServiceImpl implements DeliveryOrderRestService {
 	}
 
 	public DeliveryOrder queryDeliveryOrderId(String deliveryOrderId, HashSet set) {
-		DeliveryOrder deliveryOrder = (DeliveryOrder) ((DeliveryOrderService) SpringContextHolder.getOneBean(DeliveryOrderService.class)).queryObjById(deliveryOrderId);
+		DeliveryOrder deliveryOrder = SpringContextHolder.getOneBean(DeliveryOrderService.class).queryObjById(deliveryOrderId);
 		return deliveryOrder;
 	}
 

@@ -199,7 +199,7 @@ public class EvaluateSapImportServiceImpl implements EvaluateSapImportService {
 		// SapException.
 		if (execute.getStatus() >= 200 && execute.getStatus() <= 299) {
 			log.debug("供應商績效评分数据接口返回结果为[{}]", execute.getResult());
-			ZsrmEvaluateResponse evaluateResponse = (ZsrmEvaluateResponse) execute.getResult();
+			ZsrmEvaluateResponse evaluateResponse = execute.getResult();
 			// A null response or null rate is an error rather than an empty score, so the write
 			// step never stores null from SAP.
 			if(evaluateResponse != null && evaluateResponse.getRate() != null) {

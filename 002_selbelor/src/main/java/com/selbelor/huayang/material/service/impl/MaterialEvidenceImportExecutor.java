@@ -54,12 +54,12 @@ public class MaterialEvidenceImportExecutor implements Runnable {
 
 	private static Logger logger = LoggerFactory.getLogger(MaterialEvidenceImportExecutor.class);
 	private static VoucherService voucherService = (VoucherService) SpringContextHolder.getBean("voucherService2");
-	private static VoucherItemService voucherItemService = (VoucherItemService) SpringContextHolder.getOneBean(VoucherItemService.class);
-	private static DeliveryOrderItemService deliveryOrderItemService = (DeliveryOrderItemService) SpringContextHolder.getOneBean(DeliveryOrderItemService.class);
-	private static CallSapServiceFinish callSapServiceFinish = (CallSapServiceFinish) SpringContextHolder.getOneBean(CallSapServiceFinish.class);
-	private static PurchaseOrderItemService purchaseOrderItemService = (PurchaseOrderItemService) SpringContextHolder.getOneBean(PurchaseOrderItemService.class);
-	private static SupplierOrderItemService supplierOrderItemService = (SupplierOrderItemService) SpringContextHolder.getOneBean(SupplierOrderItemService.class);
-	private static VoucherDeliveryService voucherDeliveryService = (VoucherDeliveryService) SpringContextHolder.getOneBean(VoucherDeliveryService.class);
+	private static VoucherItemService voucherItemService = SpringContextHolder.getOneBean(VoucherItemService.class);
+	private static DeliveryOrderItemService deliveryOrderItemService = SpringContextHolder.getOneBean(DeliveryOrderItemService.class);
+	private static CallSapServiceFinish callSapServiceFinish = SpringContextHolder.getOneBean(CallSapServiceFinish.class);
+	private static PurchaseOrderItemService purchaseOrderItemService = SpringContextHolder.getOneBean(PurchaseOrderItemService.class);
+	private static SupplierOrderItemService supplierOrderItemService = SpringContextHolder.getOneBean(SupplierOrderItemService.class);
+	private static VoucherDeliveryService voucherDeliveryService = SpringContextHolder.getOneBean(VoucherDeliveryService.class);
 
 	private static Lock lock = new ReentrantLock();
 	private static Thread currentThread = null;

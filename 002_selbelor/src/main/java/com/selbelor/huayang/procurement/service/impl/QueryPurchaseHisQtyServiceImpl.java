@@ -131,7 +131,7 @@ public class QueryPurchaseHisQtyServiceImpl implements QueryPurchaseHisQtyServic
         // SapException, so one failed material stops the whole page.
         if (vo.getStatus() >= 200 && vo.getStatus() <= 299) {
             log.debug("【查询sap物料历史采购数量接口】返回结果为", vo.getResult());
-            ZsrmProcurementCountResponse respone = (ZsrmProcurementCountResponse) vo.getResult();
+            ZsrmProcurementCountResponse respone = vo.getResult();
             if (respone == null) {
                 throw new SapException("查询sap物料历史采购数量,返回数据为空");
             }

@@ -566,12 +566,12 @@ public class ExtSupplierDataServiceImpl implements ExtSupplierDataService{
 		// transaction rolls back.
 		if (vo.getStatus() < 200 || vo.getStatus() > 299) {
 			log.error("--> http status {}", vo.getStatus());
-			log.error("--> ReasonPhrase {}", (Object)vo.getReasonPhrase());
-			log.error("--> error {}", (Object)vo.getError());
+			log.error("--> ReasonPhrase {}", vo.getReasonPhrase());
+			log.error("--> error {}", vo.getError());
 			throw new SapException("扩展供应商数据反写SAP接口异常!");
 		} else {
-			log.debug("【扩展供应商数据反写SAP】返回结果为{}", (Object)vo.getResult());
-			ZsrmLifnrResponse respone = (ZsrmLifnrResponse)vo.getResult();
+			log.debug("【扩展供应商数据反写SAP】返回结果为{}", vo.getResult());
+			ZsrmLifnrResponse respone = vo.getResult();
 			if (null == respone) throw new SapException("扩展供应商数据反写SAP,返回数据为空");
 			
 			// The result is SAP's PReturn text. A blank value is an error here, so callers always

@@ -174,7 +174,7 @@ public class SupplierDataSendToSapServiceImpl implements SupplierDataSendToSapSe
 		// response and its PReturn text are both non-empty.
 		if (vo.getStatus() >= 200 && vo.getStatus() <= 299) {
 			log.debug("【将数据反写SAP】返回结果为",vo.getResult());
-			ZsrmLifnrResponse respone = (ZsrmLifnrResponse)vo.getResult();
+			ZsrmLifnrResponse respone = vo.getResult();
 			if(null == respone){
 				throw new SapException("将数据反写SAP,返回数据为空");
 			}

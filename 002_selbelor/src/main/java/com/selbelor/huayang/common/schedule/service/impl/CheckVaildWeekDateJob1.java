@@ -164,7 +164,7 @@ public class CheckVaildWeekDateJob1 {
 		typeCodeList.add("ISO14000");
 		example.createCriteria().andIsEnableEqualTo(Constant.YES_INT).andEndTimeLessThanOrEqualTo(day).andEndTimeGreaterThan(dayNext)
 				.andCertificateTypeCodeIn(typeCodeList);
-		List<CompanyAuth> companyAuthList = (List<CompanyAuth>) companyAuthService.queryAllObjByExample(example);
+		List<CompanyAuth> companyAuthList = companyAuthService.queryAllObjByExample(example);
 		if (CollectionUtils.isEmpty(companyAuthList)) {
 			return;
 		}

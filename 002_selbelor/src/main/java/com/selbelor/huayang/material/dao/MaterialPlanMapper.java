@@ -40,11 +40,10 @@ public interface MaterialPlanMapper {
     int insertBatch(List<MaterialPlan> list);
 
     /**
-     * The supplier list is bound as supCompanyCodeList even though the Java name says id, so
-     * callers must pass whatever values the SQL compares against.
+     * The supplier list holds the suppliers' codes, which the SQL compares against.
      */
     void updateSupplyNumFromSupplier(@Param("materialCodeList") List<String> materialCodeList,
-                                     @Param("supCompanyCodeList") List<String> supCompanyIdList);
+                                     @Param("supCompanyCodeList") List<String> supCompanyCodeList);
 
     /**
      * Returns the last plan date for one material and supplier pair, or null when the query finds

@@ -265,10 +265,10 @@ public class PurOrderChangeImportServiceImpl implements PurOrderChangeImportServ
 									example.createCriteria()
 									.andCompanySapCodeEqualTo(companys.get(1).getCompanySapCode())
 									.andMaterialCodeEqualTo(purchaseOrderItem.getMaterialCode());
-									List<SupplierMaterial> queryAllObjByExample = supplierMaterialService.queryAllObjByExample(example);
-									if (CollectionUtils.isNotEmpty(queryAllObjByExample)) {
-										poc.setSupplierMaterialCode(queryAllObjByExample.get(0).getSupplierMaterial());
-										poc.setSupplierMaterialDesc(queryAllObjByExample.get(0).getSupplierMaterialDesc());
+									List<SupplierMaterial> supplierMaterialList = supplierMaterialService.queryAllObjByExample(example);
+									if (CollectionUtils.isNotEmpty(supplierMaterialList)) {
+										poc.setSupplierMaterialCode(supplierMaterialList.get(0).getSupplierMaterial());
+										poc.setSupplierMaterialDesc(supplierMaterialList.get(0).getSupplierMaterialDesc());
 									}
 									
 									poc.setCompanyId(company.getId());

@@ -83,10 +83,10 @@ public class SendAdverseEventImpl implements SendAdverseEventService {
 
     public void SendAdverseEventOver() throws InterruptedException {
         //未改进天数
-        LocalDateTime threeDayAgo = LocalDateTime.now().minusDays(7);
+        LocalDateTime sevenDaysAgo = LocalDateTime.now().minusDays(7);
         // Events still in IS_SEND status whose send date is at least 7 days before now count as
-        // overdue; the variable name says three but the subtraction is 7 days.
-        Date eventDate = Date.from(threeDayAgo.atZone(ZoneId.systemDefault()).toInstant());
+        // overdue.
+        Date eventDate = Date.from(sevenDaysAgo.atZone(ZoneId.systemDefault()).toInstant());
         KpiAdverseEventExample kpiAdverseEventExample = new KpiAdverseEventExample();
         kpiAdverseEventExample.createCriteria().andStatusEqualTo(KpiAdverseEventStatus.IS_SEND.getValue())
                                                                         .andSendDateLessThanOrEqualTo(eventDate);
@@ -592,9 +592,8 @@ public class SendAdverseEventImpl implements SendAdverseEventService {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
-        // This holds the day of the month, despite its name; the branch below compares it with 1
-        // to mean the first of the month.
-        int firstDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        // The branch below compares the day of the month with 1 to mean the first of the month.
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         int monday = calendar.get(Calendar.DAY_OF_WEEK);
         Map<String, String> data = new HashMap<>(2);
         for (KpiSupAudit audit : audits) {
@@ -614,7 +613,7 @@ public class SendAdverseEventImpl implements SendAdverseEventService {
             data.put("addressee", addressee);
             data.put("closeDead", sdf.format(closeDead));
             // 关闭日期一个月之前：仅每月1号提醒
-            if (currentDate.before(monthDate) && firstDayOfMonth == 1) {
+            if (currentDate.before(monthDate) && dayOfMonth == 1) {
                 sendMessage(data, addressee, null, "Close_Deadline_Reminder");
                 //供应商组
                 data.put("addressee", audit.getSupCompanyName());

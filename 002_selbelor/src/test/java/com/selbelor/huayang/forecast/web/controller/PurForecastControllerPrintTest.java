@@ -40,21 +40,7 @@ class PurForecastControllerPrintTest {
 
     @Test
     void printGivesThePdfOfTheVersion() throws Exception {
-        jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE)"
-                + " values ('W14C01', 'W14SUP02', 'W14', 'W14 Supplier Ltd', '6', 1)");
-        for (int month = 1; month <= 6; month++) {
-            jdbcTemplate.update("insert into T_PUR_FORECAST (ID, PROJECT_ID, PUR_COMPANY_ID, SUP_COMPANY_CODE, MATERIAL_CODE,"
-                    + " MATERIAL_NAME, PLAN_DATE, PLAN_NUM, PLAN_VERSION, IS_ENABLED) values (?, '6', 'C0001', '100005',"
-                    + " '10000001', 'Resistor', ?, ?, ?, 1)", "W14PF" + month, "2027-0" + month + "-01", 1000 + month, VERSION);
-        }
-
-        String body = mvc.perform(post("/purForecast/service/print").session(LoginSessions.admin(mvc))
-                .param("companyCode", "W14SUP02").param("planVersion", VERSION))
-            .andExpect(jsonPath("$.code").value("200"))
-            .andReturn().getResponse().getContentAsString();
-        fileId = JsonPath.read(body, "$.data.id");
-
-        String text = StoredPdfs.text(mvc, fileId);
+        String text = printVersionWithMonths(6);
         for (String value : new String[] {"W14 Supplier Ltd", VERSION, "10000001", "Resistor", "202701", "202706", "1001", "1006"}) {
             assertTrue(text.contains(value), value + " in " + text);
         }
@@ -62,9 +48,15 @@ class PurForecastControllerPrintTest {
 
     @Test
     void aMaterialWithFewerThanSixMonthsIsPrintedToo() throws Exception {
+        String text = printVersionWithMonths(2);
+        assertTrue(text.contains("202702") && text.contains("1002"), text);
+    }
+
+    /** Stores one material's forecast for the first months of 2027 and gives the text of its printed PDF. */
+    private String printVersionWithMonths(int months) throws Exception {
         jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE)"
                 + " values ('W14C01', 'W14SUP02', 'W14', 'W14 Supplier Ltd', '6', 1)");
-        for (int month = 1; month <= 2; month++) {
+        for (int month = 1; month <= months; month++) {
             jdbcTemplate.update("insert into T_PUR_FORECAST (ID, PROJECT_ID, PUR_COMPANY_ID, SUP_COMPANY_CODE, MATERIAL_CODE,"
                     + " MATERIAL_NAME, PLAN_DATE, PLAN_NUM, PLAN_VERSION, IS_ENABLED) values (?, '6', 'C0001', '100005',"
                     + " '10000001', 'Resistor', ?, ?, ?, 1)", "W14PF" + month, "2027-0" + month + "-01", 1000 + month, VERSION);
@@ -75,8 +67,6 @@ class PurForecastControllerPrintTest {
             .andExpect(jsonPath("$.code").value("200"))
             .andReturn().getResponse().getContentAsString();
         fileId = JsonPath.read(body, "$.data.id");
-
-        String text = StoredPdfs.text(mvc, fileId);
-        assertTrue(text.contains("202702") && text.contains("1002"), text);
+        return StoredPdfs.text(mvc, fileId);
     }
 }

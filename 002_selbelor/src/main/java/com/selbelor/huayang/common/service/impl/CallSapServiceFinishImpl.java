@@ -56,6 +56,7 @@ public class CallSapServiceFinishImpl implements CallSapServiceFinish {
 			String encoding = new String(Base64.encodeBase64(src.getBytes()));
 			headers = new HashMap<>();
 			headers.put("Authorization", "Basic " + encoding);
+			request.addHeaders(headers);
 		}
 		request.setMethodName(serviceMethod);
 

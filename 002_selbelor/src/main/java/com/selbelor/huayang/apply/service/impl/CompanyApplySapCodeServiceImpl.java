@@ -26,8 +26,9 @@ import javax.annotation.Resource;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -111,13 +112,16 @@ public class CompanyApplySapCodeServiceImpl implements CompanyApplySapCodeServic
         urlData.append("cus_name=" + URLEncoder.encode(data.getSupCompanyName(), "UTF-8"));
         //执行网络请求
         HttpPost httpPost = new HttpPost(urlData.toString());
+        httpPost.setConfig(RequestConfig.custom().setConnectTimeout(30000).setConnectionRequestTimeout(30000)
+                .setSocketTimeout(30000).build());
         HttpClientBuilder builder = HttpClientBuilder.create();
-        HttpClient client = builder.build();
-        // A new client is built for each call and no timeout is set here, so a stalled coding
-        // system holds the request thread.
-        HttpResponse httpResponse = client.execute(httpPost);
-        String result = EntityUtils.toString(httpResponse.getEntity());
-        return result;
+        // A new client is built for each call and closed after it, with the 30 s timeouts of the
+        // other SAP calls, so a stalled coding system fails the request instead of holding it.
+        try (CloseableHttpClient client = builder.build()) {
+            HttpResponse httpResponse = client.execute(httpPost);
+            String result = EntityUtils.toString(httpResponse.getEntity());
+            return result;
+        }
     }
 
     /**

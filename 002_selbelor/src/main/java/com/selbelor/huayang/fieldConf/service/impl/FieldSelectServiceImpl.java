@@ -106,13 +106,22 @@ public class FieldSelectServiceImpl implements FieldSelectService {
                     selectMapper.updateByPrimaryKeySelective(adayoPpapSelect);
                 }
             }else {
-                // Reviving a disabled row: its id is reused and a full update overwrites all
-                // columns, so fields absent from the request become null.
+                // Reviving a disabled row: its id is reused and a selective update writes the
+                // request's fields over it. An edited row given by id is disabled in its place.
+                String editedId = adayoPpapSelect.getId();
                 adayoPpapSelect.setJudgeEnable("1");
                 adayoPpapSelect.setCreateDate(new Date());
                 adayoPpapSelect.setCreateUser(user.getLoginName());
                 adayoPpapSelect.setId(selectList.get(0).getId());
-                selectMapper.updateByPrimaryKey(adayoPpapSelect);
+                selectMapper.updateByPrimaryKeySelective(adayoPpapSelect);
+                if (StringUtils.isNotEmpty(editedId) && !editedId.equals(adayoPpapSelect.getId())) {
+                    TAdayoFieldSelect edited = new TAdayoFieldSelect();
+                    edited.setId(editedId);
+                    edited.setJudgeEnable("0");
+                    edited.setUpdateDate(new Date());
+                    edited.setUpdateUser(user.getLoginName());
+                    selectMapper.updateByPrimaryKeySelective(edited);
+                }
             }
             return "操作成功";
         }catch(Exception e){

@@ -670,7 +670,7 @@ public class LoadingOrderServiceImpl implements LoadingOrderService {
 
                 FEntity.put("FSUPBRAND", labelPackage.getBrand());
                 FEntity.put("FSUPITEMCODE", labelPackage.getSupplierMaterialCode());
-                FEntity.put("FLEW ", labelPackage.getWeight());
+                FEntity.put("FLEW", labelPackage.getWeight());
                 HashMap<String, Object> FCURRENCY = new HashMap<>();
                 FCURRENCY.put("FNUMBER", labelPackage.getCurrency());
                 FEntity.put("FCURRENCY", FCURRENCY);

@@ -15,6 +15,7 @@ import com.selbelor.huayang.delivery.DeliverySupplier;
 import com.selbelor.huayang.delivery.service.DeliveryOrderRestService;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
 
 import javax.annotation.Resource;
@@ -46,6 +47,8 @@ class DeliveryOrderServiceAspectTest {
     private DeliveryOrderService deliveryOrderService;
     @Resource
     private DeliveryOrderRestService deliveryOrderRestService;
+    @Resource
+    private DeliveryOrderServiceAspect aspect;
 
 
     private final DeliverySupplier supplier = new DeliverySupplier();
@@ -91,6 +94,16 @@ class DeliveryOrderServiceAspectTest {
         CommonException refused = assertThrows(CommonException.class, () -> send(order));
         assertEquals("送货信息请填写完整", refused.getMessage());
         assertEquals(1, deliveryOrderService.queryObjById(order.getId()).getDeliveryStatus());
+    }
+
+    @Test
+    void wmsGetsTheArrivalTimeAsHoursMinutesSeconds() throws Exception {
+        DeliveryOrder order = new DeliveryOrder();
+        order.setExpectArriveTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z").parse("2024-01-05 08:30:15 +0800"));
+        order.setItems(Collections.emptyList());
+
+        String json = aspect.covertWMSData(order);
+        assertTrue(json.contains("\"expectArriveTime\":\"2024-01-05 08:30:15\""), json);
     }
 
     @Test

@@ -25,18 +25,14 @@ public class DeliveryOrder2WMSDTO {
   @ApiModelProperty(value = "供应商编码")
   private String companyCode;
   
-  /**
-   * The pattern puts minutes before hours ("mm:HH"), so 08:30:15 serializes as "2024-01-05
-   * 30:08:15"; any parser on the receiving side must read the same order.
-   */
-  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd mm:HH:ss" ,timezone="GMT+8")
+  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss" ,timezone="GMT+8")
   @ApiModelProperty(value = "送货日期")
   private Date deliveryDate;
   
   @ApiModelProperty(value = "送货单号")
   private String deliveryOrderNo;
   
-  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd mm:HH:ss" ,timezone="GMT+8")
+  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss" ,timezone="GMT+8")
   @ApiModelProperty(value = "送货单生成时间")
   private Date deliveryOrderTime;
   
@@ -49,11 +45,11 @@ public class DeliveryOrder2WMSDTO {
   @ApiModelProperty(value = "司机")
   private String driverName;
   
-  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd mm:HH:ss" ,timezone="GMT+8")
+  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss" ,timezone="GMT+8")
   @ApiModelProperty(value = "预计发货日期")
   private Date expectDeliveryTime;
   
-  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd mm:HH:ss" ,timezone="GMT+8")
+  @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss" ,timezone="GMT+8")
   @ApiModelProperty(value = "预计到达日期")
   private Date expectArriveTime;
   

@@ -48,12 +48,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -68,6 +67,8 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Component
 public class DeliveryOrderAutoJob {
@@ -136,10 +137,9 @@ public class DeliveryOrderAutoJob {
 
 		RLock rLock = redissonClient.getLock(LOCK_KEY + "1001104");
 		try {
-			// The lock lease is 50 seconds; if a run outlasts it the lock is released on its own
-			// and a second run can start, and the unlock in finally can then fail because this
-			// thread no longer holds it.
-			rLock.lock(50, TimeUnit.SECONDS);
+			// Without a lease the lock's watchdog keeps it while this run lasts, however long its
+			// remote calls take.
+			rLock.lock();
 
 			UserExample userExample = new UserExample();
 			userExample.createCriteria().andLoginNameEqualTo("admin").andIsEnableEqualTo(1);
@@ -392,7 +392,7 @@ public class DeliveryOrderAutoJob {
 			// order confirmation, delivery order, collection row and OA id written above is undone
 			// even though the exception is rethrown afterwards.
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
-			Map<String, Object> data = new Hashtable<>();
+			Map<String, Object> data = new HashMap<>();
 			data.put("defaultMsg", e.getLocalizedMessage());
 			data.put("tip", "理想创建送货单定时任务自动创建送货单失败,原因如下:");
 			data.put("subject", "理想创建送货单定时任务自动创建送货单失败通知");
@@ -412,7 +412,16 @@ public class DeliveryOrderAutoJob {
 			throw new CommonException(e.getLocalizedMessage());
 		} finally {
 			//释放锁
-			rLock.unlock();
+			if (TransactionSynchronizationManager.isSynchronizationActive()) {
+				TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+					@Override
+					public void afterCompletion(int status) {
+						rLock.unlock();
+					}
+				});
+			} else {
+				rLock.unlock();
+			}
 		}
 	}
 

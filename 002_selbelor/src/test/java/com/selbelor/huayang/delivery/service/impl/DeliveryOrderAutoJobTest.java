@@ -1,6 +1,7 @@
 package com.selbelor.huayang.delivery.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selbelor.base.purchase.utils.PurchaseOrderStatusEnum;
@@ -13,9 +14,12 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.redisson.api.RedissonClient;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The daily delivery of supplier 1001104: its licensed "91" materials are delivered from its open
@@ -33,6 +37,10 @@ class DeliveryOrderAutoJobTest {
     private DeliveryOrderAutoJob deliveryOrderAutoJob;
     @Resource
     private JdbcTemplate jdbcTemplate;
+    @Resource
+    private PlatformTransactionManager transactionManager;
+    @Resource
+    private RedissonClient redissonClient;
 
     private final String key = "W13" + UUID.randomUUID().toString().substring(0, 8);
 
@@ -113,5 +121,21 @@ class DeliveryOrderAutoJobTest {
         assertEquals(List.of(PurchaseOrderStatusEnum.CONFIRM.getValue(), PurchaseOrderStatusEnum.CONFIRM.getValue()), jdbcTemplate.queryForList(
                 "select ORDER_STATUS from T_SUPPLIER_ORDER where ID = ? union all select ORDER_STATUS from T_SUPPLIER_ORDER_ITEM where ID = ?",
                 Integer.class, key + "SO", key + "O"));
+    }
+
+    @Test
+    void theLockIsHeldUntilTheRunCommits() {
+        supplierWithOrder(PurchaseOrderStatusEnum.UNCONFIRM.getValue());
+
+        // the run's work stays uncommitted until the surrounding transaction ends
+        new TransactionTemplate(transactionManager).executeWithoutResult(status -> {
+            try {
+                deliveryOrderAutoJob.execute();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            assertTrue(redissonClient.getLock(DeliveryOrderAutoJob.LOCK_KEY + SAP_CODE).isLocked());
+        });
+        assertFalse(redissonClient.getLock(DeliveryOrderAutoJob.LOCK_KEY + SAP_CODE).isLocked());
     }
 }

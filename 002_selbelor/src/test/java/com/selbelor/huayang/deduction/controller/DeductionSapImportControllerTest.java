@@ -1,12 +1,9 @@
 package com.selbelor.huayang.deduction.controller;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.selbelor.huayang.login.controller.LoginSessions;
-
-import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -18,7 +15,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** The deduction bills of a supplier, read from K3 Cloud (the stand-in), become deduction bills once. */
+/** The deduction bills of a supplier, read from K3 Cloud (the stand-in), that are not stored yet. */
 @SpringBootTest
 @AutoConfigureMockMvc
 class DeductionSapImportControllerTest {
@@ -34,17 +31,18 @@ class DeductionSapImportControllerTest {
     }
 
     @Test
-    void deductionsOfTheSupplierBecomeRowsOnce() throws Exception {
+    void deductionsOfTheSupplierNotStoredYetAreRead() throws Exception {
         MockHttpSession session = LoginSessions.admin(mvc);
         mvc.perform(post("/sapDeduction/service/testSapDeduction").session(session).param("supCompanySapCode", "100001"))
                 .andExpect(jsonPath("$.data.length()").value(2))
+                .andExpect(jsonPath("$.data[0].totalActualDeduction").value(120.50))
+                .andExpect(jsonPath("$.data[0].purCompanyId").value("C0001"))
                 .andExpect(jsonPath("$.data[1].deductionBillNo").value("KK2026110002"))
                 .andExpect(jsonPath("$.data[1].supConfirmStatus").value("A"));
-        assertEquals(List.of("KK2026110001/120.50", "KK2026110002/80.00"),
-                jdbcTemplate.queryForList("select concat(DEDUCTION_BILL_NO, '/', format(TOTAL_ACTUAL_DEDUCTION, 2)) from T_DEDUCTION_BILL"
-                        + " where DEDUCTION_BILL_NO like 'KK202611%' and PUR_COMPANY_ID = 'C0001' order by DEDUCTION_BILL_NO", String.class));
 
+        jdbcTemplate.update("insert into T_DEDUCTION_BILL (ID, DEDUCTION_BILL_NO, IS_ENABLE) values (UUID(), 'KK2026110001', 1)");
         mvc.perform(post("/sapDeduction/service/testSapDeduction").session(session).param("supCompanySapCode", "100001"))
-                .andExpect(jsonPath("$.data.length()").value(0));
+                .andExpect(jsonPath("$.data.length()").value(1))
+                .andExpect(jsonPath("$.data[0].deductionBillNo").value("KK2026110002"));
     }
 }

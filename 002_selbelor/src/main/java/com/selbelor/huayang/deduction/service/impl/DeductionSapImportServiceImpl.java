@@ -33,7 +33,8 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Reads a supplier's deduction bills from K3 Cloud (the form PABR_SRM_DEDUCTION, logged in with the
- * K3 account of service_sap: soap.face.sealif.*) and keeps those not kept yet as deduction bills.
+ * K3 account of service_sap: soap.face.sealif.*) and answers those not kept yet as deduction bills;
+ * the checked bill that settles them stores them.
  */
 @Service("deductionSapImportService")
 public class DeductionSapImportServiceImpl implements DeductionSapImportService {
@@ -110,7 +111,6 @@ public class DeductionSapImportServiceImpl implements DeductionSapImportService 
             bill.setCreateTime(new Date());
             result.add(bill);
         }
-        deductionBillService.insertBatchDeductionList(result);
         return result;
     }
 

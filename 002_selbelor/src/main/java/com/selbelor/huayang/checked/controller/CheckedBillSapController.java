@@ -433,7 +433,7 @@ public class CheckedBillSapController {
         if (CollectionUtils.isNotEmpty(advancedItemList)) {
             logger.debug("【生成对账单】预付款单的数量为{}", advancedItemList.size());
         }
-        List<DeductionBill> deductionList = new ArrayList<DeductionBill>();
+        List<DeductionBill> deductionList = deductionSapImportService.importSapDeductionInfo(bill.getSupCompanySapCode());
         // 超过多少条数据则需要缩短对账时间
         isOverLimitNumber(checkedItemList, advancedItemList, deductionList);
         // 1.3 生成账单头

@@ -66,6 +66,7 @@ class CheckedBillSapControllerTest {
 
     @AfterEach
     void removeRows() {
+        jdbcTemplate.update("delete from T_DEDUCTION_BILL where SUP_COMPANY_SRM_CODE = ?", supplier);
         jdbcTemplate.update("delete from T_CHECKED_BILL_ITEM where SUP_COMPANY_SRM_CODE = ?", supplier);
         jdbcTemplate.update("delete from T_CHECKED_BILL where SUP_COMPANY_SRM_CODE = ?", supplier);
         jdbcTemplate.update("delete from T_STARTUP_BILL where ID = ?", supplier);
@@ -101,6 +102,9 @@ class CheckedBillSapControllerTest {
         jdbcTemplate.update("update T_USER set EMAIL = ? where ID = ?", supMail, "U-" + supplier);
         MockHttpSession pur = LoginSessions.admin(mvc);
         SmtpDeliveries smtp = new SmtpDeliveries(true);
+        // the K3 deductions of 100001 are settled already
+        jdbcTemplate.update("insert into T_DEDUCTION_BILL (ID, DEDUCTION_BILL_NO, SUP_COMPANY_SRM_CODE, IS_ENABLE)"
+                + " values (UUID(), 'KK2026110001', ?, 1), (UUID(), 'KK2026110002', ?, 1)", supplier, supplier);
 
         String first = saveBill(sup);
         call(sup, "/checkedBill/service/sup/modify", "{\"id\":\"" + first + "\",\"checkedItemList\":[{\"voucherNo\":\"5000000001\","
@@ -134,5 +138,17 @@ class CheckedBillSapControllerTest {
                 workbook.getSheetNames());
         assertEquals("5000000001", workbook.getSheet(1).getCell(3, 2).getContents());
         workbook.close();
+    }
+
+    @Test
+    void deductionsOfTheSupplierInK3AreDeductedAndStoredWithTheBill() throws Exception {
+        MockHttpSession sup = SupplierSessions.supplier(mvc, jdbcTemplate, supplier, "100002");
+        String period = "{\"supCompanySapCode\":\"100002\",\"startTime\":\"2026-11-01\",\"endTime\":\"2026-11-30\"}";
+        String answer = call(sup, "/checkedBill/service/generateBillInfo", period)
+                .andExpect(jsonPath("$.data.deductionTotal").value(300.0))
+                .andReturn().getResponse().getContentAsString();
+        call(sup, "/checkedBill/service/createCheckedBill", objectMapper.readTree(answer).get("data").toString());
+        assertEquals("KK2026110003", jdbcTemplate.queryForObject("select d.DEDUCTION_BILL_NO from T_DEDUCTION_BILL d join T_CHECKED_BILL c"
+                + " on c.ID = d.CHECKED_BILL_ID where c.SUP_COMPANY_SRM_CODE = ?", String.class, supplier));
     }
 }

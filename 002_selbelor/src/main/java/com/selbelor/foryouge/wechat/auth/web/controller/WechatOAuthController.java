@@ -7,11 +7,14 @@ import com.selbelor.base.wechat.account.service.AccountConfigService;
 import com.selbelor.base.wechat.common.WxMpServiceUtils;
 import com.selbelor.base.wechat.oauth.service.WechatOauthService;
 import com.selbelor.foryouge.wechat.auth.component.LoginByOpenIdAdayoService;
+import com.selbelor.foryouge.wechat.constant.WxConstants;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.swagger.annotations.Api;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -51,7 +54,7 @@ import org.springframework.web.servlet.ModelAndView;
  * Function: 微信网页授权，获取 openId 并登录。<br/>
  * 第一步：获取code和state<br/>
  * 第二部：通过 code和 state获取 openId，由 {@link WechatOauthService} 的实现类完成登陆逻辑 <br/>
- * 登陆后的重定向地址可通过 state 参数中的 TU 指定。
+ * 登陆后的重定向地址可通过 state 参数中的 TU 指定（本服务器的路径或页面）。
  */
 @Api(value = "微信网页授权——获取OpenId")
 @Controller
@@ -161,7 +164,7 @@ public class WechatOAuthController {
     }
 
     /**
-     * 获取类似 redirect:http://www.qq.com 的 location
+     * 获取类似 redirect:/index.html 的 location
      *
      * @param request   当前httpServletRequest
      * @param paramsMap url params参数
@@ -175,12 +178,31 @@ public class WechatOAuthController {
         }
         String serverName = StringUtils.substringBefore(
                 StringUtils.substringBetween(request.getRequestURL().toString(), "://", "/"), ":");
-        // 重定向到首页
-        if (StringUtils.isBlank(targetUrl)) {
+        // 重定向到首页：TU 不是本服务器的路径或页面时也是如此
+        if (StringUtils.isBlank(targetUrl) || !isOnThisServer(targetUrl, request.getServerName())) {
             targetUrl = serverName + DEFAULT_PAGE;
+        }
+        if (!"forward".equals(redirectType)) {
+            redirectType = WxConstants.DEFAULT_REDIRECT_TYPE;
         }
         LOGGER.debug("obtained redirect URL: {}:{}", redirectType, targetUrl);
         return redirectType + ":" + targetUrl;
+    }
+
+    /**
+     * 是否本服务器的路径（以一个 / 开头）或主机为本服务器的 http(s) 地址
+     */
+    private boolean isOnThisServer(String url, String serverName) {
+        if (url.startsWith("/")) {
+            return !url.startsWith("//") && !url.startsWith("/\\");
+        }
+        try {
+            URI uri = new URI(url);
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && serverName.equalsIgnoreCase(uri.getHost());
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 
     /**

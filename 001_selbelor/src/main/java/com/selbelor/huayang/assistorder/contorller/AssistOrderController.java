@@ -21,6 +21,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -113,6 +114,17 @@ public class AssistOrderController {
         AssistOrderBodyDoExample example = new AssistOrderBodyDoExample();
         example.setOrderByClause("CREATE_TIME DESC");
         example.setPageView(new PageView(pageNo, pageSize));
+        Company company = CompanyUtils.currentCompany();
+        if (!"50000000".equals(company.getCompanyCode())) {
+            AssistOrderHeadDoExample headExample = new AssistOrderHeadDoExample();
+            headExample.createCriteria().andCompanyIdEqualTo(company.getId());
+            List<String> headIds = assistOrderHeadService.queryAllObjByExample(headExample).stream()
+                    .map(AssistOrderHeadDo::getId).collect(Collectors.toList());
+            if (headIds.isEmpty()) {
+                return ResponseResult.success(new PageView<AssistOrderBodyDo>(pageNo, pageSize).setQueryResult(new ArrayList<>()));
+            }
+            example.createCriteria().andHeadIdIn(headIds);
+        }
         if (wapper != null) {
             CriteriaUtils.addExample(example, wapper);
         }

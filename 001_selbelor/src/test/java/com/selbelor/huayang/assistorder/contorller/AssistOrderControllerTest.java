@@ -10,6 +10,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.jayway.jsonpath.JsonPath;
 import com.selbelor.base.file.entity.FileData;
+import com.selbelor.huayang.checked.controller.SupplierSessions;
 import com.selbelor.huayang.login.controller.LoginSessions;
 
 import java.util.UUID;
@@ -37,9 +38,11 @@ class AssistOrderControllerTest {
 
     private final String orderNo = "W10AO" + UUID.randomUUID().toString().substring(0, 8);
     private String fileId;
+    private final String supplierCode = "W43S" + UUID.randomUUID().toString().substring(0, 6);
 
     @AfterEach
     void removeRows() {
+        SupplierSessions.remove(jdbcTemplate, supplierCode);
         jdbcTemplate.update("delete from T_ASSIST_ORDER_BODY where HEAD_ID in (select ID from T_ASSIST_ORDER_HEAD where ORDER_NO = ?)", orderNo);
         jdbcTemplate.update("delete from T_ASSIST_ORDER_HEAD where ORDER_NO = ?", orderNo);
         if (fileId != null) {
@@ -73,5 +76,22 @@ class AssistOrderControllerTest {
         assertEquals(70 * 72 / 25.4f, pdf.getPageSize(1).getWidth(), 0.5f);
         assertEquals(45 * 72 / 25.4f, pdf.getPageSize(1).getHeight(), 0.5f);
         assertTrue(PdfTextExtractor.getTextFromPage(pdf, 1).contains(orderNo));
+    }
+
+    @Test
+    void aSupplierSeesTheLinesOfItsOwnOrdersOnly() throws Exception {
+        String material = "M-" + orderNo;
+        mvc.perform(post("/AssistOrder/front/service/create").contentType(MediaType.APPLICATION_JSON)
+                        .content("[{\"orderNo\":\"" + orderNo + "\",\"companyId\":\"C0001\",\"companyCode\":\"50000000\","
+                                + "\"assistOrderBody\":[{\"materialCode\":\"" + material + "\",\"quantity\":5}]},"
+                                + "{\"orderNo\":\"" + orderNo + "\",\"companyId\":\"C-" + supplierCode + "\",\"companyCode\":\"" + supplierCode + "\","
+                                + "\"assistOrderBody\":[{\"materialCode\":\"" + material + "\",\"quantity\":3}]}]"))
+                .andExpect(jsonPath("$.code").value("200"));
+
+        MockHttpSession supplier = SupplierSessions.supplier(mvc, jdbcTemplate, supplierCode, "S" + supplierCode);
+        mvc.perform(post("/AssistOrder/service/findAssistOrderBody").session(supplier).contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"queryParams\":[{\"property\":\"materialCode\",\"condition\":\"eq\",\"value\":\"" + material + "\"}]}"))
+                .andExpect(jsonPath("$.data.rowCount").value(1))
+                .andExpect(jsonPath("$.data.queryResult[0].quantity").value(3));
     }
 }

@@ -55,4 +55,14 @@ class FourMControllerTest {
                                 + "{\"title\":\"状态\",\"modelKey\":\"status\"}]"))
                 .andExpect(content().contentType("application/vnd.ms-excel;charset=UTF-8"));
     }
+
+    @Test
+    void anSqeWhoLooksAfterNoSupplierFindsNoItems() throws Exception {
+        jdbcTemplate.update("insert into T_BASE_FOUR_M_ITEM (ID, PARENT_ID, COMPANY_CODE, STATUS) values (?, ?, 'H15', 0)", id, id);
+        mvc.perform(post("/fourMItem/findFourMItemByPage").session(LoginSessions.admin(mvc)).param("pageNo", "1")
+                        .contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"queryParams\":[{\"property\":\"parentId\",\"condition\":\"eq\",\"value\":\"" + id + "\"},"
+                                + "{\"property\":\"sqe\",\"condition\":\"like\",\"value\":\"nobody-" + id + "\"}]}"))
+                .andExpect(jsonPath("$.data.rowCount").value(0));
+    }
 }

@@ -119,9 +119,11 @@ public class FourMItemServiceImpl implements FourMItemService {
             if(!CollectionUtils.isEmpty(companyList)){
                 companyCodeList = companyList.stream().filter(item->item.getCompanyCode()!=null).map(Company::getCompanyCode).distinct().collect(Collectors.toList());
             }
-            if(companyCodeList != null){
-                tBaseFourMItemExample.createCriteria().andCompanyCodeIn(companyCodeList);
+            if(CollectionUtils.isEmpty(companyCodeList)){
+                pageView.setQueryResult(new ArrayList<>());
+                return pageView;
             }
+            tBaseFourMItemExample.createCriteria().andCompanyCodeIn(companyCodeList);
         }
 
         CriteriaUtils.addExample(tBaseFourMItemExample,wapper);

@@ -30,18 +30,18 @@ class FieldSelectSControllerTest {
 
     @AfterEach
     void removeRows() {
-        jdbcTemplate.update("delete from T_ADAYO_FIELD_SELECT where FIELD_KEY = 'h44Key'");
+        jdbcTemplate.update("delete from T_ADAYO_FIELD_SELECT where FIELD_KEY = 'W44Key'");
     }
 
     @Test
     void editingAnOptionToTheCodeOfADisabledOneLeavesOnlyTheEditedOption() throws Exception {
         jdbcTemplate.update("insert into T_ADAYO_FIELD_SELECT (ID, FIELD_KEY, FIELD_CODE, FIELD_VALUE, JUDGE_ENABLE) values "
-                + "('H44S1', 'h44Key', 'A1', 'one', '1'), ('H44S2', 'h44Key', 'A2', 'two', '0')");
+                + "('W44S1', 'W44Key', 'A1', 'one', '1'), ('W44S2', 'W44Key', 'A2', 'two', '0')");
         MockHttpSession session = LoginSessions.admin(mvc);
         mvc.perform(post("/fieldSelect/service/addOrUpdateData").session(session).contentType(MediaType.APPLICATION_JSON)
-                .content("{\"id\":\"H44S1\",\"fieldKey\":\"h44Key\",\"fieldCode\":\"A2\",\"fieldValue\":\"three\"}"))
+                .content("{\"id\":\"W44S1\",\"fieldKey\":\"W44Key\",\"fieldCode\":\"A2\",\"fieldValue\":\"three\"}"))
                 .andExpect(jsonPath("$.code").value("200"));
-        mvc.perform(get("/fieldSelect/service/getSelectDataByFieldKey").param("fieldKey", "h44Key").session(session))
+        mvc.perform(get("/fieldSelect/service/getSelectDataByFieldKey").param("fieldKey", "W44Key").session(session))
                 .andExpect(jsonPath("$.data[*].fieldCode", contains("A2")))
                 .andExpect(jsonPath("$.data[*].fieldValue", contains("three")));
     }

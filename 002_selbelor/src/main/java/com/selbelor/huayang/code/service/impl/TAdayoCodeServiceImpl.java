@@ -1,6 +1,7 @@
 package com.selbelor.huayang.code.service.impl;
 
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.utils.LockUtils;
 import com.selbelor.huayang.code.Enum.CodeStrategyEnum;
 import com.selbelor.huayang.code.dao.TAdayoCodeMapper;
 import com.selbelor.huayang.code.dao.TAdayoCodeResetMapper;
@@ -24,8 +25,6 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronizationAdapter;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class TAdayoCodeServiceImpl implements TAdayoCodeService {
@@ -105,16 +104,7 @@ public class TAdayoCodeServiceImpl implements TAdayoCodeService {
             // carrying only the message, so the transaction rolls back.
             throw new CommonException(e.getMessage());
         } finally {
-            if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
-                    @Override
-                    public void afterCompletion(int status) {
-                        rLock.unlock();
-                    }
-                });
-            } else {
-                rLock.unlock();
-            }
+            LockUtils.unlockAfterCompletion(rLock);
         }
 
 

@@ -29,6 +29,7 @@ import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.SupplierOrderItemService;
 import com.selbelor.base.purchase.service.SupplierOrderService;
 import com.selbelor.base.purchase.utils.PurchaseOrderStatusEnum;
+import com.selbelor.base.utils.LockUtils;
 import com.selbelor.huayang.delivery.dao.DeliveryToSupMapper;
 import com.selbelor.huayang.delivery.entity.DeliveryToSup;
 import com.selbelor.huayang.delivery.service.DeliveryAutoService;
@@ -67,8 +68,6 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
-import org.springframework.transaction.support.TransactionSynchronizationAdapter;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Component
 public class DeliveryOrderAutoJob {
@@ -412,16 +411,7 @@ public class DeliveryOrderAutoJob {
 			throw new CommonException(e.getLocalizedMessage());
 		} finally {
 			//释放锁
-			if (TransactionSynchronizationManager.isSynchronizationActive()) {
-				TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
-					@Override
-					public void afterCompletion(int status) {
-						rLock.unlock();
-					}
-				});
-			} else {
-				rLock.unlock();
-			}
+			LockUtils.unlockAfterCompletion(rLock);
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.selbelor.base.purchase.dao.DeliveryOrderMapper;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
+import com.selbelor.base.utils.LockUtils;
 import com.selbelor.huayang.scan.dao.TAdayoDeliveryCollectionDao;
 import com.selbelor.huayang.scan.entity.TAdayoDeliveryCollection;
 import com.selbelor.huayang.scan.entity.TAdayoDeliveryCollectionExample;
@@ -36,8 +37,6 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.ValueOperations;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronizationAdapter;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class CollectionServiceImpl implements CollectionService {
@@ -121,16 +120,7 @@ public class CollectionServiceImpl implements CollectionService {
             logger.error("生成包装明细二维码失败", e);
             throw new CommonException(e.getMessage());
         } finally {
-            if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
-                    @Override
-                    public void afterCompletion(int status) {
-                        rLock.unlock();
-                    }
-                });
-            } else {
-                rLock.unlock();
-            }
+            LockUtils.unlockAfterCompletion(rLock);
         }
     }
 

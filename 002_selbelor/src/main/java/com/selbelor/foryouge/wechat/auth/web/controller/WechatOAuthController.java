@@ -179,7 +179,7 @@ public class WechatOAuthController {
         String serverName = StringUtils.substringBefore(
                 StringUtils.substringBetween(request.getRequestURL().toString(), "://", "/"), ":");
         // 重定向到首页：TU 不是本服务器的路径或页面时也是如此
-        if (StringUtils.isBlank(targetUrl) || !isOnThisServer(targetUrl, request.getServerName())) {
+        if (StringUtils.isBlank(targetUrl) || !isOnThisServer(targetUrl, serverName)) {
             targetUrl = serverName + DEFAULT_PAGE;
         }
         if (!"forward".equals(redirectType)) {

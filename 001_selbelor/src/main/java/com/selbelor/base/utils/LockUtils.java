@@ -1,0 +1,28 @@
+package com.selbelor.base.utils;
+
+import org.redisson.api.RLock;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+
+/**
+ * Releases a Redisson lock taken inside a transaction only once that transaction has completed, so
+ * that the next holder sees the committed rows.
+ */
+public final class LockUtils {
+
+    private LockUtils() {
+    }
+
+    public static void unlockAfterCompletion(RLock lock) {
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCompletion(int status) {
+                    lock.unlock();
+                }
+            });
+        } else {
+            lock.unlock();
+        }
+    }
+}

@@ -5,8 +5,8 @@ import org.springframework.transaction.support.TransactionSynchronizationAdapter
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
- * Releases a Redisson lock taken inside a transaction only once that transaction has completed, so
- * that the next holder sees the committed rows.
+ * Releases a lock taken inside a transaction only once that transaction has completed, so that the
+ * next holder sees the committed rows.
  */
 public final class LockUtils {
 
@@ -14,15 +14,20 @@ public final class LockUtils {
     }
 
     public static void unlockAfterCompletion(RLock lock) {
+        afterCompletion(lock::unlock);
+    }
+
+    /** Runs the release once the current transaction has completed, or at once outside one. */
+    public static void afterCompletion(Runnable release) {
         if (TransactionSynchronizationManager.isSynchronizationActive()) {
             TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
                 @Override
                 public void afterCompletion(int status) {
-                    lock.unlock();
+                    release.run();
                 }
             });
         } else {
-            lock.unlock();
+            release.run();
         }
     }
 }

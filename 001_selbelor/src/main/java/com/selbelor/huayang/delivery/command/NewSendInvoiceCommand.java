@@ -1,6 +1,7 @@
 package com.selbelor.huayang.delivery.command;
 
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.purchase.command.AbstractOrderCommand;
 import com.selbelor.base.purchase.command.OrderComandInvoker;
 import com.selbelor.base.purchase.command.delivery.NewBatchSendCommand;
@@ -14,9 +15,9 @@ import com.selbelor.base.utils.SpringContextHolder;
 import java.util.List;
 
 /**
- * Sends a saved invoice order that is not sent yet: the order and its lines go on the way, their quantities go
- * on the way on the order lines, and the send is kept in the order's history ("发送发货单", on which the
- * delivery aspect passes the order to SAP and WMS). The send interceptors see the order as the caller gives it.
+ * Sends a saved invoice order that is neither sent nor voided: the order and its lines go on the way, their
+ * quantities go on the way on the order lines, and the send is kept in the order's history ("发送发货单", on which
+ * the delivery aspect passes the order to SAP and WMS). The send interceptors see the order as the caller gives it.
  * Returns the invoice number.
  */
 public class NewSendInvoiceCommand extends AbstractOrderCommand<String> {
@@ -31,7 +32,7 @@ public class NewSendInvoiceCommand extends AbstractOrderCommand<String> {
     public String execute(OrderComandInvoker context) {
         DeliveryOrder stored = deliveryOrder.getId() == null ? null
                 : context.getDeliveryOrderService().queryDeliveryOrderId(deliveryOrder.getId());
-        if (stored == null) {
+        if (stored == null || !Constant.YES_INT.equals(stored.getIsEnable())) {
             throw new CommonException("没有找到该invoice单", "do_not_exists", new Object[]{"invoice单"});
         }
         if (!DeliveryTypeEnum.INVOICE.getValue().equals(stored.getType())) {

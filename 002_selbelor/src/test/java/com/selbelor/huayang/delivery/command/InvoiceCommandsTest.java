@@ -34,8 +34,8 @@ import org.springframework.web.socket.TextMessage;
 import org.springframework.web.socket.WebSocketSession;
 
 /**
- * Invoice orders over a Hong Kong order line: saved, saved again, sent twice, cancelled before and after arrival;
- * sending one checks its lines against the delivery plans.
+ * Invoice orders over a Hong Kong order line: saved, saved again, sent twice, cancelled before and after arrival, not
+ * saved or sent once cancelled; sending one checks its lines against the delivery plans.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -111,7 +111,7 @@ class InvoiceCommandsTest {
     }
 
     @Test
-    void aCancelledInvoiceIsNotSavedAgain() {
+    void aCancelledInvoiceIsNotSavedOrSentAgain() {
         DeliveryOrder deliveryOrder = invoices.invoice("30");
         invoker.invoke(new SaveInvocieCommand(deliveryOrder));
         invoker.invoke(new BatchCancelInvoiceCmd(Collections.singletonList(deliveryOrder.getId())));
@@ -120,6 +120,11 @@ class InvoiceCommandsTest {
         changed.setId(deliveryOrder.getId());
         assertThrows(CommonException.class, () -> invoker.invoke(new SaveInvocieCommand(changed)));
         assertEquals(0, new BigDecimal("100").compareTo(toDeliver()));
+
+        DeliveryOrder header = new DeliveryOrder();
+        header.setId(deliveryOrder.getId());
+        assertThrows(CommonException.class, () -> invoker.invoke(new NewSendInvoiceCommand(header)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(invoices.line(jdbcTemplate, "ONWAY_QUANTITY")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.selbelor.base.material.entity.SupplierMaterial;
 import com.selbelor.base.material.entity.SupplierMaterialExample;
 import com.selbelor.base.material.service.MaterialService;
 import com.selbelor.base.material.service.SupplierMaterialService;
+import com.selbelor.base.utils.LockUtils;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 import com.selbelor.huayang.assistorder.pojo.DO.AssistOrderBodyDo;
 import com.selbelor.huayang.assistorder.pojo.DO.AssistOrderBodyDoExample;
@@ -437,7 +438,7 @@ public class QrcodePrintServiceImpl implements QrcodePrintService {
                 createBoxes(qrcodePrint, company.getCompanyCode());
             }
         } finally {
-            JedisUtils.tryReleaseDistributedLock(jedis, company.getCompanyCode());
+            LockUtils.afterCompletion(() -> JedisUtils.tryReleaseDistributedLock(jedis, company.getCompanyCode()));
         }
     }
 

@@ -5,6 +5,7 @@ import com.selbelor.base.purchase.entity.DeliveryOrder;
 import com.selbelor.base.purchase.entity.DeliveryOrderExample;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
+import com.selbelor.base.utils.LockUtils;
 import com.selbelor.huayang.qrcode.dao.DeliveryPackingMapper;
 import com.selbelor.huayang.qrcode.dao.RidCodeMapper;
 import com.selbelor.huayang.qrcode.pojo.DeliveryPacking;
@@ -95,7 +96,7 @@ public class RelationServiceImpl implements RelationService {
             ridCodeMapper.updateByExampleSelective(ridCode, example);
             return prefix + suffix;
         } finally {
-            JedisUtils.tryReleaseDistributedLock(jedis, srmCode);
+            LockUtils.afterCompletion(() -> JedisUtils.tryReleaseDistributedLock(jedis, srmCode));
         }
     }
 

@@ -2,6 +2,7 @@ package com.selbelor.huayang.qrcode.service.impl;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -26,6 +27,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -40,13 +46,17 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The outsourcing barcode rows as QRcodeController's create2 and createBySelf2 save and print them: each
  * inner box and each outer box gets a RID from the supplier's serial, which starts again at 1 on a new day, and
- * its net weight from the material's weight (the outer box what its inner boxes weigh), which the box list shows.
+ * its net weight from the material's weight (the outer box what its inner boxes weigh), which the box list shows; a
+ * second save of the supplier's boxes while the first is not committed yet is refused.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -65,6 +75,8 @@ class QrcodePrintServiceImplTest {
     private JdbcTemplate jdbcTemplate;
     @Resource
     private MockMvc mvc;
+    @Resource
+    private PlatformTransactionManager transactionManager;
 
     private final String orderNo = "W10QR" + UUID.randomUUID().toString().substring(0, 8);
     private final List<String> printIds = new ArrayList<>();
@@ -142,5 +154,47 @@ class QrcodePrintServiceImplTest {
         mvc.perform(post("/QRcode/service/findPackageDetailedByPage?type=1").session(LoginSessions.admin(mvc)).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"queryParams\":[{\"property\":\"qrid\",\"condition\":\"eq\",\"value\":\"" + item.getId() + "\"}]}"))
                 .andExpect(jsonPath("$.data.queryResult[*].netWeight").value(containsInAnyOrder(0.04, 0.01)));
+    }
+
+    private List<QrcodePrint> print() {
+        QrcodePrint item = new QrcodePrint();
+        item.setId(UUID.randomUUID().toString().replace("-", ""));
+        item.setCompanySapCode(SAP);
+        item.setMaterial("M-W10");
+        item.setDeliveryQuantity(new BigDecimal("20"));
+        item.setInnerPackageQuantity("10");
+        printIds.add(item.getId());
+        return new ArrayList<>(Collections.singletonList(item));
+    }
+
+    @Test
+    void aSecondSaveOfTheSupplierIsRefusedUntilTheFirstIsCommitted() throws Exception {
+        jdbcTemplate.update("insert into T_RID_CODE (ID, COMPANY_SRM_CODE, SUFFIXINDEX, UPDATE_TIME) values (?, ?, 7, ?)",
+                UUID.randomUUID().toString(), SRM, new Date());
+        List<QrcodePrint> first = print();
+        List<QrcodePrint> second = print();
+        Authentication admin = SecurityContextHolder.getContext().getAuthentication();
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        Future<?> secondSave = new TransactionTemplate(transactionManager).execute(status -> {
+            qrcodePrintService.addItemAll(first);
+            Future<?> save = other.submit(() -> {
+                SecurityContextHolder.getContext().setAuthentication(admin);
+                qrcodePrintService.addItemAll(second);
+                return null;
+            });
+            try {
+                save.get(3, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                // refused, or waiting for the first save's commit
+            }
+            return save;
+        });
+        ExecutionException refused = assertThrows(ExecutionException.class, secondSave::get);
+        other.shutdown();
+        assertEquals("RID流水号正在生成，请稍后再试", refused.getCause().getMessage());
+        List<String> rids = jdbcTemplate.queryForList("select RID from t_adayo_delivery_packing where QRID in (?, ?) order by RID",
+                String.class, first.get(0).getId(), second.get(0).getId());
+        String day = DateFormatUtils.format(new Date(), "yyMMdd");
+        assertEquals(Arrays.asList("A" + SAP + day + "00007", "A" + SAP + day + "00008"), rids);
     }
 }

@@ -24,6 +24,7 @@ import com.selbelor.base.material.entity.MaterialExample;
 import com.selbelor.base.material.entity.QGPItem;
 import com.selbelor.base.material.entity.SupplierMaterial;
 import com.selbelor.base.material.entity.SupplierMaterialExample;
+import com.selbelor.base.utils.LockUtils;
 import com.selbelor.base.utils.excel.ExcelUtils;
 import com.selbelor.base.utils.excel.ObjToStrConverter;
 import com.selbelor.base.utils.excel.TitleAndModelKey;
@@ -284,7 +285,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
             // The lock and all thread-locals are cleared here, because pooled request threads
             // would otherwise carry state into the next import. maxSerialNumberThreadLocal is
             // overwritten at the start of each import.
-            JedisUtils.tryReleaseDistributedLock(jedis, company.getCompanyCode());
+            LockUtils.afterCompletion(() -> JedisUtils.tryReleaseDistributedLock(jedis, company.getCompanyCode()));
             supMaterialThreadLocal.remove();
             baseMaterialThreadLocal.remove();
             sapThreadLocal.remove();
@@ -414,7 +415,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
                 TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 throw new CommonException("导入异常：" + e.getMessage());
             } finally {
-                JedisUtils.tryReleaseDistributedLock(jedis, companySapRelation.getCompanyCode());
+                LockUtils.afterCompletion(() -> JedisUtils.tryReleaseDistributedLock(jedis, companySapRelation.getCompanyCode()));
                 supMaterialThreadLocal.remove();
                 baseMaterialThreadLocal.remove();
                 sapThreadLocal.remove();
